@@ -1,0 +1,1130 @@
+package app.di
+
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.content.ContentResolver
+import android.content.Context
+import android.content.pm.PackageManager
+import api.ApplicationsApi
+import api.CalendarApi
+import api.ConfigurationApi
+import api.MessengerApi
+import api.ViewApi
+import app.permissions.PermissionsHolder
+import calendar.CalendarUseCase
+import cleardata.ClearDataAllowedPresenter
+import cleardata.ClearDataDisallowedPresenter
+import client.ClientConfig
+import connection.ConnectionState
+import data.DataModule
+import geofence.HandleNotification
+import geofence.HandleTransition
+import injection.Injector
+import json.JsonMapper
+import keystore.CipherFactory
+import keystore.EncryptionKeyManager
+import keystore.KeyConfig
+import keystore.KeyCreator
+import keystore.KeyOptions
+import keystore.KeySettings
+import keystore.StoredKeyReader
+import landing.LandingPresenter
+import listener.ListenerModule
+import listeners.ConfigurationAddListener
+import listeners.ConfigurationDelListener
+import listeners.LeftZoneListener
+import listeners.MdmInstalledListener
+import listeners.MdmUninstalledListener
+import listeners.ReachZoneListener
+import messaging.MessageProcessor
+import module.FeatureModule
+import noconfiguration.NoConfigurationPresenter
+import nomdm.NoMdmPresenter
+import notification.ChannelSource
+import notification.NotificationPresenter
+import outerzone.OuterZonePresenter
+import permission.PermissionManager
+import permissionsview.PermissionsPresenter
+import platform.SystemInfo
+import provision.InstanceProvider
+import realm.RealmApi
+import realm.ZoneRepoAccess
+import app.realm.RealmActionStore
+import receiver.TransitionHandler
+import repository.GeofenceRepository
+import repository.StateRepository
+import routing.HandlerRouter
+import scope.CachingProvider
+import scope.DelegatingProvider
+import scope.ProviderMap
+import sender.ActionResultSender
+import sender.TransitionSender
+import serialization.MessageSerializer
+import service.ActionsRunner
+import splash.SplashPresenter
+import store.ActionStore
+import system.AppEventBus
+import system.ContentConfigurationApi
+import system.DeviceInfo
+import tracking.ActionTracker
+import transport.Transport
+import undefinedzone.UndefinedZonePresenter
+import usecase.ApplyPendingConfiguration
+import app.sync.CurrentZoneStateRepo
+import usecase.HandleNewGeofence
+import usecase.LoadConfiguration
+import usecase.ManageApplications
+import usecase.ProcessConfiguration
+import usecase.RandomGenerator
+import usecase.ShowView
+import usecase.ZoneDetails
+import viewlisteners.ClearDataListeners
+import viewlisteners.InnerZoneListeners
+import viewlisteners.NoConfigurationListeners
+import viewlisteners.NoMdmListeners
+import viewlisteners.OuterZoneListeners
+import viewlisteners.UndefinedZoneListeners
+import zone.ZoneState
+import pl.solberia.geofencing.receiver.TransitionsReceiver
+import pl.solberia.geofencing.service.ActionsJobService
+import pl.solberia.geofencing.view.inzone.InnerZoneFragment
+import pl.solberia.geofencing.view.landing.LandingFragment
+import pl.solberia.geofencing.view.managespace.ClearDataAllowedFragment
+import pl.solberia.geofencing.view.managespace.ClearDataDisallowedFragment
+import pl.solberia.geofencing.view.noconfiguration.NoConfigurationFragment
+import pl.solberia.geofencing.view.nomdm.NoMdmFragment
+import pl.solberia.geofencing.view.outerzone.OuterZoneFragment
+import pl.solberia.geofencing.view.permissions.PermissionsFragment
+import pl.solberia.geofencing.view.splash.SplashActivity
+import pl.solberia.geofencing.view.undefinedzone.UndefinedZoneFragment
+import java.security.KeyStore
+import java.util.Collections
+
+/**
+ * Wires the app's object graph by hand from the modules passed in. realmModule, keystoreModule,
+ * handlersModule, resultHandlersModule, processorModule, viewModule and routerModule are plain
+ * constructor parameters, not properties. They can only be used inside init, so any provider that
+ * needs them must be built there.
+ */
+class AppComponent(
+    val appModule: AppModule,
+    realmModule: FeatureModule,
+    keystoreModule: FeatureModule,
+    val messengerModule: FeatureModule,
+    val permissionsModule: FeatureModule,
+    val dataModule: DataModule,
+    val activityModule: androidx.activity.n,
+    val lifecycleModule: ListenerModule,
+    val apiModule: FeatureModule,
+    val contextModule: FeatureModule,
+    val notificationModule: FeatureModule,
+    handlersModule: FeatureModule,
+    resultHandlersModule: FeatureModule,
+    processorModule: FeatureModule,
+    viewModule: androidx.activity.n,
+    routerModule: ListenerModule
+) {
+
+    /**
+     * The factory providers take this before any other field is assigned, so none of them may read
+     * the component's lateinit fields while being constructed.
+     */
+    lateinit var zoneListenersFactory: ZoneListenersFactoryProvider
+
+    lateinit var transitionsReceiverFactory: TransitionsReceiverFactoryProvider
+
+    lateinit var actionsJobServiceFactory: ActionsJobServiceFactoryProvider
+
+    lateinit var clearDataAllowedFactory: ClearDataAllowedFactoryProvider
+
+    lateinit var clearDataDisallowedFactory: ClearDataDisallowedFactoryProvider
+
+    lateinit var innerZoneFactory: InnerZoneFactoryProvider
+
+    lateinit var undefinedZoneFactory: UndefinedZoneFactoryProvider
+
+    lateinit var outerZoneFactory: OuterZoneFactoryProvider
+
+    lateinit var splashFactory: SplashFactoryProvider
+
+    lateinit var noMdmFactory: NoMdmFactoryProvider
+
+    lateinit var noConfigurationFactory: NoConfigurationFactoryProvider
+
+    lateinit var landingFactory: LandingFactoryProvider
+
+    lateinit var permissionsFactory: InstanceProvider<PermissionsHolder>
+
+    lateinit var contextProvider: InstanceProvider<Context>
+
+    lateinit var ctxHolder: RealmConfigFactory
+
+    lateinit var realmApiProvider: InstanceProvider<KeyConfig>
+
+    lateinit var keystoreProvider: InstanceProvider<KeyOptions>
+
+    lateinit var keystoreApiProvider: InstanceProvider<KeySettings>
+
+    lateinit var keystoreStoreProvider: InstanceProvider<KeyCreator>
+
+    lateinit var keyStoreProvider: InstanceProvider<KeyStore>
+
+    lateinit var keystoreLoaderProvider: InstanceProvider<CipherFactory>
+
+    lateinit var keyStoreHolderProvider: InstanceProvider<StoredKeyReader>
+
+    lateinit var keystoreCipherProvider: InstanceProvider<EncryptionKeyManager>
+
+    lateinit var keystoreFactory: ApplicationsApiFactory
+
+    lateinit var keystoreHelper: RealmConfigurationFactory
+
+    lateinit var realmProvider: InstanceProvider<RealmApi>
+
+    lateinit var gsonProvider: InstanceProvider<JsonMapper>
+
+    lateinit var syncProvider: InstanceProvider<RandomGenerator>
+
+    lateinit var keystoreHelper2: RealmConfigurationFactory
+
+    lateinit var configurationRepoProvider: InstanceProvider<GeofenceRepository>
+
+    lateinit var notificationRepo: KeyConfigFactory
+
+    lateinit var permissionResourcesProvider: InstanceProvider<SystemInfo>
+
+    lateinit var permissionManagerProvider: InstanceProvider<PermissionManager>
+
+    lateinit var stateRepoProvider: InstanceProvider<StateRepository>
+
+    lateinit var resourcesHolder: MessengerApiFactory
+
+    lateinit var configurationApplier: RandomGeneratorFactory
+
+    lateinit var stringResourcesHelper: ConfigurationApiFactory
+
+    lateinit var stringResourcesFactory: ApplicationsApiFactory
+
+    lateinit var gpsEventBusProvider: InstanceProvider<ZoneDetails>
+
+    lateinit var messengerRepoHelper: RealmApiFactory
+
+    lateinit var repoHelper: NotificationSettingsFactory
+
+    lateinit var eventHelper: GeofenceRepositoryFactory
+
+    lateinit var cmdFactory: NotificationManagerFactory
+
+    lateinit var notificationHelper: NotificationPresenterFactory
+
+    lateinit var delegateHolder: ResourcesFactory
+
+    lateinit var chainFactory: ConfigurationNotificationFactory
+
+    lateinit var transitionFactory: ProcessConfigurationFactory
+
+    lateinit var geofenceFactory: AddProfileHandlerFactory
+
+    lateinit var messengerFactory: PermissionManagerFactory
+
+    lateinit var zoneChainFactory: ActionNotificationFactory
+
+    lateinit var jobSchedulerProvider: InstanceProvider<JobScheduler>
+
+    lateinit var cmdFactory2: NotificationManagerFactory
+
+    lateinit var actionsHelper: ActionSchedulerFactory
+
+    lateinit var defaultProvider: ActionStoreFactory
+
+    lateinit var currentZoneProvider: InstanceProvider<CurrentZoneStateRepo>
+
+    lateinit var undefinedZoneFactoryHelper: RemoveProfileHandlerFactory
+
+    lateinit var systemServiceFactory: JobSchedulerFactory
+
+    lateinit var zoneDefaultFactory: RealmConfigurationFactory
+
+    lateinit var zoneFactory: ApplicationsApiFactory
+
+    lateinit var zoneHelper: NotificationSettingsFactory
+
+    lateinit var mapperFactory: NotificationManagerFactory
+
+    lateinit var mapperMap: ProviderMap<*, *>
+
+    lateinit var defaultProvider2: ActionStoreFactory
+
+    lateinit var messengerFactory2: PermissionManagerFactory
+
+    lateinit var landingHelper: RealmConfigFactory
+
+    lateinit var systemServiceFactory2: JobSchedulerFactory
+
+    lateinit var zoneFactory2: ApplicationsApiFactory
+
+    lateinit var helper2: NotificationSettingsFactory
+
+    lateinit var mapperMap2: ProviderMap<*, *>
+
+    lateinit var gpsFactory: ContextFactory
+
+    lateinit var gpsProvider: InstanceProvider<HandlerRouter>
+
+    lateinit var calendarProvider: InstanceProvider<CalendarApi>
+
+    lateinit var handlerFactory: HandlerRegistryFactory
+
+    lateinit var queueProvider: InstanceProvider<MessageProcessor>
+
+    lateinit var geofenceActionProvider: InstanceProvider<ConnectionState>
+
+    lateinit var realmActionProvider: InstanceProvider<ActionTracker>
+
+    lateinit var eventHelper2: MessageReceiverFactory
+
+    lateinit var systemServiceFactory3: JobSchedulerFactory
+
+    lateinit var zoneFactory3: ApplicationsApiFactory
+
+    lateinit var routerHelper: NotificationSettingsFactory
+
+    lateinit var stringHelper2: ConfigurationApiFactory
+
+    lateinit var actionsApiProvider: InstanceProvider<ClientConfig>
+
+    lateinit var actionsRepoProvider: InstanceProvider<Transport>
+
+    lateinit var resourcesHelper2: MessengerApiFactory
+
+    lateinit var geofenceHelper: KeyCreatorFactory
+
+    lateinit var geofenceEventProvider: InstanceProvider<AppEventBus>
+
+    lateinit var eventHolder: CurrentZoneStateFactory
+
+    lateinit var landingHelper2: RealmConfigFactory
+
+    lateinit var repoHelper2: KeyConfigFactory
+
+    lateinit var gpsRepoFactory: ZoneDetailsFactory
+
+    lateinit var repoFactory: PermissionManagerFactory
+
+    lateinit var applierFactory: RandomGeneratorFactory
+
+    lateinit var packageManagerProvider: InstanceProvider<PackageManager>
+
+    lateinit var applicationsApiProvider: InstanceProvider<ApplicationsApi>
+
+    lateinit var viewApiProvider: InstanceProvider<ViewApi>
+
+    /**
+     * Order matters throughout this block. Each provider is built only after every provider it
+     * takes, and reading a lateinit field before its assignment below throws
+     * UninitializedPropertyAccessException. For example, realmProvider needs keystoreHelper, which
+     * needs keystoreFactory, which needs keystoreCipherProvider. So the whole keystore chain must
+     * come first.
+     */
+    init {
+        zoneListenersFactory = ZoneListenersFactoryProvider(this)
+        transitionsReceiverFactory = TransitionsReceiverFactoryProvider(this)
+        actionsJobServiceFactory = ActionsJobServiceFactoryProvider(this)
+        clearDataAllowedFactory = ClearDataAllowedFactoryProvider(this)
+        clearDataDisallowedFactory = ClearDataDisallowedFactoryProvider(this)
+        innerZoneFactory = InnerZoneFactoryProvider(this)
+        undefinedZoneFactory = UndefinedZoneFactoryProvider(this)
+        outerZoneFactory = OuterZoneFactoryProvider(this)
+        splashFactory = SplashFactoryProvider(this)
+        noMdmFactory = NoMdmFactoryProvider(this)
+        noConfigurationFactory = NoConfigurationFactoryProvider(this)
+        landingFactory = LandingFactoryProvider(this)
+        // Built from messengerModule. Only eventHelper2 below takes it.
+        permissionsFactory = CachingProvider.cached(ZoneDetailsFactory(messengerModule, 2))
+        contextProvider = CachingProvider.cached(ContextFactory(appModule, 0))
+        ctxHolder = RealmConfigFactory(realmModule, 0)
+        // Keystore chain: KeySettings needs KeyConfig and KeyOptions, KeyCreator needs
+        // KeySettings, and EncryptionKeyManager needs the context, KeyCreator and StoredKeyReader.
+        // Each line only uses providers assigned above it.
+        realmApiProvider = CachingProvider.cached(KeyConfigFactory(keystoreModule, 2))
+        keystoreProvider = CachingProvider.cached(RealmConfigFactory(keystoreModule, 2))
+        keystoreApiProvider = CachingProvider.cached(KeySettingsFactory(keystoreModule, realmApiProvider, keystoreProvider))
+        keystoreStoreProvider = CachingProvider.cached(KeyCreatorFactory(keystoreModule, keystoreApiProvider))
+        keyStoreProvider = CachingProvider.cached(KeyStoreFactory(keystoreModule, 2))
+        keystoreLoaderProvider = CachingProvider.cached(JobSchedulerFactory(keystoreModule, keystoreApiProvider, 4))
+        // StoredKeyReader takes the KeyStore and CipherFactory providers, so both are assigned on
+        // the two lines above.
+        keyStoreHolderProvider = CachingProvider.cached(NotificationPresenterFactory(keystoreModule, keyStoreProvider, keystoreLoaderProvider, 1))
+        keystoreCipherProvider = CachingProvider.cached(KeyManagerFactory(keystoreModule, contextProvider, keystoreStoreProvider, keyStoreHolderProvider, 1))
+        // Realm configuration depends on the encryption key manager. Getting realmProvider
+        // therefore also builds the keystore providers it reaches.
+        keystoreFactory = ApplicationsApiFactory(realmModule, keystoreCipherProvider, 2)
+        keystoreHelper = RealmConfigurationFactory(realmModule, ctxHolder, keystoreFactory, 2)
+        realmProvider = CachingProvider.cached(RealmApiFactory(realmModule, contextProvider, keystoreHelper, 0))
+        gsonProvider = CachingProvider.cached(KeyStoreFactory(appModule, 1))
+        syncProvider = CachingProvider.cached(RandomGeneratorFactory(appModule, 2))
+        // keystoreHelper2 is shared by configurationRepoProvider and resourcesHelper2, and both
+        // take the same gsonProvider and syncProvider.
+        keystoreHelper2 = RealmConfigurationFactory(dataModule, gsonProvider, syncProvider, 1)
+        configurationRepoProvider = CachingProvider.cached(GeofenceRepositoryFactory(dataModule, realmProvider, keystoreHelper2, 0))
+        notificationRepo = KeyConfigFactory(dataModule, 0)
+        permissionResourcesProvider = CachingProvider.cached(EventBusFactory(appModule, 0))
+        permissionManagerProvider = CachingProvider.cached(PermissionManagerFactory(appModule, contextProvider, 0))
+        stateRepoProvider = CachingProvider.cached(KeyStoreFactory(appModule, 0))
+        // Six inputs. notificationRepo, permissionResourcesProvider, permissionManagerProvider and
+        // stateRepoProvider must all be assigned before this line.
+        resourcesHolder = MessengerApiFactory(dataModule, notificationRepo, permissionResourcesProvider, contextProvider, permissionManagerProvider, stateRepoProvider, 0)
+        configurationApplier = RandomGeneratorFactory(appModule, 1)
+        stringResourcesHelper = ConfigurationApiFactory(contextModule, contextProvider, configurationApplier, 0)
+        stringResourcesFactory = ApplicationsApiFactory(apiModule, stringResourcesHelper, 6)
+        gpsEventBusProvider = CachingProvider.cached(ZoneDetailsFactory(appModule, 0))
+        messengerRepoHelper = RealmApiFactory(dataModule, configurationRepoProvider, resourcesHolder, 1)
+        repoHelper = NotificationSettingsFactory(notificationModule, contextProvider, 3)
+        eventHelper = GeofenceRepositoryFactory(notificationModule, contextProvider, repoHelper, 1)
+        cmdFactory = NotificationManagerFactory(notificationModule, eventHelper, 3)
+        notificationHelper = NotificationPresenterFactory(notificationModule, contextProvider, cmdFactory, 0)
+        delegateHolder = ResourcesFactory(appModule, 1)
+        // chainFactory is passed to both transitionFactory and undefinedZoneFactoryHelper, so both
+        // handlers use one notification chain.
+        chainFactory = ConfigurationNotificationFactory(notificationModule, contextProvider, notificationHelper, repoHelper, delegateHolder, stringResourcesHelper)
+        // transitionFactory is used again by repoFactory near the end of init.
+        transitionFactory = ProcessConfigurationFactory(dataModule, stringResourcesHelper, gpsEventBusProvider, stateRepoProvider, configurationRepoProvider, messengerRepoHelper, chainFactory)
+        geofenceFactory = AddProfileHandlerFactory(dataModule, configurationRepoProvider, resourcesHolder, stringResourcesFactory, transitionFactory)
+        messengerFactory = PermissionManagerFactory(handlersModule, geofenceFactory, 1)
+        zoneChainFactory = ActionNotificationFactory(notificationModule, delegateHolder, notificationHelper, repoHelper)
+        jobSchedulerProvider = CachingProvider.cached(JobSchedulerFactory(appModule, contextProvider, 0))
+        cmdFactory2 = NotificationManagerFactory(dataModule, contextProvider, 2)
+        actionsHelper = ActionSchedulerFactory(dataModule, jobSchedulerProvider, cmdFactory2, configurationRepoProvider)
+        defaultProvider = ActionStoreFactory(dataModule, realmProvider, gsonProvider, 1)
+        currentZoneProvider = CachingProvider.cached(CurrentZoneStateFactory(dataModule, 0))
+        // Builds the del handler from nine providers, including the shared repository, the action
+        // scheduler and the current zone state.
+        undefinedZoneFactoryHelper = RemoveProfileHandlerFactory(dataModule, configurationRepoProvider, resourcesHolder, zoneChainFactory, actionsHelper, defaultProvider, currentZoneProvider, stateRepoProvider, chainFactory)
+        systemServiceFactory = JobSchedulerFactory(handlersModule, undefinedZoneFactoryHelper, 1)
+        zoneDefaultFactory = RealmConfigurationFactory(dataModule, geofenceFactory, undefinedZoneFactoryHelper, 0)
+        zoneFactory = ApplicationsApiFactory(handlersModule, zoneDefaultFactory, 1)
+        zoneHelper = NotificationSettingsFactory(dataModule, defaultProvider, 0)
+        mapperFactory = NotificationManagerFactory(handlersModule, zoneHelper, 0)
+        // Providers keyed by profile command name
+        val map = DataModule.newLinkedMap(4)
+        // The command name map1 also uses for the add handler.
+        map.put("profile.geofencing.add", messengerFactory)
+        // The command name map1 also uses for the del handler.
+        map.put("profile.geofencing.del", systemServiceFactory)
+        // The edit handler goes through zoneFactory, which is built from zoneDefaultFactory.
+        // zoneDefaultFactory takes both the add (geofenceFactory) and del
+        // (undefinedZoneFactoryHelper) handlers.
+        map.put("profile.geofencing.edit", zoneFactory)
+        // The command name map1 also uses for the sync.actions handler.
+        map.put("profile.geofencing.sync.actions", mapperFactory)
+        // The map is filled before ProviderMap is built, and both are finished before
+        // handlerFactory reads it.
+        mapperMap = ProviderMap(map, null)
+        defaultProvider2 = ActionStoreFactory(dataModule, gsonProvider, syncProvider, 0)
+        messengerFactory2 = PermissionManagerFactory(resultHandlersModule, defaultProvider2, 2)
+        landingHelper = RealmConfigFactory(resultHandlersModule, 1)
+        systemServiceFactory2 = JobSchedulerFactory(resultHandlersModule, landingHelper, 3)
+        zoneFactory2 = ApplicationsApiFactory(resultHandlersModule, defaultProvider2, 4)
+        helper2 = NotificationSettingsFactory(resultHandlersModule, landingHelper, 2)
+        // Same four keys as map. Here the add and edit entries both come from defaultProvider2,
+        // and the del and sync.actions entries both come from landingHelper.
+        val map1 = DataModule.newLinkedMap(4)
+        map1.put("profile.geofencing.add", messengerFactory2)
+        map1.put("profile.geofencing.del", systemServiceFactory2)
+        map1.put("profile.geofencing.edit", zoneFactory2)
+        map1.put("profile.geofencing.sync.actions", helper2)
+        mapperMap2 = ProviderMap(map1, null)
+        gpsFactory = ContextFactory(appModule, 1)
+        gpsProvider = CachingProvider.cached(PackageManagerFactory(appModule, gpsFactory, 0))
+        calendarProvider = CachingProvider.cached(ResourcesFactory(appModule, 0))
+        // The only consumer of both command maps shown here. It also takes gpsProvider and
+        // calendarProvider, so those two are assigned just above.
+        handlerFactory = HandlerRegistryFactory(appModule, mapperMap, mapperMap2, gpsProvider, calendarProvider)
+        queueProvider = CachingProvider.cached(ConfigurationApiFactory(processorModule, handlerFactory, gpsProvider, 2))
+        geofenceActionProvider = CachingProvider.cached(KeyConfigFactory(messengerModule, 1))
+        realmActionProvider = CachingProvider.cached(RandomGeneratorFactory(appModule, 0))
+        // Takes permissionsFactory, queueProvider, geofenceActionProvider and realmActionProvider.
+        // All four are cached providers, and the last two also feed resourcesHelper2 and
+        // messengerApi().
+        eventHelper2 = MessageReceiverFactory(permissionsFactory, queueProvider, geofenceActionProvider, realmActionProvider)
+        systemServiceFactory3 = JobSchedulerFactory(viewModule, contextProvider, 2)
+        zoneFactory3 = ApplicationsApiFactory(viewModule, systemServiceFactory3, 3)
+        routerHelper = NotificationSettingsFactory(routerModule, zoneFactory3, 1)
+        stringHelper2 = ConfigurationApiFactory(messengerModule, contextProvider, routerHelper, 1)
+        actionsApiProvider = CachingProvider.cached(ApplicationsApiFactory(messengerModule, contextProvider, 5))
+        // The Transport takes routerHelper, which is built from viewModule and routerModule
+        // through the three lines above.
+        actionsRepoProvider = CachingProvider.cached(TransportFactory(messengerModule, stringHelper2, actionsApiProvider, routerHelper, 1))
+        resourcesHelper2 = MessengerApiFactory(messengerModule, actionsRepoProvider, syncProvider, keystoreHelper2, geofenceActionProvider, realmActionProvider, 1)
+        geofenceHelper = KeyCreatorFactory(queueProvider, resourcesHelper2)
+        geofenceEventProvider = CachingProvider.cached(EventBusFactory(appModule, 1))
+        eventHolder = CurrentZoneStateFactory(geofenceEventProvider, 1)
+        landingHelper2 = RealmConfigFactory(eventHolder, 3)
+        repoHelper2 = KeyConfigFactory(geofenceEventProvider, 3)
+        gpsRepoFactory = ZoneDetailsFactory(repoHelper2, 3)
+        repoFactory = PermissionManagerFactory(transitionFactory, stringResourcesFactory)
+        applierFactory = RandomGeneratorFactory(repoFactory, 3)
+        packageManagerProvider = CachingProvider.cached(PackageManagerFactory(appModule, contextProvider, 1))
+        applicationsApiProvider = CachingProvider.cached(ApplicationsApiFactory(appModule, packageManagerProvider, 0))
+        viewApiProvider = CachingProvider.cached(EventBusFactory(appModule, 2))
+    }
+
+    /**
+     * A new RealmActionStore on every call. Only the realm and JSON mapper come from the cached
+     * providers.
+     */
+    fun actionStore(): ActionStore {
+        val realmApi = realmProvider.get()
+        val gson = gsonProvider.get()
+        return RealmActionStore(realmApi, gson)
+    }
+
+    /**
+     * Builds the configuration store API by hand with a new DeviceInfo per call. In init,
+     * resourcesHolder passes notificationRepo in that position instead.
+     */
+    fun applyPendingConfiguration(): ApplyPendingConfiguration {
+        val repo = configurationRepoProvider.get()
+        val api = MessengerApiFactory.provideConfigurationStoreApi(
+            dataModule, DeviceInfo(), permissionResourcesProvider.get(), contextProvider.get(),
+            permissionManagerProvider.get(), stateRepoProvider.get()
+        )
+        return ApplyPendingConfiguration(repo, api)
+    }
+
+    fun configurationAddListener(): ConfigurationAddListener {
+        return ConfigurationAddListener(configurationRepoProvider.get())
+    }
+
+    fun configurationDelListener(): ConfigurationDelListener {
+        return ConfigurationDelListener(configurationRepoProvider.get())
+    }
+
+    fun leftZoneListener(): LeftZoneListener {
+        return LeftZoneListener(configurationRepoProvider.get())
+    }
+
+    fun configurationApi(): ConfigurationApi {
+        val context = contextProvider.get()
+        // The ContentResolver is taken from appModule.context directly, not from contextProvider.
+        val contentResolver: ContentResolver = appModule.context.contentResolver
+        return ContentConfigurationApi(context, contentResolver)
+    }
+
+    fun mdmUninstalledListener(): MdmUninstalledListener {
+        return MdmUninstalledListener(geofenceEventProvider.get())
+    }
+
+    /**
+     * syncProvider.get() feeds both the API and the MessageSerializer. Because syncProvider is the
+     * cached provider, both calls go through the same wrapper.
+     */
+    fun messengerApi(): MessengerApi {
+        val transport = actionsRepoProvider.get()
+        val randomGenerator = syncProvider.get()
+        val gson = gsonProvider.get()
+        val serializerRandomGenerator = syncProvider.get()
+        return MessengerApiFactory.provideMessengerApi(
+            messengerModule, transport, randomGenerator, MessageSerializer(gson, serializerRandomGenerator),
+            geofenceActionProvider.get(), realmActionProvider.get()
+        )
+    }
+
+    fun notificationPresenter(): NotificationPresenter {
+        val context = contextProvider.get()
+        // eventHelper is wrapped with CachingProvider.lazy instead of calling get(), so no channel
+        // is asked for at this point.
+        val channel = CachingProvider.lazy(eventHelper)
+        return NotificationPresenterFactory.provideNotificationPresenter(notificationModule, context, ChannelSource(channel))
+    }
+
+    fun reachZoneListener(): ReachZoneListener {
+        return ReachZoneListener(configurationRepoProvider.get())
+    }
+
+    /**
+     * Static helpers taking the component explicitly. Each call builds new use cases from the
+     * component's providers.
+     */
+    companion object {
+
+        @JvmStatic
+        fun loadConfiguration(component: AppComponent): LoadConfiguration {
+            val api = component.configurationApi()
+            return LoadConfiguration(api)
+        }
+
+        @JvmStatic
+        fun processConfiguration(component: AppComponent): ProcessConfiguration {
+            // configurationApi() is called twice here and notificationPresenter() once, so this
+            // ProcessConfiguration holds two separate ContentConfigurationApi objects.
+            return ProcessConfigurationFactory.provideProcessConfiguration(
+                component.dataModule, component.configurationApi(), component.gpsEventBusProvider.get(),
+                component.stateRepoProvider.get(), component.configurationRepoProvider.get(),
+                component.applyPendingConfiguration(),
+                ConfigurationNotificationFactory.provideConfigurationNotification(
+                    component.notificationModule, component.contextProvider.get(), component.notificationPresenter(),
+                    NotificationSettingsFactory.provideNotificationSettings(component.notificationModule, component.contextProvider.get()),
+                    ResourcesFactory.provideResources(component.appModule), component.configurationApi()
+                )
+            )
+        }
+
+        @JvmStatic
+        fun calendarUseCase(component: AppComponent): CalendarUseCase {
+            val calendarApi = component.calendarProvider.get()
+            return CalendarUseCase(calendarApi)
+        }
+    }
+
+    inner class TransitionsReceiverInjector : Injector {
+        override fun inject(instance: Any) {
+            // Throws ClassCastException if handed anything but a TransitionsReceiver.
+            val receiver = instance as TransitionsReceiver
+            val component = this@AppComponent
+            val repo = component.configurationRepoProvider.get()
+            // messengerApi() is called here and again for ActionResultSender, so the two senders
+            // get separate MessengerApi objects built from the same providers.
+            val transitionSender = TransitionSender(component.messengerApi())
+            val actionStore = component.actionStore()
+            val actionNotification = ActionNotificationFactory.provideActionNotification(
+                component.notificationModule, ResourcesFactory.provideResources(component.appModule),
+                component.notificationPresenter(),
+                NotificationSettingsFactory.provideNotificationSettings(component.notificationModule, component.contextProvider.get())
+            )
+            val handleNotification = HandleNotification(actionNotification)
+            val sender = ActionResultSender(component.messengerApi())
+            val scheduler = component.jobSchedulerProvider.get()
+            val context = component.contextProvider.get()
+            // The ComponentName targets ActionsJobService, so jobs from this scheduler are
+            // delivered to that service. ActionsJobServiceInjector fills in that service's
+            // actionsRunner and actionTracker.
+            val actionScheduler = ActionSchedulerFactory.provideActionScheduler(
+                component.dataModule, scheduler, ComponentName(context, ActionsJobService::class.java),
+                component.configurationRepoProvider.get()
+            )
+            val handleNewGeofence = HandleNewGeofence(actionStore, handleNotification, sender, actionScheduler)
+            val calendarApi = component.calendarProvider.get()
+            val currentZoneStateRepo = component.currentZoneProvider.get()
+            val handleTransition = HandleTransition(repo, transitionSender, handleNewGeofence, calendarApi, currentZoneStateRepo)
+            // Both receiver fields are set here. The receiver reads them only after inject has
+            // run.
+            receiver.transitionHandler = TransitionHandler(handleTransition, DataModule())
+            receiver.repoAccess = ZoneRepoAccess(component.configurationRepoProvider.get())
+        }
+    }
+
+    inner class TransitionsReceiverInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            // The cast only checks the type. Any other instance throws ClassCastException here,
+            // before an injector is returned. The injector does not keep the instance; inject
+            // receives it again.
+            instance as TransitionsReceiver
+            return TransitionsReceiverInjector()
+        }
+    }
+
+    inner class ActionsJobServiceInjector : Injector {
+        override fun inject(instance: Any) {
+            val service = instance as ActionsJobService
+            val actionStore = actionStore()
+            val sender = ActionResultSender(messengerApi())
+            // actionStore() and messengerApi() build new objects per call. This runner shares only
+            // what their cached providers return.
+            service.actionsRunner = ActionsRunner(actionStore, sender)
+            // The same ActionTracker that messengerApi() passes on through realmActionProvider.
+            service.actionTracker = realmActionProvider.get()
+        }
+    }
+
+    inner class ActionsJobServiceInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            // The cast only checks the type. A wrong instance throws ClassCastException.
+            instance as ActionsJobService
+            return ActionsJobServiceInjector()
+        }
+    }
+
+    inner class ClearDataDisallowedFragmentInjector : Injector {
+        override fun inject(instance: Any) {
+            val fragment = instance as ClearDataDisallowedFragment
+            val configurationDelListener = configurationDelListener()
+            val mdmUninstalledListener = mdmUninstalledListener()
+            val listeners = ClearDataListeners(configurationDelListener, mdmUninstalledListener)
+            fragment.presenter = ClearDataDisallowedPresenter(listeners)
+        }
+    }
+
+    inner class ClearDataDisallowedFragmentInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            instance as ClearDataDisallowedFragment
+            return ClearDataDisallowedFragmentInjector()
+        }
+    }
+
+    inner class ClearDataAllowedFragmentInjector : Injector {
+        override fun inject(instance: Any) {
+            val fragment = instance as ClearDataAllowedFragment
+            val configurationAddListener = configurationAddListener()
+            val repo = configurationRepoProvider.get()
+            val applicationsApi = applicationsApiProvider.get()
+            val manageApplications = ManageApplications(applicationsApi)
+            fragment.presenter = ClearDataAllowedPresenter(configurationAddListener, repo, manageApplications)
+        }
+    }
+
+    inner class ClearDataAllowedFragmentInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            instance as ClearDataAllowedFragment
+            return ClearDataAllowedFragmentInjector()
+        }
+    }
+
+    /**
+     * Holds the per-fragment route providers for the five ZoneState values. All fields are
+     * assigned in init before inject can be called.
+     */
+    inner class UndefinedZoneFragmentInjector(val module: FeatureModule) : Injector {
+        lateinit var zoneDetailsFactory: ZoneDetailsFactory
+        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
+        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var inZoneProvider: MessageReceiverFactory
+        lateinit var outerZoneProvider: TransportFactory
+        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var noConfigurationProvider: NotificationManagerFactory
+
+        init {
+            val zoneDetails = ZoneDetailsFactory.create(module)
+            zoneDetailsFactory = zoneDetails
+            // undefinedZoneProvider and routes start with no delegate. The three providers built
+            // next capture routes while it is still empty, and the delegates are only set once the
+            // map holding those providers exists.
+            undefinedZoneProvider = DelegatingProvider()
+            val routes = DelegatingProvider<Any>()
+            zoneProviderMap = routes
+            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
+            // Routes depend on the map provider, so it is wired in afterwards
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            // Set last because the undefined route's factory takes zoneProviderMap, which must
+            // already delegate to the full map. undefinedZoneProvider is itself one of that map's
+            // entries, so the two refer to each other through the DelegatingProviders.
+            DelegatingProvider.setDelegate(
+                undefinedZoneProvider,
+                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+            )
+        }
+
+        /**
+         * Throws ClassCastException for anything other than UndefinedZoneFragment.
+         */
+        override fun inject(instance: Any) {
+            val fragment = instance as UndefinedZoneFragment
+            val component = this@AppComponent
+            val leftZoneListener = component.leftZoneListener()
+            val reachZoneListener = component.reachZoneListener()
+            val mdmUninstalledListener = component.mdmUninstalledListener()
+            val configurationDelListener = component.configurationDelListener()
+            val listeners = UndefinedZoneListeners(leftZoneListener, reachZoneListener, mdmUninstalledListener, configurationDelListener)
+            val calendarUseCase = AppComponent.calendarUseCase(component)
+            val loadConfiguration = AppComponent.loadConfiguration(component)
+            val zoneDetails = component.gpsEventBusProvider.get()
+            val processConfiguration = AppComponent.processConfiguration(component)
+            // Rebuilt on every inject with the same five providers as the map in init. Every
+            // fragment injected through this injector therefore navigates through one route graph.
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            // With the five puts above, map.size is 5, so the navigator gets the unmodifiable view
+            // and the empty-map branch is not reached.
+            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+                module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
+            )
+            fragment.presenter = UndefinedZonePresenter(listeners, calendarUseCase, loadConfiguration, zoneDetails, processConfiguration, navigator)
+        }
+    }
+
+    inner class UndefinedZoneFragmentInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            instance as UndefinedZoneFragment
+            // A fresh FeatureModule per create call gives each injector its own route graph, built
+            // in its init.
+            return UndefinedZoneFragmentInjector(FeatureModule())
+        }
+    }
+
+    inner class OuterZoneFragmentInjector(val module: FeatureModule) : Injector {
+        lateinit var zoneDetailsFactory: ZoneDetailsFactory
+        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
+        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var inZoneProvider: MessageReceiverFactory
+        lateinit var outerZoneProvider: TransportFactory
+        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var noConfigurationProvider: NotificationManagerFactory
+
+        init {
+            val zoneDetails = ZoneDetailsFactory.create(module)
+            zoneDetailsFactory = zoneDetails
+            // Same two-stage wiring as UndefinedZoneFragmentInjector. Providers capture the empty
+            // DelegatingProviders first, and the delegates are set after the map is built.
+            undefinedZoneProvider = DelegatingProvider()
+            val routes = DelegatingProvider<Any>()
+            zoneProviderMap = routes
+            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegatingProvider.setDelegate(
+                undefinedZoneProvider,
+                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+            )
+        }
+
+        override fun inject(instance: Any) {
+            val fragment = instance as OuterZoneFragment
+            val component = this@AppComponent
+            val reachZoneListener = component.reachZoneListener()
+            val mdmUninstalledListener = component.mdmUninstalledListener()
+            val configurationDelListener = component.configurationDelListener()
+            val listeners = OuterZoneListeners(reachZoneListener, mdmUninstalledListener, configurationDelListener)
+            val calendarUseCase = AppComponent.calendarUseCase(component)
+            val loadConfiguration = AppComponent.loadConfiguration(component)
+            val zoneDetails = component.gpsEventBusProvider.get()
+            val processConfiguration = AppComponent.processConfiguration(component)
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            // map.size is 5 after the puts above, so the unmodifiable view is the one passed on.
+            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+                module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
+            )
+            fragment.presenter = OuterZonePresenter(listeners, calendarUseCase, loadConfiguration, zoneDetails, processConfiguration, navigator)
+        }
+    }
+
+    inner class OuterZoneFragmentInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            instance as OuterZoneFragment
+            // A fresh FeatureModule per create call gives each injector its own route graph.
+            return OuterZoneFragmentInjector(FeatureModule())
+        }
+    }
+
+    inner class InnerZoneFragmentInjector(val module: FeatureModule) : Injector {
+        lateinit var zoneDetailsFactory: ZoneDetailsFactory
+        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
+        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var inZoneProvider: MessageReceiverFactory
+        lateinit var outerZoneProvider: TransportFactory
+        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var noConfigurationProvider: NotificationManagerFactory
+
+        init {
+            val zoneDetails = ZoneDetailsFactory.create(module)
+            zoneDetailsFactory = zoneDetails
+            // Same two-stage wiring as UndefinedZoneFragmentInjector. The delegates are set only
+            // after the map holding inZoneProvider, outerZoneProvider, noMdmProvider and
+            // noConfigurationProvider exists.
+            undefinedZoneProvider = DelegatingProvider()
+            val routes = DelegatingProvider<Any>()
+            zoneProviderMap = routes
+            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegatingProvider.setDelegate(
+                undefinedZoneProvider,
+                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+            )
+        }
+
+        override fun inject(instance: Any) {
+            val fragment = instance as InnerZoneFragment
+            val component = this@AppComponent
+            val leftZoneListener = component.leftZoneListener()
+            val mdmUninstalledListener = component.mdmUninstalledListener()
+            val configurationDelListener = component.configurationDelListener()
+            val listeners = InnerZoneListeners(leftZoneListener, mdmUninstalledListener, configurationDelListener)
+            val calendarUseCase = AppComponent.calendarUseCase(component)
+            val loadConfiguration = AppComponent.loadConfiguration(component)
+            val zoneDetails = component.gpsEventBusProvider.get()
+            val processConfiguration = AppComponent.processConfiguration(component)
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            // map.size is 5 after the puts above, so the unmodifiable view is the one passed on.
+            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+                module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
+            )
+            // Takes the same six inputs, in the same order, as UndefinedZonePresenter and
+            // OuterZonePresenter.
+            fragment.presenter = com.google.android.material.datepicker.c_2(
+                listeners, calendarUseCase, loadConfiguration, zoneDetails, processConfiguration, navigator
+            )
+        }
+    }
+
+    inner class InnerZoneFragmentInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            instance as InnerZoneFragment
+            // A fresh FeatureModule per create call gives each injector its own route graph.
+            return InnerZoneFragmentInjector(FeatureModule())
+        }
+    }
+
+    inner class NoMdmFragmentInjector(val module: FeatureModule) : Injector {
+        lateinit var zoneDetailsFactory: ZoneDetailsFactory
+        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
+        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var inZoneProvider: MessageReceiverFactory
+        lateinit var outerZoneProvider: TransportFactory
+        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var noConfigurationProvider: NotificationManagerFactory
+
+        init {
+            val zoneDetails = ZoneDetailsFactory.create(module)
+            zoneDetailsFactory = zoneDetails
+            // Same two-stage wiring as UndefinedZoneFragmentInjector. The undefined route is set
+            // last because it reads zoneProviderMap.
+            undefinedZoneProvider = DelegatingProvider()
+            val routes = DelegatingProvider<Any>()
+            zoneProviderMap = routes
+            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegatingProvider.setDelegate(
+                undefinedZoneProvider,
+                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+            )
+        }
+
+        override fun inject(instance: Any) {
+            val fragment = instance as NoMdmFragment
+            val component = this@AppComponent
+            val eventBus = component.geofenceEventProvider.get()
+            // Built on the same event bus provider as mdmUninstalledListener(), so installed and
+            // uninstalled listeners share one AppEventBus.
+            val mdmInstalledListener = MdmInstalledListener(eventBus)
+            val listeners = NoMdmListeners(mdmInstalledListener)
+            val viewApi = component.viewApiProvider.get()
+            val showView = ShowView(viewApi)
+            val calendarUseCase = AppComponent.calendarUseCase(component)
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            // map.size is 5 after the puts above, so the unmodifiable view is the one passed on.
+            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+                module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
+            )
+            // Unlike the zone presenters, this one gets no configuration use cases, only
+            // listeners, ShowView, CalendarUseCase and the navigator.
+            fragment.presenter = NoMdmPresenter(listeners, showView, calendarUseCase, navigator)
+        }
+    }
+
+    inner class NoMdmFragmentInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            instance as NoMdmFragment
+            // A fresh FeatureModule per create call gives each injector its own route graph.
+            return NoMdmFragmentInjector(FeatureModule())
+        }
+    }
+
+    inner class NoConfigurationFragmentInjector(val module: FeatureModule) : Injector {
+        lateinit var zoneDetailsFactory: ZoneDetailsFactory
+        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
+        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var inZoneProvider: MessageReceiverFactory
+        lateinit var outerZoneProvider: TransportFactory
+        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var noConfigurationProvider: NotificationManagerFactory
+
+        init {
+            val zoneDetails = ZoneDetailsFactory.create(module)
+            zoneDetailsFactory = zoneDetails
+            // Same two-stage wiring as UndefinedZoneFragmentInjector. routes gets its delegate
+            // only after all five map entries exist.
+            undefinedZoneProvider = DelegatingProvider()
+            val routes = DelegatingProvider<Any>()
+            zoneProviderMap = routes
+            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegatingProvider.setDelegate(
+                undefinedZoneProvider,
+                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+            )
+        }
+
+        override fun inject(instance: Any) {
+            val fragment = instance as NoConfigurationFragment
+            val component = this@AppComponent
+            val mdmUninstalledListener = component.mdmUninstalledListener()
+            val configurationAddListener = component.configurationAddListener()
+            val listeners = NoConfigurationListeners(mdmUninstalledListener, configurationAddListener)
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            // map.size is 5 after the puts above, so the unmodifiable view is the one passed on.
+            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+                module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
+            )
+            // Gets only listeners and the navigator. No calendar or configuration use case is
+            // built for this fragment.
+            fragment.presenter = NoConfigurationPresenter(listeners, navigator)
+        }
+    }
+
+    inner class NoConfigurationFragmentInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            instance as NoConfigurationFragment
+            // A fresh FeatureModule per create call gives each injector its own route graph.
+            return NoConfigurationFragmentInjector(FeatureModule())
+        }
+    }
+
+    inner class LandingFragmentInjector(val module: FeatureModule) : Injector {
+        lateinit var zoneDetailsFactory: ZoneDetailsFactory
+        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
+        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var inZoneProvider: MessageReceiverFactory
+        lateinit var outerZoneProvider: TransportFactory
+        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var noConfigurationProvider: NotificationManagerFactory
+
+        init {
+            val zoneDetails = ZoneDetailsFactory.create(module)
+            zoneDetailsFactory = zoneDetails
+            // Same two-stage wiring as UndefinedZoneFragmentInjector. The providers here belong to
+            // this injector and its module, not to the component.
+            undefinedZoneProvider = DelegatingProvider()
+            val routes = DelegatingProvider<Any>()
+            zoneProviderMap = routes
+            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegatingProvider.setDelegate(
+                undefinedZoneProvider,
+                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+            )
+        }
+
+        override fun inject(instance: Any) {
+            val fragment = instance as LandingFragment
+            val map = DataModule.newLinkedMap(5)
+            map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
+            map.put(ZoneState.IN_ZONE, inZoneProvider)
+            map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
+            map.put(ZoneState.NO_MDM, noMdmProvider)
+            map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
+            // map.size is 5 after the puts above, so the unmodifiable view is the one passed on.
+            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+                module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
+            )
+            // The landing presenter needs only the navigator, so no listeners are built here.
+            fragment.presenter = LandingPresenter(navigator)
+        }
+    }
+
+    inner class LandingFragmentInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            instance as LandingFragment
+            // A fresh FeatureModule per create call gives each injector its own route graph.
+            return LandingFragmentInjector(FeatureModule())
+        }
+    }
+
+    inner class PermissionsFragmentInjector : Injector {
+        override fun inject(instance: Any) {
+            val fragment = instance as PermissionsFragment
+            val component = this@AppComponent
+            val permissionManager = component.permissionManagerProvider.get()
+            // provideResources is called on every inject, and applyPendingConfiguration() also
+            // builds new objects per call.
+            val resources = ResourcesFactory.provideResources(component.appModule)
+            val applyPendingConfiguration = component.applyPendingConfiguration()
+            fragment.presenter = PermissionsPresenter(permissionManager, resources, applyPendingConfiguration)
+        }
+    }
+
+    inner class PermissionsFragmentInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            instance as PermissionsFragment
+            return PermissionsFragmentInjector()
+        }
+    }
+
+    inner class SplashActivityInjector : Injector {
+        override fun inject(instance: Any) {
+            (instance as SplashActivity).presenter = SplashPresenter(realmProvider.get())
+        }
+    }
+
+    inner class SplashActivityInjectorFactory : Injector.Factory {
+        override fun create(instance: Any): Injector {
+            instance as SplashActivity
+            return SplashActivityInjector()
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.di
+
+import android.content.Context
+import android.content.pm.PackageManager
+import api.ConfigurationApi
+import app.geofence2.MdmAppChecker
+import app.sync.RequestRegistrar
+import app.zones.ZoneConfigParser
+import apps.AppPackageName
+import java.util.Objects
+import keystore.KeyBytesSupplier
+import keystore.KeystoreCipher
+import messenger.MessengerConfig
+import q4.a_2
+import repository.CommandsRepository
+import rx.RxUtils
+
+/**
+ * The provider's type depends on kind: 0 PackageManager, 1 CommandsRepository, 2 KeystoreCipher, 3
+ * MessengerConfig, 4 ZoneConfigParser, 5 Context, otherwise ConfigurationApi. A mismatch throws
+ * ClassCastException.
+ */
+class AppServiceFactory(
+    private val holder: Any,
+    private val provider: a_2<*>,
+    private val kind: Int
+) : a_2<Any> {
+    override fun get(): Any {
+        return when (kind) {
+            0 -> {
+                val manager = provider.get() as PackageManager
+                Objects.requireNonNull(holder)
+                // Only kind 0 casts the holder, and it must be a ContextHolder here.
+                MdmAppChecker(
+                    manager,
+                    (holder as ContextHolder).context
+                )
+            }
+            1 -> {
+                val instance = provider.get() as CommandsRepository
+                Objects.requireNonNull(holder)
+                // Kinds 1 and 4 return the provided instance itself, unwrapped, after a null
+                // check.
+                Objects.requireNonNull(
+                    instance,
+                    "Cannot return null from a non-@Nullable @Provides method"
+                )
+            }
+            2 -> {
+                val instance = provider.get() as KeystoreCipher
+                Objects.requireNonNull(holder)
+                KeyBytesSupplier(instance)
+            }
+            3 -> {
+                val instance = provider.get() as MessengerConfig
+                Objects.requireNonNull(holder)
+                // The same config instance goes in both directly and wrapped in
+                // MessengerConfigBlock.
+                RxUtils.create(instance, MessengerConfigBlock(instance))
+            }
+            4 -> {
+                val instance = provider.get() as ZoneConfigParser
+                Objects.requireNonNull(holder)
+                Objects.requireNonNull(
+                    instance,
+                    "Cannot return null from a non-@Nullable @Provides method"
+                )
+            }
+            5 -> {
+                val instance = provider.get() as Context
+                Objects.requireNonNull(holder)
+                // Only the package name string is kept, not the Context.
+                AppPackageName(instance.packageName)
+            }
+            else -> {
+                val instance = provider.get() as ConfigurationApi
+                Objects.requireNonNull(holder)
+                RequestRegistrar(instance)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.di
+
+import java.util.Objects
+import modules.NotificationModule
+import q4.a_2
+import repository.ConfigurationRepository
+import transition.Presenter
+import transition.UndefinedZoneTransition
+import zone.ZoneState
+import app.sync.CurrentZoneStateRepo
+
+/**
+ * The providers are typed, so no casts are needed. Transition targets may be null, and the chain
+ * map accepts a null key.
+ */
+class ConfigurationFactory(private val module: NotificationModule,
+                           private val configurationRepoProvider: a_2<ConfigurationRepository>,
+                           private val repoProvider: a_2<CurrentZoneStateRepo>,
+                           private val   transitionProvider: a_2<Map<ZoneState, ZoneState?>>,
+                           private val chainProvider: a_2<Map<ZoneState?, a_2<Presenter>>>) : a_2<Any> {
+    override fun get(): Any {
+        val configurationRepo = configurationRepoProvider.get()
+        val repo = repoProvider.get()
+        val transitionsMap  = transitionProvider.get()
+        val zonesMap = chainProvider.get()
+        Objects.requireNonNull(module)
+
+        // UNDEFINED maps to a target state, and that state's presenter is resolved. A null target
+        // is looked up as a null key, and any missing entry gives a null presenter.
+        return UndefinedZoneTransition(
+            configurationRepo,
+            repo,
+            zonesMap[transitionsMap[ZoneState.UNDEFINED]]?.get()
+        )
+    }
+
+    /**
+     * Forwards to the constructor unchanged and adds no checks.
+     */
+    companion object {
+        fun create(  module: NotificationModule,
+                     configurationRepoProvider: a_2<ConfigurationRepository>,
+                     repoProvider: a_2<CurrentZoneStateRepo>,
+                     transitionProvider :a_2<Map<ZoneState, ZoneState?>>,
+                     chainProvider : a_2<Map<ZoneState?, a_2<Presenter>>>) : ConfigurationFactory {
+            return ConfigurationFactory(module, configurationRepoProvider, repoProvider,
+                transitionProvider, chainProvider)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.di
+
+import api.MessengerApi
+import app.geofence.actions.ActionsSender
+import app.queue.TaskQueueApi
+import java.util.Objects
+import keystore.KeyProviderFactory
+import modules.NotificationModule
+import q4.a_2
+
+class DispatchProvider : a_2<Any> {
+    private val provider : a_2<*>
+    private var kind = 0
+    // the module for kind 0, the messenger API provider for kind 1
+    private var dependency : Any? = null
+
+    /**
+     * Kind 0: the provider supplies a KeyProviderFactory. create() must not return null, or
+     * NullPointerException is thrown with the message.
+     */
+    constructor(module: NotificationModule, provider : a_2<*>) {
+        this.dependency = module
+        this.provider = provider
+    }
+
+    /**
+     * Kind 1: provider supplies the TaskQueueApi and apiProvider the MessengerApi. Both are
+     * resolved again on every get().
+     */
+    constructor(provider : a_2<*>, apiProvider : a_2<*>) {
+        this.kind = 1
+        this.provider = provider
+        this.dependency = apiProvider
+    }
+
+    override fun get() : Any? {
+        return when (kind) {
+            0 -> {
+                val factory = this.provider.get() as KeyProviderFactory
+                Objects.requireNonNull(this.dependency)
+                Objects.requireNonNull(
+                    factory.create(),
+                    "Cannot return null from a non-@Nullable @Provides method"
+                )
+            }
+            else -> ActionsSender(
+                this.provider.get() as TaskQueueApi, (this.dependency as a_2<*>).get() as MessengerApi
+            )
+        }
+    }
+
+
+}

@@ -1,0 +1,38 @@
+package app.di
+
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import app.geofence2.GeofenceJobScheduler
+import geofence.event.NotificationScheduler
+import java.util.Objects
+import q4.a_2
+import repository.ConfigurationRepository
+import rx.RxUtils
+
+class JobSchedulerFactory(private val module: RxUtils,
+                          private val jobSchedulerProvider: a_2<JobScheduler>,
+                          private val componentNameProvider: a_2<ComponentName>,
+                          private val repoProvider: a_2<ConfigurationRepository>) : a_2<Any> {
+
+    companion object {
+        /**
+         * The module is typed as RxUtils here. It is only null-checked, never passed to
+         * GeofenceJobScheduler.
+         */
+        fun provideJobScheduler(
+            module: RxUtils, instance: JobScheduler,
+            name: ComponentName, repo : ConfigurationRepository
+        ): NotificationScheduler {
+            Objects.requireNonNull(module)
+            return GeofenceJobScheduler(instance, name,repo)
+        }
+    }
+
+    /**
+     * A new GeofenceJobScheduler is built on every call, from freshly resolved providers.
+     */
+    override fun get(): Any {
+        return provideJobScheduler(module, jobSchedulerProvider.get(),
+            componentNameProvider.get(), repoProvider.get())
+    }
+}

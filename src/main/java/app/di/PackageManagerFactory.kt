@@ -1,0 +1,33 @@
+package app.di
+
+import android.content.Context
+import java.util.Objects
+import app.command.LogWriter
+import logging.CommandLogWriter
+import q4.a_2
+
+/**
+ * Kind 0 returns a new CommandLogWriter without using the holder's Context. Other kinds return the
+ * PackageManager of the provided Context.
+ */
+class PackageManagerFactory(private val holder: ContextHolder,
+                            private val provider: a_2<*>,
+                            private val kind: Int) : a_2<Any> {
+    override fun get(): Any {
+        return when (kind) {
+            0 -> {
+                provider.get() as LogWriter
+                Objects.requireNonNull(holder)
+                CommandLogWriter()
+            }
+            else -> {
+                val context = provider.get() as Context
+                Objects.requireNonNull(holder)
+                val instance = context.packageManager
+                // If the Context gives no PackageManager, this throws NullPointerException with
+                // the message.
+                Objects.requireNonNull(instance,
+                    "Cannot return null from a non-@Nullable @Provides method")!!                }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.geofence.data
+
+import app.sync.RandomGenerator
+import b3.j_2
+import io.realm.y_2
+import model.ActionItem
+import model.ActionType
+import model.Coordinates
+import model.OuterZone
+import model.PayloadAction
+
+/**
+ * Maps between Realm geofence data and model objects.
+ */
+class GeofenceMapper(
+    @JvmField val gson: j_2,
+    @JvmField val randomGenerator: RandomGenerator
+) {
+
+    /**
+     * Throws if any required field or the action list is null; only notificationText may be null.
+     */
+    fun toGeofence(data: RealmCircularGeofenceData) = PayloadAction(
+        Coordinates(data.latitude!!, data.longitude!!),
+        data.radius!!,
+        data.uuid!!,
+        data.areaName!!,
+        data.priority!!,
+        data.notificationText,
+        toActions(data.actions)!!
+    )
+
+    fun toOuterZone(data: RealmOuterZone) = OuterZone(
+        data.notificationText,
+        toActions(data.actions)!!
+    )
+
+    /**
+     * Returns null, not an empty list, for null or empty input.
+     */
+    fun toRealmActions(actions: List<ActionItem>?): y_2<RealmAction>? {
+        if (actions.isNullOrEmpty()) {
+            return null
+        }
+        return y_2<RealmAction>().apply {
+            actions.map { RealmAction(it.uuid, it.delay, it.type.value) }.forEach { add(it) }
+        }
+    }
+
+    fun toActions(actions: List<RealmAction>?) = actions?.map {
+        // first throws NoSuchElementException when no ActionType has a matching value.
+        ActionItem(it.uuid!!, it.delay!!, ActionType.values().first { type -> type.value == it.actionType!! })
+    }
+
+    fun toGeofences(data: y_2<RealmCircularGeofenceData>?) = data?.map {
+        toGeofence(it)
+    }
+}

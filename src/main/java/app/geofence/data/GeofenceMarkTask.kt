@@ -1,0 +1,16 @@
+package app.geofence.data
+
+import io.realm.Realm
+import q3.Predicate
+
+class GeofenceMarkTask(@JvmField val key: String) : Realm.Transaction, Predicate<Any> {
+
+  override fun execute(db: Realm) {
+    // Marks the matching RealmAction done; no match changes nothing.
+    db.where(RealmAction::class.java).a(key).d()?.done = true
+  }
+
+  override fun test(data: Any): Boolean {
+    return data as String? == key
+  }
+}

@@ -1,0 +1,16 @@
+package app.geofence.data
+
+import c3.SerializedName
+
+/* Json data parsed using Gson. */
+
+data class GsonActionData(
+
+    @SerializedName("uuid")
+    val uuid: String,
+
+    @SerializedName("delay")
+    val delay: Long,
+
+    @SerializedName("actionType")
+    val actionType: String)

@@ -1,0 +1,14 @@
+package app.geofence.data
+
+import c3.SerializedName
+
+/**
+ * Root object: the geofence list plus a single outerZone entry.
+ */
+data class GsonConfigurationData(
+
+    @SerializedName("geofences")
+    val geofences: List<GsonCircularGeofenceData>,
+
+    @SerializedName("outerZone")
+    val outerZone: GsonOuterZoneData)

@@ -1,0 +1,14 @@
+package app.geofence.data
+
+import c3.SerializedName
+
+/* Json data parsed using Gson. */
+
+
+data class GsonOuterZoneData(
+
+    @SerializedName("notificationText")
+    val notificationText: String?,
+
+    @SerializedName("actions")
+    val actions: List<GsonActionData>?)

@@ -1,0 +1,17 @@
+package app.geofence.data
+
+import c3.SerializedName
+
+/* Json data parsed using Gson. */
+
+
+data class GsonZoneTransition(
+
+    @SerializedName("date")
+    val date: Long?,
+
+    @SerializedName("from")
+    val previousZoneName: String?,
+
+    @SerializedName("to")
+    val currentZoneName: String?)

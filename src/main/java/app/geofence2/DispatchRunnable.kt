@@ -1,0 +1,79 @@
+package app.geofence2
+
+import app.gps.GpsController
+import app.messenger.MessengerClient
+import app.outerzone.OuterZoneSession
+import app.sync.NotificationProcessor
+import app.sync.ZoneState
+import geofence.event.GeofenceEventHandler
+import actions.ActionType
+import actions.NotificationData
+
+/**
+ * The types of target and argument are fixed by mode. A mismatch throws ClassCastException. Mode 0
+ * cancels one job type, 1 shows or clears a notification, 2 stores zone state, 3 toggles the error
+ * layer, and any other mode passes a String to MessengerClient.
+ */
+class DispatchRunnable(
+    val target: Any,
+    val argument: Any,
+    val mode: Int
+) : q3.a_2 {
+
+    override fun run() {
+        when (mode) {
+            0 -> {
+
+                target as GeofenceJobScheduler
+
+                val jobId = target.getJobId(argument as ActionType)
+                target.jobScheduler
+                    .cancel(jobId)
+
+            }
+
+            1 -> {
+
+                argument as NotificationData
+                target as NotificationProcessor
+                val notificationHandler = target.notificationHandler
+                val message = argument.getMessage()
+                // A null message removes the current notification instead of showing one.
+                if (message == null) {
+                    notificationHandler.notifier.cancel()
+                } else {
+                    notificationHandler.notifier.show(message)
+                }
+
+            }
+
+            2 -> {
+
+                target as GeofenceEventHandler
+                target.currentZoneStateRepo
+                    .update(argument as ZoneState)
+
+            }
+
+            3 -> {
+
+                target as OuterZoneSession
+                val booleanValue = argument as Boolean
+                if (booleanValue) {
+
+                    target.updateErrorLayer?.show()
+
+                } else {
+
+                    target.updateErrorLayer?.hide()
+                }
+
+            }
+
+         else -> {
+
+                (target as MessengerClient).handlePackage(argument as String)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.gps
+
+class GpsErrorCallback(val controller: GpsController) : q3.b_2<Throwable> {
+    /**
+     * The throwable is ignored; only a set callback hears about the error.
+     */
+    override fun d(e: Throwable) {
+        controller.callback?.onGpsError()
+    }
+}

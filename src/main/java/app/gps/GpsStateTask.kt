@@ -1,0 +1,25 @@
+package app.gps
+
+import app.messenger.MessengerClient
+
+class GpsStateTask(
+    val target: Any,
+    val argument: Any,
+    val kind: Int
+) : q3.a_2 {
+    // Kind 0 passes a GPS state to a controller, any other kind passes a package name to the messenger.
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val controller = target as GpsController
+                // A null callback drops the state change; the argument must be a Boolean here or
+                // the cast throws.
+                when (argument as Boolean) {
+                    true -> controller.callback?.onGpsEnabled()
+                    false -> controller.callback?.onGpsDisabled()
+                }
+            }
+            else -> (target as MessengerClient).notifyRecipients(argument as String)
+        }
+    }
+}

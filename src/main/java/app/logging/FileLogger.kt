@@ -1,0 +1,128 @@
+package app.logging
+
+import androidx.activity.n
+import androidx.appcompat.widget.m_2
+import app.logging.config.FileLoggerConfig
+import app.logging.config.LogLevel
+import app.logging.entry.LogEntry
+import app.logging.entry.LogEntryTypeAdapter
+import app.logging.file.LogFileWriter
+import app.logging.support.LogEntryBuilder
+import app.logging.support.LogFileStore
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import io.reactivex.rxjava3.internal.functions.Functions
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Entries are queued here and written to file on a subscription started in init, so logging calls
+ * never do the file write themselves.
+ */
+class FileLogger(val config: FileLoggerConfig) : LogWriter {
+
+    val entryBuilder = LogEntryBuilder(config)
+    val writer = m_2(config, entryBuilder)
+    val fileStore = LogFileStore(config.fileStoreConfig)
+    val dispatcher = n()
+    val fileWriter = LogFileWriter(writer, config)
+    val queue = j3.a_2<LogEntry>()
+    val gson = GsonBuilder()
+        .apply {
+            registerTypeAdapter(LogEntry::class.java, LogEntryTypeAdapter())
+        }
+        .create()
+
+    init {
+        // concatMapCompletable starts each file write only after the previous one completes, so
+        // entries reach the file one at a time in queue order.
+        queue
+            .observeOn(i4.a_2.b)
+            .concatMapCompletable { fileWriter.writeToFile(it) }
+            .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer())
+    }
+
+    override fun debug(message: Any) {
+        // An entry is built only when config.logLevel is at or below DEBUG; otherwise nothing is
+        // formatted or queued.
+        if (config.enabled && config.logLevel <= LogLevel.DEBUG) {
+            queue.d(createEntry(LogLevel.DEBUG, formatMessage(message), null))
+        }
+    }
+
+    override fun info(message: Any) {
+        if (config.enabled && config.logLevel <= LogLevel.INFO) {
+            queue.d(createEntry(LogLevel.INFO, formatMessage(message), null))
+        }
+    }
+
+    override fun warning(message: Any?, throwable: Throwable?) {
+        if (config.enabled && config.logLevel <= LogLevel.WARNING) {
+            queue.d(createEntry(LogLevel.WARNING, formatMessage(message), throwable))
+        }
+    }
+
+    override fun error(message: Any?, throwable: Throwable?) {
+        if (config.enabled && config.logLevel <= LogLevel.ERROR) {
+            queue.d(createEntry(LogLevel.ERROR, formatMessage(message), throwable))
+        }
+    }
+
+    override fun verbose(message: Any) {
+        if (config.enabled && config.logLevel <= LogLevel.VERBOSE) {
+            queue.d(createEntry(LogLevel.VERBOSE, formatMessage(message), null))
+        }
+    }
+
+    fun createEntry(
+        level: LogLevel,
+        message: String?,
+        throwable: Throwable?,
+    ): LogEntry {
+        // rebuild the formatter when the default time zone has changed
+        if (entryBuilder.timeZone.displayName != TimeZone.getDefault().displayName) {
+            entryBuilder.logEntryDateFormatter =
+                SimpleDateFormat(entryBuilder.config.dateFormatPattern, Locale.getDefault())
+        }
+        // Stored after the check so the next call compares against the zone in use now; a new
+        // SimpleDateFormat picks up the current default zone.
+        entryBuilder.timeZone = entryBuilder.currentTimeZone()
+        val timestamp = entryBuilder.logEntryDateFormatter.format(Date(System.currentTimeMillis()))
+        // One-letter level flag, e.g. ERROR gives "E", WARNING gives "W".
+        val flag = level.name.first().toString()
+        val type = config.tag
+        // attempt to parse the log entry into an object if we can
+        // if this fails, wrap it in an object with the raw text
+        val jo = runCatching { JsonParser.parseString(message) }
+            .getOrElse {
+                JsonObject().apply {
+                    // put the raw log entry and stack trace
+                    message?.let { addProperty("raw", it) }
+                    throwable?.stackTraceToString()?.let { addProperty("throwable", it) }
+                }
+            }
+        return LogEntry(
+            ts = timestamp,
+            fg = android.os.Process.myPid(),
+            lvl = flag,
+            tag = type,
+            ctx = jo,
+        )
+    }
+
+    /**
+     * Strings pass through unchanged; other objects go through gson, which uses
+     * LogEntryTypeAdapter for LogEntry. Null input or a serialization failure gives null.
+     */
+    fun formatMessage(message: Any?): String? =
+        message
+            ?.let {
+                when (it) {
+                    is String -> it
+                    else -> runCatching { gson.toJson(it) }.getOrNull()
+                }
+            }
+}

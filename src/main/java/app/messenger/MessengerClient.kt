@@ -1,0 +1,78 @@
+package app.messenger
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Messenger
+import app.messenger3.MessageCallback
+
+class MessengerClient(
+    val context: Context,
+    val logger: MessageCallback
+) : MessengerConnector {
+
+    val recipients = mutableSetOf<String>()
+    val connections = mutableMapOf<String, ConnectionHolder>()
+    val appInstalledRelay = j3.a_2<String>()
+
+    init {
+        val receiver = AppInstalledReceiver(appInstalledRelay)
+        context.registerReceiver(
+            receiver,
+            receiver.intentFilter.value as IntentFilter
+        )
+    }
+
+    fun notifyRecipients(
+        vararg recipientPackageNames: String
+    ) {
+        logger.onMessagesReceived(recipientPackageNames.toList())
+        recipients.addAll(recipientPackageNames)
+        for (packageName in recipientPackageNames) {
+            if (!connections.containsKey(packageName)) {
+                val intent = Intent("pl.solberia.messenger.ACTION_MDM_MESSAGE").setPackage(packageName)
+                context.bindService(intent, ServiceCallbacks(packageName, this), Context.BIND_AUTO_CREATE)
+                    .also {
+                        if (it) {
+                            logger.onBindSucceeded(packageName)
+                        } else {
+                            logger.onBindFailed(packageName)
+                        }
+                    }
+                    .takeUnless { it }
+                    ?.let {
+                        v3.c_2(BindingSupplier(context, packageName, this))
+                            .h(i4.a_2.b)
+                            .a(u3.e_2(s3.a_2.d, s3.a_2.c))
+                    }
+            } else {
+                logger.onDisconnected(packageName)
+            }
+        }
+    }
+
+    override fun unbind(
+        recipientPackageName: String,
+        connection: ServiceCallbacks
+    ) {
+        logger.onConnected(recipientPackageName)
+        runCatching {
+            connections.remove(recipientPackageName)
+            context.unbindService(connection)
+        }.exceptionOrNull()?.let {
+            logger.onFailure(it)
+        }
+        if (recipients.contains(recipientPackageName)) {
+            notifyRecipients(recipientPackageName)
+        }
+    }
+
+    override fun bind(
+        recipientPackageName: String,
+        messenger: Messenger,
+        connection: ServiceCallbacks
+    ) {
+        connections[recipientPackageName] = ConnectionHolder(connection, messenger)
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.messenger3
+
+import com.google.gson.annotations.SerializedName
+
+@Suppress("PropertyName")
+data class GsonRequestSendData(
+    @SerializedName("request") val request: GsonRequestData,
+    @SerializedName("from") val from: String,
+    @SerializedName("to") val to: String
+)

@@ -1,0 +1,35 @@
+package app.messenger3
+
+import app.logging.LogLevel
+import app.logging.MessageCollector
+
+/**
+ * Box content for a logged request.
+ *
+ * @property from Sender.
+ * @property to Receiver.
+ * @property requestId Formatted request ID.
+ * @property command Formatted request command.
+ * @property packageNames Payload lines.
+ */
+class RequestLogBlock(
+    private val from: String,
+    private val to: String,
+    private val requestId: String,
+    private val command: String,
+    private val packageNames: List<String>?
+) : (MessageCollector) -> Unit {
+    /**
+     * The header line is always added at INFO level. It goes straight into messages, bypassing
+     * add().
+     */
+    override fun invoke(block: MessageCollector) {
+        block.messages.add(LogLevel.INFO to "--> From: $from, To: $to")
+        block.add(requestId)
+        block.add(command)
+        // A null list adds nothing, leaving only the header, ID and CMD lines.
+        packageNames?.forEach {
+            block.add(it)
+        }
+    }
+}

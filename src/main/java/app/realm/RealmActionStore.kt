@@ -1,0 +1,37 @@
+package app.realm
+
+import app.geofence.data.RealmAction
+import app.velririo.ActionAdapter
+import app.velririo.RealmApi
+import b3.j_2
+import repository.NotificationRepository
+
+class RealmActionStore(
+    private val realmApi: RealmApi,
+    private val gson: j_2
+) : NotificationRepository {
+
+    override fun fetchCurrentApplied(): String {
+        // copyFromRealm detaches the results from the Realm that use closes at block end.
+        val currentlyApplied = realmApi.realm().use {
+            val actions = it.where(RealmAction::class.java)
+                .b("applied").findAll()!!
+            // Any action missing a uuid throws here.
+            it.copyFromRealm(actions).map { action -> action.uuid!! }
+        }
+        return gson.f(currentlyApplied)
+    }
+
+    override fun clearApplied() {
+        // Each call opens its own Realm and closes it on return.
+        realmApi.realm().use {
+            it.k(RealmActionTransactions.RESET_ALL)
+        }
+    }
+
+    override fun markApplied(uuid: String) {
+        realmApi.realm().use {
+            it.k(ActionAdapter(uuid, 0))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.sync
+
+import backend.ApplicationsApi
+
+/**
+ * Only holds the ApplicationsApi and has no behaviour of its own.
+ */
+class ApplicationsUseCase(val applicationsApi: ApplicationsApi)

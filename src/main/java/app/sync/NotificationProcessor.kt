@@ -1,0 +1,33 @@
+package app.sync
+
+import app.messenger2.MessengerRepository
+import geofence.event.ActionNotificationHolder
+import geofence.event.NotificationScheduler
+import app.geofence2.DispatchRunnable
+import notifications.NotificationRepository
+import config.NotificationData
+import rx.andThenCall
+
+/**
+ * @property repo [NotificationRepository]
+ * @property handleNotification [ActionNotificationHolder]
+ * @property sender [MessengerRepository]
+ * @property scheduler [NotificationScheduler]
+ */
+class NotificationProcessor(val repo: NotificationRepository,
+                            val handleNotification: ActionNotificationHolder,
+                            val sender: MessengerRepository,
+                            val scheduler: NotificationScheduler
+) {
+
+    /**
+     * The DispatchRunnable stage runs first. The supplier stage is built only after it completes,
+     * so data.actions is read at that point.
+     */
+    fun handleNotification(data: NotificationData) =
+            n3.a_2.f(DispatchRunnable(this, data, 1))
+                    .andThenCall {
+                        n3.a_2.d(
+                                ClearPendingSupplier(data.actions, this))
+                    }
+}

@@ -1,0 +1,6 @@
+package geofence.event
+
+/**
+ * The error is only a constructor parameter; no property keeps it.
+ */
+class ErrorEventData(error: EventError) : EventData()

@@ -1,0 +1,22 @@
+package geofence.event
+
+import q5.ConfigurationRepository
+import q5.GeofenceData
+import app.messenger2.MessengerHolder
+import app.sync.NotificationProcessor
+import app.sync.CurrentZoneStateRepo
+import o5.CalendarApi
+
+class GeofenceEventHandler constructor(
+    val repo: ConfigurationRepository,
+    val sender: MessengerHolder,
+    val handleNewGeofence: NotificationProcessor,
+    val calendarApi: CalendarApi,
+    val currentZoneStateRepo: CurrentZoneStateRepo) {
+
+    fun nearestGeofence(): GeofenceData? {
+        // Null when the repository has no geofences. On equal distances, the first in list order
+        // wins.
+        return this.repo.getGeofences().minByOrNull { it.distance() }
+    }
+}

@@ -1,0 +1,76 @@
+package geofence.event
+
+import app.messenger.ResponseListener
+import app.velririo.GeofenceAdder
+import app.velririo.GeofenceRemover
+import app.velririo.RequestFallback
+import app.monitor.ResponseMapper
+import app.geofence.data.GeofenceFilter
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Supplier
+import java.util.concurrent.TimeUnit
+import pl.solberia.messenger.data.ImmutableRequest
+import q5.GeofenceData
+import w6.RequestResumer
+import w6.RequestSender
+
+/**
+ * kind 0 takes (TransitionType, handler, geofences). Any other kind takes (timeout in seconds or
+ * null, sender, request).
+ */
+class GeofenceSupplier(private val first: Any?,
+                       private val second: Any?,
+                       private val third: Any?,
+                       private val kind: Int) : Supplier<Any> {
+
+    override fun get(): Any = when (kind) {
+        0 -> {
+            val type = first as TransitionType
+            val owner = second as GeofenceEventHandler
+            val geofences = third as List<GeofenceData>
+            when (type) {
+                // Every geofence is added before the nearest one is looked up. No nearest
+                // geofence, or one the filter rejects, completes without handling.
+                TransitionType.ENTER -> Observable.fromIterable(geofences)
+                        .doOnNext(GeofenceAdder(owner, 0))
+                        .ignoreElements()
+                        .andThen(Maybe.fromCallable<Any>(JobExtrasCallable(owner, 0)))
+                        .filter(GeofenceFilter(geofences, 1))
+                        .flatMapCompletable(InZoneMapper(owner, 1) as Function<Any, Completable>)
+                // Every geofence is removed first. A failing or empty nearest-geofence lookup
+                // falls back to the repository's notification data before out-of-zone handling.
+                TransitionType.EXIT -> Observable.fromIterable(geofences)
+                        .doOnNext(GeofenceRemover(owner, 0))
+                        .ignoreElements()
+                        .andThen(Maybe.fromCallable<Any>(LogFileCreator(owner, 0))
+                                .onErrorComplete()
+                                .switchIfEmpty(Maybe.fromCallable<Any>(TransitionCallable(owner, 1))))
+                        .flatMapCompletable(ZoneStateMapper(owner, 1) as Function<Any, Completable>)
+            }
+        }
+        else -> {
+            val timeoutSeconds = first as Long?
+            val requestSender = second as RequestSender
+            val request = third as ImmutableRequest
+            if (timeoutSeconds == null) {
+                // A failed send goes to the fallback with the same sender and request, and
+                // listening starts only after that.
+                requestSender.sendRequest(request)
+                        .onErrorResumeNext(RequestFallback(requestSender, request, 1))
+                        .andThen(ResponseListener.listen(request, requestSender.messenger))
+                        .map(ResultMapper.GEOFENCE_DATA)
+            } else {
+                // Sending and listening together must finish within timeoutSeconds, or the chain
+                // fails with a TimeoutException.
+                requestSender.sendRequest(request)
+                        .onErrorResumeNext(RequestResumer(requestSender, request, 0))
+                        .andThen(ResponseListener.listen(request, requestSender.messenger))
+                        .map(ResponseMapper.RESPONSE)
+                        .timeout(timeoutSeconds, TimeUnit.SECONDS)
+            }
+        }
+    }
+}

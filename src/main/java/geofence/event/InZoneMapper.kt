@@ -1,0 +1,30 @@
+package geofence.event
+
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
+import app.geofence2.ActionFactory
+import app.sync.ZoneState
+import app.messenger2.QueryParams
+import q5.GeofenceData
+
+/**
+ * kind 0 sends the query params through the handler's messenger.
+ */
+class InZoneMapper(private val owner: GeofenceEventHandler,
+                   private val kind: Int) : Function<Any, Any> {
+
+    override fun apply(it: Any): Any {
+        return when (kind) {
+            0 -> (it as QueryParams).let { params ->
+                owner.sender.messenger.send(params)
+            }
+            else -> (it as GeofenceData).let { geofence ->
+                owner.handleNewGeofence.handleNotification(geofence).andThen(
+                    Completable.fromAction(
+                        ActionFactory(owner, ZoneState.IN_ZONE, 2)
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package geofence.event
+
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
+import app.geofence2.ActionFactory
+import app.sync.ZoneState
+import app.messenger2.CalendarHolder
+import q5.NotificationData
+
+/**
+ * kind 0 sets the holder's calendar name from the nearest geofence, or null if there is none, and
+ * returns that holder.
+ */
+class ZoneStateMapper(private val owner: GeofenceEventHandler,
+                      private val kind: Int) : Function<Any, Any> {
+
+    override fun apply(it: Any): Any {
+        // kind 1 runs the OUT_OF_ZONES action only after the notification handling completes.
+        return when (kind) {
+            0 -> (it as CalendarHolder).also { calendarHolder ->
+                calendarHolder.calendarName = owner.nearestGeofence()?.name()
+            }
+            else -> (it as NotificationData).let { notificationData ->
+                owner.handleNewGeofence.handleNotification(notificationData).andThen(
+                    Completable.fromAction(
+                        ActionFactory(owner, ZoneState.OUT_OF_ZONES, 2)
+                    )
+                )
+            }
+        }
+    }
+}

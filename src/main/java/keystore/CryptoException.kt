@@ -1,0 +1,3 @@
+package keystore
+
+class CryptoException(message: String) : Exception(message)

@@ -1,0 +1,10 @@
+package keystore
+
+import java.security.KeyStore
+
+class EmptyKeystoreLoader : KeystoreLoader {
+
+    override fun load(keyStore: KeyStore) {
+        keyStore.load(null)
+    }
+}

@@ -1,0 +1,67 @@
+package pl.solberia.geofencing.view.managespace
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.n
+import androidx.fragment.app.Fragment
+
+import operators.ListenerObservable
+
+import pl.solberia.geofencing.R
+
+import reactive.EventObservable
+
+import app.velririo.ActionAdapter
+
+import routing.NavigationController
+import routing.NavigationHelper
+
+import threading.MainThreadRunner
+
+import ui.ClearDataDisallowedView
+import app.ui.ListenerHolder
+
+/**
+ * Screen shown while clearing app data is blocked. It returns to the allowed screen through
+ * showAllowedView.
+ */
+class ClearDataDisallowedFragment : Fragment(), ClearDataDisallowedView
+{
+    public lateinit var presenter : ListenerHolder
+        private lateinit var navigation : NavigationController
+
+    override fun onStop() {
+        super.onStop()
+        // Emptied on each stop because onStart adds a fresh subscription every time.
+        presenter.disposables.clear()
+    }
+    override fun onStart() {
+        super.onStart()
+        val sources = presenter.listeners
+        // An event from either listener triggers the check, not just one of them.
+        val merged = EventObservable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
+        // Debounces the merged events by one second.
+        val debounced = merged.debounced()
+        // ActionAdapter is handed this fragment, so events can reach showAllowedView.
+        val events = ListenerObservable(debounced, ActionAdapter(this, 2))
+        n.e(n.m(events), presenter.disposables)
+    }
+    override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
+        // Must be ready before onStart, which the fragment lifecycle guarantees.
+        navigation = NavigationHelper.findController(view)
+    }
+    override fun onAttach(context : Context) {
+        n.u(this)
+        super.onAttach(context)
+    }
+    override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {
+        return inflater.inflate(R.layout.fragment_clear_data_disallowed, container, false)
+    }
+    override fun showAllowedView() {
+        MainThreadRunner.run { navigation.navigate(R.id.action_clearDataDisallowedFragment_to_clearDataAllowedFragment) }
+    }
+}

@@ -1,0 +1,84 @@
+package pl.solberia.geofencing.view.noconfiguration
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.n
+import androidx.fragment.app.Fragment
+
+import disposables.DisposableBag
+
+import app.jobs.MessageTask
+import jobs.NoConfigurationView
+
+import geofence.listeners.UninstallAddListeners
+
+import operators.ListenerObservable
+
+import pl.solberia.geofencing.R
+
+import presentation.Presenter
+
+import reactive.EventObservable
+
+import routing.NavigationController
+import routing.NavigationHelper
+import routing.UiController
+
+import threading.MainThreadRunner
+
+/**
+ * Screen shown when there is no configuration. Each show method except showNoConfiguration leaves
+ * it through its own navigation action.
+ */
+class NoConfigurationFragment : Fragment(), NoConfigurationView
+{
+    public lateinit var presenter : UiController
+    private lateinit var navigation : NavigationController
+    override fun onStop() {
+        super.onStop()
+        (presenter.disposables as DisposableBag).clear()
+    }
+    override fun onStart() {
+        super.onStart()
+        (presenter.viewPresenter as Presenter).attach(this)
+        // Needs the UninstallAddListeners type for its two listeners, and the cast throws if the
+        // runtime type differs.
+        val sources = presenter.listeners as UninstallAddListeners
+        val merged = EventObservable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
+        // Debounces the merged events by one second.
+        val debounced = merged.debounced()
+        // MessageTask receives both the presenter and this view for handling the debounced events.
+        val events = ListenerObservable(debounced, MessageTask(presenter, this, 0))
+        n.e(n.m(events), presenter.disposables as DisposableBag)
+    }
+    override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
+        navigation = NavigationHelper.findController(view)
+    }
+    override fun onAttach(context : Context) {
+        n.u(this)
+        super.onAttach(context)
+    }
+    override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {
+        return inflater.inflate(R.layout.fragment_no_configuration, container, false)
+    }
+    // Already on this screen.
+    override fun showNoConfiguration() {}
+    override fun showUndefinedZone() {
+        // The action IDs start from this destination, so they only work while this fragment is
+        // current.
+        MainThreadRunner.run { navigation.navigate(R.id.action_noConfigurationFragment_to_undefinedZoneFragment) }
+    }
+    override fun showOuterZone() {
+        MainThreadRunner.run { navigation.navigate(R.id.action_noConfigurationFragment_to_outerZoneFragment) }
+    }
+    override fun showNoMdm() {
+        MainThreadRunner.run { navigation.navigate(R.id.action_noConfigurationFragment_to_noMdmFragment) }
+    }
+    override fun showInnerZone() {
+        MainThreadRunner.run { navigation.navigate(R.id.action_noConfigurationFragment_to_innerZoneFragment) }
+    }
+}

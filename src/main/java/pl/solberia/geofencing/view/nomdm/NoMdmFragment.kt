@@ -1,0 +1,99 @@
+package pl.solberia.geofencing.view.nomdm
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+
+import androidx.activity.n
+import androidx.fragment.app.Fragment
+
+import app.geofence.ui.EulaOrNoMdmClickListener
+
+import monitor.PackageEvents
+
+import operators.FilteredObservable
+import operators.ListenerObservable
+import operators.MappedObservable
+
+import pl.solberia.geofencing.R
+
+import app.realm.RealmActionTransactions
+
+import routing.NavigationController
+import routing.NavigationHelper
+
+import app.subscription.DownloadSession
+import subscription.NoMdmView
+import app.subscription.ViewConsumer
+
+import threading.MainThreadRunner
+
+/**
+ * Screen shown while the MDM app is missing. It offers a download and reacts when a matching
+ * package is installed.
+ */
+class NoMdmFragment : Fragment(), NoMdmView
+{
+    public lateinit var presenter : DownloadSession
+    private lateinit var navigation : NavigationController
+
+    override fun onStop() {
+        super.onStop()
+        // The view is detached first, so the presenter no longer points at a stopped fragment
+        // before subscriptions are dropped.
+        presenter.view = null
+        presenter.disposables.clear()
+    }
+    override fun onStart() {
+        super.onStart()
+        // Set before attaching and subscribing, so the first event already finds a view.
+        presenter.view = this
+        presenter.viewPresenter.attach(this)
+        val packageAddedRelay = presenter.mdmInstalledListener.eventBus.relays.packageAddedRelay
+        // Only package-added events that pass MDM_FILTER go through. Other installs are ignored.
+        val filtered = FilteredObservable(packageAddedRelay, PackageEvents.MDM_FILTER)
+        val mdmInstalled = MappedObservable(filtered, RealmActionTransactions.TO_UNIT)
+        // Debounces the install events by one second.
+        val debounced = mdmInstalled.debounced()
+        val events = ListenerObservable(debounced, ViewConsumer(presenter, this))
+        n.e(n.m(events), presenter.disposables)
+    }
+    override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
+        navigation = NavigationHelper.findController(view)
+        // Handles the download button.
+        view.findViewById<Button>(R.id.downloadMdm).setOnClickListener(EulaOrNoMdmClickListener(this, 1))
+    }
+    override fun onAttach(context : Context) {
+        n.u(this)
+        super.onAttach(context)
+    }
+    override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {
+        return inflater.inflate(R.layout.fragment_no_mdm, container, false)
+    }
+    // Already on this screen.
+    override fun showNoMdm() {}
+    override fun showDownloadError() {
+        MainThreadRunner.run {
+            // view!! throws if this runs after the fragment's view is destroyed.
+            view!!.findViewById<TextView>(R.id.title).setText(R.string.download_mdm_error)
+            // 8 is View.GONE, so the description takes no layout space.
+            view!!.findViewById<TextView>(R.id.description).setVisibility(8)
+        }
+    }
+    override fun showNoConfiguration() {
+        MainThreadRunner.run { navigation.navigate(R.id.action_noMdmFragment_to_noConfigurationFragment) }
+    }
+    override fun showUndefinedZone() {
+        MainThreadRunner.run { navigation.navigate(R.id.action_noMdmFragment_to_undefinedZoneFragment) }
+    }
+    override fun showOuterZone() {
+        MainThreadRunner.run { navigation.navigate(R.id.action_noMdmFragment_to_outerZoneFragment) }
+    }
+    override fun showInnerZone() {
+        MainThreadRunner.run { navigation.navigate(R.id.action_noMdmFragment_to_innerZoneFragment) }
+    }
+}

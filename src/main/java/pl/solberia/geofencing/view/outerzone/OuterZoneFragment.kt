@@ -1,0 +1,152 @@
+package pl.solberia.geofencing.view.outerzone
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.geofence.handlers.TransitionRxFunction
+import app.jobs.MessageTask
+import app.outerzone.OuterZoneClickListener
+import app.outerzone.OuterZoneSession
+import app.outerzone.OuterZoneView
+import pl.solberia.geofencing.R
+import threading.MainThreadRunner
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class OuterZoneFragment : Fragment(), OuterZoneView
+{
+	companion object
+	{
+		const val INITIAL_VALUE: Int = 0;
+	}
+
+	@Inject
+	lateinit var presenter: OuterZoneSession
+	private lateinit var navigation: u0.i_2
+
+	override fun onAttach(context: Context)
+	{
+		androidx.activity.n.u(this)
+		super.onAttach(context)
+	}
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+			inflater.inflate(R.layout.fragment_outer_zone, container, false)
+
+	// navigation is assigned only here, so the navigate methods must not run before the view has
+	// been created.
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		navigation = u0.f0_2.a(view);
+		requireView().findViewById<Button>(R.id.refresh).setOnClickListener(OuterZoneClickListener(this));
+	}
+
+	override fun onDestroyView()
+	{
+		super.onDestroyView()
+	}
+
+	// Undoes what onResume sets: the error callback is dropped and c() is called on the same
+	// disposables container that onResume subscribes into.
+	override fun onPause()
+	{
+		super.onPause();
+		presenter.errorCallback = null;
+		presenter.disposables.c();
+	}
+
+	override fun onResume()
+	{
+		// Each resume subscribes again into presenter.disposables, so this must stay paired with
+		// the cleanup in onPause.
+		super.onResume();
+		presenter.errorCallback = this;
+		presenter.chain.show(this);
+		// Zone, MDM and configuration events are merged into one stream
+		val merger = n3.k_2.k(
+				presenter.listener.reachZoneListener.listen(),
+				presenter.listener.mdmUninstalledListener.listen(),
+				presenter.listener.configurationDelListener.listen()
+		);
+		val unit = TimeUnit.SECONDS;
+		val debounce = merger.b();
+		val listener = z3.e_2(debounce, MessageTask(presenter, this, 1));
+		androidx.activity.n.e(androidx.activity.n.m(listener), presenter.disposables);
+		val location = presenter.gpsEventBus.listen();
+		val function = TransitionRxFunction(presenter, 1);
+		val gpsConsumer = z3.k_2(location, function);
+		androidx.activity.n.e(androidx.activity.n.l(gpsConsumer), presenter.disposables);
+		// Runs only after both subscriptions have been added to presenter.disposables.
+		presenter.handleGpsState.check();
+	}
+
+	// Android views may only be touched on the main thread. requireView throws if the view is gone
+	// by the time the block runs.
+	override fun showRefreshError()
+	{
+		MainThreadRunner.run {
+			requireView().findViewById<TextView>(R.id.description).setVisibility(View.VISIBLE);
+			requireView().findViewById<TextView>(R.id.description).setText(R.string.location_refresh_error);
+		}
+	}
+
+	override fun hideDescription()
+	{
+		MainThreadRunner.run {
+			requireView().findViewById<TextView>(R.id.description).setVisibility(View.GONE);
+		}
+	}
+
+	override fun showGpsAvailable()
+	{
+		MainThreadRunner.run {
+			requireView().findViewById<Button>(R.id.refresh).setEnabled(true);
+			requireView().findViewById<TextView>(R.id.noGps).setVisibility(View.GONE);
+		}
+	}
+
+	// Refresh stays disabled until showGpsAvailable re-enables it.
+	override fun showNoGps()
+	{
+		MainThreadRunner.run {
+			requireView().findViewById<Button>(R.id.refresh).setEnabled(false);
+			requireView().findViewById<TextView>(R.id.noGps).setVisibility(View.VISIBLE);
+		}
+	}
+
+	override fun navigateToNoConfiguration()
+	{
+		MainThreadRunner.run {
+			navigation.j(R.id.action_outerZoneFragment_to_noConfigurationFragment);
+		}
+	}
+
+	override fun navigateToUndefinedZone()
+	{
+		MainThreadRunner.run {
+			navigation.j(R.id.action_outerZoneFragment_to_undefinedZoneFragment);
+		}
+	}
+
+	override fun doNothing()
+	{
+	}
+
+	override fun navigateToNoMdm()
+	{
+		MainThreadRunner.run {
+			navigation.j(R.id.action_outerZoneFragment_to_noMdmFragment);
+		}
+	}
+
+	override fun navigateToInnerZone()
+	{
+		MainThreadRunner.run {
+			navigation.j(R.id.action_outerZoneFragment_to_innerZoneFragment);
+		}
+	}
+}
