@@ -1,0 +1,6 @@
+// In-memory stand-in for Realm, used in JVM tests because the real library's native code does not load on a JVM.
+package io.realm;
+
+/** Base class for model classes. */
+public abstract class RealmObject implements RealmModel {
+}
