@@ -1,11 +1,11 @@
 package inzone
 
-import presentation.Presenter
+import io.reactivex.rxjava3.functions.Consumer
 
 class ViewEventObserver(val presenter: com.google.android.material.datepicker.c_2,
-                        val view: InnerZoneView): q3.b_2<Unit> {
+                        val view: InnerZoneView): Consumer<Unit> {
 
-    override fun d(data: Unit?) {
-        (presenter.f as Presenter).handle(view)
+    override fun accept(data: Unit) {
+        presenter.f.show(view)
     }
 }

@@ -1,9 +1,10 @@
 package keystore
 
-import crypto.KeySupplier
+import app.sync.FetchDatabasePassword
+import io.reactivex.rxjava3.core.Single
 
-class AliasBytesSupplier : KeySupplier {
+class AliasBytesSupplier : FetchDatabasePassword {
 
-    override fun invoke(): n3.o_2<ByteArray> =
-            n3.o_2.d { ENCRYPTION_ALIAS.toByteArray() }
+    override fun invoke(): Single<ByteArray> =
+            Single.fromCallable { ENCRYPTION_ALIAS.toByteArray() }
 }

@@ -1,12 +1,17 @@
 package keystore
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
+
 class DecryptFallback(val data: KeyBytesSupplier,
-                      val data2: ByteArray): q3.c_2<Throwable, Any> {
-    override fun a(t: Throwable?): Any {
+                      val data2: ByteArray): Function<Throwable, SingleSource<Any>> {
+    override fun apply(t: Throwable): SingleSource<Any> {
         return with(data.keystore) {
-            n3.a_2.f(KeystoreTask(this, 0))
-                    .b(validateKeystore())
-                    .c(n3.o_2.d(DecryptCallable(data, data2)))
+            Completable.fromAction(KeystoreTask(this, 0))
+                    .andThen(validateKeystore())
+                    .andThen(Single.fromCallable<Any>(DecryptCallable(data, data2)))
         }
     }
 

@@ -1,15 +1,17 @@
 package keystore
 
-import crypto.KeySupplier
-import functions.DecryptFunction
-import mapper.KeyHandler
+import app.geofence.jobs.TaskDispatcher
+import app.sync.FetchDatabasePassword
+import app.velririo.FunctionAdapter
+import io.reactivex.rxjava3.core.Single
 
-class KeyBytesSupplier(val keystore: KeystoreCipher) : KeySupplier {
+class KeyBytesSupplier(val keystore: KeystoreCipher) : FetchDatabasePassword {
 
-    override fun invoke(): n3.o_2<ByteArray> =
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Single<ByteArray> =
         keystore.validateKeystore()
-                .c(n3.o_2.d(AliasCallable.INSTANCE)
-                        .b(KeyHandler(this, 3))
-                        .e(ResultMapper.TO_BYTES)
-                        .e(DecryptFunction(this, 0)))
+                .andThen(AliasBytesSupplier()()
+                        .flatMap(FunctionAdapter(this, 3) as io.reactivex.rxjava3.functions.Function<ByteArray, Single<Any>>)
+                        .map(ResultMapper.TO_BYTES)
+                        .map(TaskDispatcher(this, 0))) as Single<ByteArray>
 }

@@ -3,7 +3,8 @@ package keystore
 import android.content.Context
 import android.os.Build
 import android.util.Base64
-import validation.KeystoreCheck
+import app.geofence2.KeyStoreRunnable
+import io.reactivex.rxjava3.core.Completable
 import java.io.ByteArrayInputStream
 import javax.crypto.Cipher
 import javax.crypto.CipherInputStream
@@ -37,7 +38,7 @@ class KeystoreCipher (val context: Context, val keyProvider: KeyProvider, val ke
                 doFinal(input).let { Base64.encodeToString(it, Base64.DEFAULT) }
             }
 
-    fun validateKeystore(): n3.a_2 = h4.a_2.a(v3.b_2(KeystoreCheck(this, 1)))
+    fun validateKeystore(): Completable = Completable.create(KeyStoreRunnable(this, 1)::generateKeys)
 
     fun getCipher(): Cipher
             = try {

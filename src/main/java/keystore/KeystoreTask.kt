@@ -1,10 +1,10 @@
 package keystore
 
-import androidx.appcompat.widget.t0_2
 import app.sync.NotificationProcessor
 import app.outerzone.OuterZoneSession
+import io.reactivex.rxjava3.functions.Action
 
-class KeystoreTask(val data: Any, val type: Int) : q3.a_2, t0_2.a_2 {
+class KeystoreTask(val data: Any, val type: Int) : Action {
 
     override fun run() {
         when(type) {
@@ -14,12 +14,12 @@ class KeystoreTask(val data: Any, val type: Int) : q3.a_2, t0_2.a_2 {
                 }
             1 ->
                 with(data as NotificationProcessor) {
-                    repo.refresh()
+                    repo.clearApplied()
                 }
             else ->
                 with(data as OuterZoneSession) {
                     errorCallback?.let {
-                        it.dismiss()
+                        it.hideDescription()
                     }
                 }
         }

@@ -1,8 +1,10 @@
 package keystore
 
-class ResultMapper(val type: Int) : q3.c_2<Any?, Any> {
+import io.reactivex.rxjava3.functions.Function
 
-    override fun a(data: Any?)
+class ResultMapper(val type: Int) : Function<Any, Any> {
+
+    override fun apply(data: Any)
             = when(type) {
         0 ->
             (data as String).toByteArray()

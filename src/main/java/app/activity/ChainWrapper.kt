@@ -1,11 +1,11 @@
 package app.activity
 
-import app.presenter.Presenter
+import transition.Presenter
 
 /**
- * Takes a Presenter but exposes it as Any, so callers must cast.
+ * Holds the navigator of the landing screen.
  */
 class ChainWrapper(chain: Presenter) {
     @JvmField
-    val chain: Any = chain
+    val chain: Presenter = chain
 }

@@ -13,22 +13,26 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.activity.n
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatCallback
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.view.ActionMode
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NavUtils
+import androidx.core.app.TaskStackBuilder
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.g0_2
-import app.compat.ActivityTasks
-import app.compat.ParentIntents
-import app.compat.TaskStack
-import app.viewtree.SavedStateOwnerBinder
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import pl.solberia.geofencing.R
 
 /**
- * Activity that sends content, menu, theme and lifecycle calls to a UiDelegateImpl it creates on
- * first use.
+ * Activity that sends content, menu, theme and lifecycle calls to an AppCompatDelegate it creates
+ * on first use.
  */
-open class DelegateActivity : FragmentActivity(), DelegateOwner {
+open class DelegateActivity : FragmentActivity(), AppCompatCallback {
     @JvmField
-    var delegate: UiDelegateImpl? = null
+    var delegate: AppCompatDelegate? = null
 
     /**
      * Registered at construction so the saved-state provider and context listener already exist
@@ -75,36 +79,36 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
         }
         val ab = actionBarCompat
         // 4 is the home-as-up display option flag
-        if (item.itemId == android.R.id.home && ab != null && ((ab as DecorAppBar).decorToolbar.getDisplayOptions() and 4) != 0) {
+        if (item.itemId == android.R.id.home && ab != null && (ab.displayOptions and 4) != 0) {
             // With no declared parent, the Home press is left unhandled.
-            val upIntent = ParentIntents.getParentIntent(this) ?: return false
+            val upIntent = NavUtils.getParentActivityIntent(this) ?: return false
             // If the parent belongs to another task, a new stack is started: the manifest parent
             // chain, then the parent intent. After that, this task is finished.
-            if (ParentIntents.Impl.shouldRecreateTask(this, upIntent)) {
+            if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                 // Rebuild the parent task stack before leaving this task
-                val taskStack = TaskStack(this)
+                val taskStack = TaskStackBuilder.create(this)
                 var parentIntent = resolveParentIntent()
                 if (parentIntent == null) {
-                    parentIntent = ParentIntents.getParentIntent(this)
+                    parentIntent = NavUtils.getParentActivityIntent(this)
                 }
                 if (parentIntent != null) {
                     val component = parentIntent.component
                     // An explicit component is used as is. Otherwise the intent is resolved
                     // through the package manager.
                     taskStack.addParentStack(
-                        component ?: parentIntent.resolveActivity(taskStack.context.packageManager)
+                        component ?: parentIntent.resolveActivity(packageManager)
                     )
-                    taskStack.intents.add(parentIntent)
+                    taskStack.addNextIntent(parentIntent)
                 }
                 taskStack.startActivities()
                 // If finishTask throws IllegalStateException, only this activity is finished.
                 try {
-                    ActivityTasks.Impl.finishTask(this)
+                    ActivityCompat.finishAffinity(this)
                 } catch (e: IllegalStateException) {
                     finish()
                 }
             } else {
-                ParentIntents.Impl.navigateUp(this, upIntent)
+                NavUtils.navigateUpTo(this, upIntent)
             }
             return true
         }
@@ -114,9 +118,9 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
     /**
      * attachBaseContext is normally the first caller, so the delegate exists before onCreate.
      */
-    fun getAppCompatDelegate(): UiDelegate {
+    fun getAppCompatDelegate(): AppCompatDelegate {
         if (delegate == null) {
-            delegate = UiDelegateImpl(this, null, this, this)
+            delegate = AppCompatDelegate.create(this, this)
         }
         return delegate!!
     }
@@ -124,9 +128,9 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
     // Registers this activity as owner on the decor view tree
     private fun initViewTreeOwners() {
         // Runs before any content is attached, so views added to the decor can find these owners.
-        n.E(window.decorView, this)
-        g0_2.a(window.decorView, this)
-        SavedStateOwnerBinder.bind(window.decorView, this)
+        window.decorView.setViewTreeLifecycleOwner(this)
+        window.decorView.setViewTreeViewModelStoreOwner(this)
+        window.decorView.setViewTreeSavedStateRegistryOwner(this)
         window.decorView.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, this)
     }
 
@@ -140,7 +144,7 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
         super.attachBaseContext(getAppCompatDelegate().attachBaseContext2(newBase))
     }
 
-    final override fun onSupportActionModeFinished() {
+    final override fun onSupportActionModeFinished(mode: ActionMode) {
     }
 
     final override fun closeOptionsMenu() {
@@ -153,26 +157,30 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
 
     final override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         event.keyCode
-        val ab: AppBar? = actionBarCompat
+        val ab: ActionBar? = actionBarCompat
         return super.dispatchKeyEvent(event)
     }
 
     final override fun <T : View> findViewById(id: Int): T? {
-        return getAppCompatDelegate().findViewByIdCompat(id)
+        return getAppCompatDelegate().findViewById(id)
     }
 
-    final override fun onSupportActionModeStarted() {
+    final override fun onSupportActionModeStarted(mode: ActionMode) {
+    }
+
+    final override fun onWindowStartingSupportActionMode(callback: ActionMode.Callback): ActionMode? {
+        return null
     }
 
     final override fun getMenuInflater(): MenuInflater {
-        return getAppCompatDelegate().getMenuInflater()
+        return getAppCompatDelegate().menuInflater
     }
 
     final override fun getResources(): Resources {
         return super.getResources()
     }
 
-    final override fun onSupportContentChanged() {
+    fun onSupportContentChanged() {
     }
 
     final override fun invalidateOptionsMenu() {
@@ -182,7 +190,7 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
     final override fun onConfigurationChanged(newConfig: Configuration) {
         // The framework runs first, so the delegate reads the updated configuration.
         super.onConfigurationChanged(newConfig)
-        getAppCompatDelegate().onConfigurationChanged()
+        getAppCompatDelegate().onConfigurationChanged(newConfig)
     }
 
     final override fun onContentChanged() {
@@ -205,7 +213,7 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
     @Suppress("DEPRECATION")
     final override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        (getAppCompatDelegate() as UiDelegateImpl).ensureSubDecor()
+        getAppCompatDelegate().onPostCreate(savedInstanceState)
     }
 
     final override fun onPostResume() {
@@ -237,13 +245,13 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
         }
     }
 
-    final override fun invalidateAppCompatMenu() {
+    fun invalidateAppCompatMenu() {
         getAppCompatDelegate().invalidateOptionsMenu()
     }
 
     final override fun setContentView(layoutResId: Int) {
         initViewTreeOwners()
-        getAppCompatDelegate().setContentViewRes(layoutResId)
+        getAppCompatDelegate().setContentView(layoutResId)
     }
 
     /**
@@ -252,12 +260,12 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
      */
     override fun setContentView(view: View) {
         initViewTreeOwners()
-        getAppCompatDelegate().setContentViewView(view)
+        getAppCompatDelegate().setContentView(view)
     }
 
     final override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
         initViewTreeOwners()
-        getAppCompatDelegate().setContentViewWithParams(view, params)
+        getAppCompatDelegate().setContentView(view, params)
     }
 
     /**
@@ -265,12 +273,12 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
      */
     final override fun setTheme(resid: Int) {
         super.setTheme(resid)
-        getAppCompatDelegate().setThemeRes(resid)
+        getAppCompatDelegate().setTheme(resid)
     }
 
-    val actionBarCompat: AppBar?
-        get() = getAppCompatDelegate().getSupportActionBar()
+    val actionBarCompat: ActionBar?
+        get() = getAppCompatDelegate().supportActionBar
     fun resolveParentIntent(): Intent? {
-        return ParentIntents.getParentIntent(this)
+        return NavUtils.getParentActivityIntent(this)
     }
 }

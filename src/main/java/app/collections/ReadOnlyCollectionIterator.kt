@@ -1,5 +1,7 @@
 package app.collections
 
+import androidx.collection.SparseArrayCompat as ReadOnlyCollection
+
 class ReadOnlyCollectionIterator<T>(val collection: ReadOnlyCollection<T>): Iterator<T> {
 
     var index: Int = 0

@@ -1,13 +1,14 @@
 package app.geofence2
 
+import app.geofence.domain.NotificationData
+import app.geofence.model.ActionType
 import app.gps.GpsController
 import app.messenger.MessengerClient
 import app.outerzone.OuterZoneSession
 import app.sync.NotificationProcessor
 import app.sync.ZoneState
 import geofence.event.GeofenceEventHandler
-import actions.ActionType
-import actions.NotificationData
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * The types of target and argument are fixed by mode. A mismatch throws ClassCastException. Mode 0
@@ -18,7 +19,7 @@ class DispatchRunnable(
     val target: Any,
     val argument: Any,
     val mode: Int
-) : q3.a_2 {
+) : Action {
 
     override fun run() {
         when (mode) {
@@ -36,13 +37,13 @@ class DispatchRunnable(
 
                 argument as NotificationData
                 target as NotificationProcessor
-                val notificationHandler = target.notificationHandler
-                val message = argument.getMessage()
+                val notificationHandler = target.handleNotification
+                val message = argument.notificationText
                 // A null message removes the current notification instead of showing one.
                 if (message == null) {
-                    notificationHandler.notifier.cancel()
+                    notificationHandler.actionNotification.cancel()
                 } else {
-                    notificationHandler.notifier.show(message)
+                    notificationHandler.actionNotification.show(message)
                 }
 
             }
@@ -51,7 +52,7 @@ class DispatchRunnable(
 
                 target as GeofenceEventHandler
                 target.currentZoneStateRepo
-                    .update(argument as ZoneState)
+                    .setState(argument as ZoneState)
 
             }
 
@@ -61,18 +62,18 @@ class DispatchRunnable(
                 val booleanValue = argument as Boolean
                 if (booleanValue) {
 
-                    target.updateErrorLayer?.show()
+                    target.errorCallback?.showGpsAvailable()
 
                 } else {
 
-                    target.updateErrorLayer?.hide()
+                    target.errorCallback?.showNoGps()
                 }
 
             }
 
          else -> {
 
-                (target as MessengerClient).handlePackage(argument as String)
+                (target as MessengerClient).notifyRecipients(argument as String)
             }
         }
     }

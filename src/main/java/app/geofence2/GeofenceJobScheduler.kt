@@ -2,10 +2,12 @@ package app.geofence2
 
 import android.app.job.JobScheduler
 import android.content.ComponentName
+import app.geofence.domain.ConfigurationRepository
+import app.geofence.model.ActionItem
+import app.geofence.model.ActionType
 import geofence.event.NotificationScheduler
-import actions.ActionItem
-import actions.ActionType
-import actions.ConfigurationRepository
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 class GeofenceJobScheduler(
     val jobScheduler: JobScheduler,
@@ -13,20 +15,20 @@ class GeofenceJobScheduler(
     val repo: ConfigurationRepository
 ) : NotificationScheduler {
 
-    override fun cancelAction(action: ActionItem): n3.a_2 =
-        n3.a_2.f(ScheduleRunnable(this, action, 0))
+    override fun cancelAction(action: ActionItem): Completable =
+        Completable.fromAction(ScheduleRunnable(this, action, 0))
 
-    override fun cancelAllScheduled(): n3.a_2 =
-        n3.a_2.f(KeyStoreRunnable(this, 0))
+    override fun cancelAllScheduled(): Completable =
+        Completable.fromAction(KeyStoreRunnable(this, 0))
 
-    override fun cancelUnusedJobs(actions: List<ActionItem>): n3.a_2 {
+    override fun cancelUnusedJobs(actions: List<ActionItem>): Completable {
 
         // Types used by no action in the list. An empty list selects every ActionType.
         val unusedJobTypes = ActionType.values()
             .filter { actionType -> !actions.map { it.type }.contains(actionType) }
 
         // Each unused type gets its own cancellation, built by cancelActionsImpl.
-        val actionsCancelObservable = z3.k_2(n3.k_2.h(unusedJobTypes)) { actionType: ActionType ->
+        val actionsCancelObservable = Observable.fromIterable(unusedJobTypes).flatMapCompletable { actionType: ActionType ->
 
             cancelActionsImpl(actionType)
         }
@@ -34,8 +36,8 @@ class GeofenceJobScheduler(
         return actionsCancelObservable
     }
 
-    private fun cancelActionsImpl(actionType: ActionType): n3.a_2 =
-        n3.a_2.f(DispatchRunnable(this, actionType, 0))
+    private fun cancelActionsImpl(actionType: ActionType): Completable =
+        Completable.fromAction(DispatchRunnable(this, actionType, 0))
 
     // Job ids follow the declaration order of ActionType
     fun getJobId(actionType: ActionType): Int =

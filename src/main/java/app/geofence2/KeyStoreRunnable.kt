@@ -13,6 +13,8 @@ import javax.crypto.Cipher
 import javax.crypto.CipherOutputStream
 import javax.security.auth.x500.X500Principal
 import app.gps.GpsController
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.functions.Action
 import keystore.CryptoException
 import keystore.KeystoreCipher
 
@@ -20,15 +22,15 @@ import keystore.KeystoreCipher
  * Mode 0 expects a GeofenceJobScheduler owner and any other mode a GpsController; a mismatched
  * owner fails with ClassCastException.
  */
-class KeyStoreRunnable(val owner: Any, val mode: Int) : q3.a_2 {
+class KeyStoreRunnable(val owner: Any, val mode: Int) : Action {
 
     /**
      * Owner must be a KeystoreCipher. If the alias already exists, no key or token is made and the
      * emitter is only completed, so repeat calls keep the first key and token.
      */
-    fun generateKeys(emitter: n3.b_2) {
+    fun generateKeys(emitter: CompletableEmitter) {
         owner as KeystoreCipher
-        if (!owner.keyStore.getKeyStore().containsAlias("Solberia Geofencing Alias")) {
+        if (!owner.keystore.getKeystore().containsAlias("Solberia Geofencing Alias")) {
             // Generate an RSA key pair and store it in Android's KeyStore
             val rsaFirst = Calendar.getInstance()
             // The key pair is valid from now for 99 years.
@@ -68,7 +70,7 @@ class KeyStoreRunnable(val owner: Any, val mode: Int) : q3.a_2 {
             // emitter is then never completed and nothing is written to prefs.
             try {
                 // Encrypt the dummy token
-                val publicKey = owner.keyProvider.getPublicKey(owner.keyStore)
+                val publicKey = owner.keyProvider.getPublicKey(owner.keystore)
                 val cipher = owner.getCipher()
                 cipher.init(Cipher.ENCRYPT_MODE, publicKey)
                 val outputStream = ByteArrayOutputStream()
@@ -93,7 +95,7 @@ class KeyStoreRunnable(val owner: Any, val mode: Int) : q3.a_2 {
             editor.commit()
         }
 
-        (emitter as v3.b_2.a_2).b()
+        emitter.onComplete()
     }
 
     override fun run() {
@@ -104,7 +106,7 @@ class KeyStoreRunnable(val owner: Any, val mode: Int) : q3.a_2 {
             }
 
             else -> {
-                (owner as GpsController).callback?.trigger()
+                (owner as GpsController).callback?.hideDescription()
             }
         }
     }

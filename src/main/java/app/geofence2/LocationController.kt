@@ -8,10 +8,9 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import com.google.android.gms.location.LocationRequest
-import l1.p_2
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import api.ConfigurationApi
-import t1.j0_2
-import u1.a_2
 
 class LocationController(val context: Context, val contentResolver: ContentResolver) :
     ConfigurationApi {
@@ -20,20 +19,15 @@ class LocationController(val context: Context, val contentResolver: ContentResol
      * The client is created on first use, not in the constructor.
      */
     val locationClient by lazy {
-        a_2(context)
+        LocationServices.getFusedLocationProviderClient(context)
     }
 
     @SuppressLint("MissingPermission")
     override fun requestLocationUpdate() {
         // High accuracy, no interval, a single update
-        val request = LocationRequest()
-        request.b = 100
-        request.c = 0L
-        if (!request.e) {
-            // 0 / 6.0 is 0, so d becomes 0 whenever e is unset.
-            request.d = (0L / 6.0).toLong()
-        }
-        request.g = 1
+        val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0L)
+            .setMaxUpdates(1)
+            .build()
 
         // FLAG_UPDATE_CURRENT reuses a pending intent with the same request code and replaces its
         // extras. FLAG_IMMUTABLE stops its receiver from changing it.
@@ -44,10 +38,7 @@ class LocationController(val context: Context, val contentResolver: ContentResol
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val apiClient = locationClient.g
-        val updateRequest = j0_2(apiClient, request, pendingIntent)
-        apiClient.b(updateRequest)
-        p_2.a(updateRequest)
+        locationClient.requestLocationUpdates(request, pendingIntent)
     }
 
     /**
@@ -63,6 +54,8 @@ class LocationController(val context: Context, val contentResolver: ContentResol
                 Settings.Secure.LOCATION_MODE
             ) == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY
         }
+
+    override fun hasLocationPermission(): Boolean = PermissionChecker(context).getMissingPermissions().isEmpty()
 
     /**
      * Any mode other than off counts as enabled, including battery-saving modes.

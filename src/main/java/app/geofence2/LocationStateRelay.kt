@@ -1,14 +1,15 @@
 package app.geofence2
 
 import app.sync.GpsEventBus
-import j3.a_2
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
 
 class LocationStateRelay : GpsEventBus {
 
     /**
      * publish and observe share this one relay instance.
      */
-    val relay = a_2<Boolean>()
-    override fun publish(locationEnabled: Boolean) = relay.d(locationEnabled)
-    override fun observe(): n3.k_2<Boolean> = relay
+    val relay = PublishRelay.create<Boolean>()
+    override fun publish(locationEnabled: Boolean) = relay.accept(locationEnabled)
+    override fun observe(): Observable<Boolean> = relay
 }

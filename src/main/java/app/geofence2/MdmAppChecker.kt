@@ -16,7 +16,7 @@ class MdmAppChecker(
      */
     override fun isMdmAppInstalled(): Boolean =
         try {
-            packageManager.getApplicationInfo("pl.solberia.progetmdm", PackageManager.GET_META_DATA)
+            packageManager.getApplicationInfo(MDM_PACKAGE_NAME, PackageManager.GET_META_DATA)
             true
         } catch (exception: Exception) {
             false
@@ -27,5 +27,9 @@ class MdmAppChecker(
      */
     override fun clearAppData() {
         (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).clearApplicationUserData()
+    }
+
+    companion object {
+        const val MDM_PACKAGE_NAME = "pl.solberia.progetmdm"
     }
 }

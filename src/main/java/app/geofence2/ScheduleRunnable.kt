@@ -3,9 +3,9 @@ package app.geofence2
 import android.app.job.JobInfo
 import android.os.PersistableBundle
 import com.google.android.material.datepicker.c_2
-import inzone.InnerZoneView
 import app.sync.NotificationProcessor
-import actions.ActionItem
+import app.geofence.model.ActionItem
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Mode 0 schedules an action, mode 1 processes it by uuid, and any other mode toggles the view
@@ -15,7 +15,7 @@ class ScheduleRunnable(
     val owner: Any,
     val argument: Any,
     val mode: Int
-) : q3.a_2 {
+) : Action {
 
     override fun run() {
 
@@ -50,7 +50,7 @@ class ScheduleRunnable(
                 (owner as NotificationProcessor)
 
                 owner.repo
-                    .processAction((argument as ActionItem).uuid)
+                    .markApplied((argument as ActionItem).uuid)
 
             }
 
@@ -61,11 +61,11 @@ class ScheduleRunnable(
                 val booleanValue = argument as Boolean
                 if (booleanValue) {
 
-                    (owner.h as InnerZoneView?)?.show()
+                    owner.h?.enableRefresh()
 
                 } else {
 
-                    (owner.h as InnerZoneView?)?.hide()
+                    owner.h?.disableRefresh()
 
                 }
 

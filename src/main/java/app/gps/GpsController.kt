@@ -1,15 +1,17 @@
 package app.gps
 
-import app.blocker.Blocker
-import app.presentation.Presenter
 import app.sync.ConfigurationCoordinator
 import app.sync.GpsEventBus
 import app.sync.RequestRegistrar
 import geofence.listeners.AllZoneListeners
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import throttle.TimeStore
+import transition.Presenter
+import zone.UndefinedZoneView
 
 class GpsController(
     val listener: AllZoneListeners,
-    val blocker: Blocker,
+    val blocker: TimeStore,
     val forceLocation: RequestRegistrar,
     val gpsEventBus: GpsEventBus,
     val handleGpsState: ConfigurationCoordinator,
@@ -18,6 +20,6 @@ class GpsController(
     /**
      * While this is null, state tasks and error callbacks notify nobody.
      */
-    var callback: LogView? = null
-    var pending: o3.a_2 = o3.a_2(0)
+    var callback: UndefinedZoneView? = null
+    val disposables = CompositeDisposable()
 }

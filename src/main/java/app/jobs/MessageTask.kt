@@ -2,31 +2,35 @@ package app.jobs
 
 import android.app.job.JobParameters
 import android.content.Intent
+import app.command.AddProfileHandler
+import app.geofence.domain.Payload
 import app.gps.GpsController
-import app.gps.LogView
 import app.logging.FileLogger
+import app.logging.entry.LogEntry
+import app.messenger.ConnectionHolder
 import app.messenger.EmitterClient
 import app.messenger.MessengerClient
 import app.messenger.ServiceCallbacks
 import app.outerzone.OuterZoneSession
 import app.outerzone.OuterZoneView
 import app.util.CommonUtils
-import config.Payload
-import config.PayloadAction
-import config.PayloadHandler
-import controller.UiController
-import logs.LogEntry
+import chain.LandingView
+import io.reactivex.rxjava3.core.MaybeEmitter
+import io.reactivex.rxjava3.core.MaybeOnSubscribe
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
 import pl.solberia.geofencing.service.ActionsJobService
-import views.ViewHandler
+import routing.UiController
+import zone.UndefinedZoneView
 import java.io.File
 
 /**
- * kind selects the branch in d and run. owner and recipient are cast to that branch's types, so a
+ * kind selects the branch in accept and run. owner and recipient are cast to that branch's types, so a
  * wrong pairing throws ClassCastException when the callback fires.
  */
-class MessageTask(val owner: Any, val recipient: Any, val kind: Int) : q3.b_2<Any?>, q3.a_2 {
+class MessageTask(val owner: Any, val recipient: Any, val kind: Int) : Consumer<Any>, Action, MaybeOnSubscribe<ConnectionHolder> {
 
-    fun subscribe(emitter: n3.h_2) {
+    override fun subscribe(emitter: MaybeEmitter<ConnectionHolder>) {
         val client = owner as MessengerClient
         val recipientPackageName = recipient as String
         val connection = ServiceCallbacks(recipientPackageName, EmitterClient(emitter))
@@ -34,7 +38,7 @@ class MessageTask(val owner: Any, val recipient: Any, val kind: Int) : q3.b_2<An
         val intent = Intent("pl.solberia.messenger.ACTION_MDM_MESSAGE").setPackage(recipientPackageName)
         // A failed bind is reported to the emitter as an error
         if (!client.context.bindService(intent, connection, 1)) {
-            (emitter as x3.b_2.a_2).b(CommonUtils.bindFailure(recipientPackageName, client.context))
+            emitter.onError(CommonUtils.resolvePackageCheck(recipientPackageName, client.context))
         }
     }
 
@@ -42,33 +46,29 @@ class MessageTask(val owner: Any, val recipient: Any, val kind: Int) : q3.b_2<An
      * Kinds 0 to 2 expect a Unit and show recipient on a view. Any other kind expects the File to
      * append to.
      */
-    override fun d(t: Any?) {
+    override fun accept(t: Any) {
         when (kind) {
             0 -> {
                 @Suppress("RedundantLambdaArrow")
-                { _: Unit -> ((owner as UiController).target as ViewHandler).show(recipient as TaskView) }.invoke(t as Unit)
+                { _: Unit -> (owner as UiController).viewPresenter.show(recipient as LandingView) }.invoke(t as Unit)
             }
             1 -> {
                 @Suppress("RedundantLambdaArrow")
-                { _: Unit -> (owner as OuterZoneSession).router.show(recipient as OuterZoneView) }.invoke(t as Unit)
+                { _: Unit -> (owner as OuterZoneSession).chain.show(recipient as OuterZoneView) }.invoke(t as Unit)
             }
             2 -> {
                 @Suppress("RedundantLambdaArrow")
-                { _: Unit -> (owner as GpsController).router.show(recipient as LogView) }.invoke(t as Unit)
+                { _: Unit -> (owner as GpsController).chain.show(recipient as UndefinedZoneView) }.invoke(t as Unit)
             }
             else -> {
                 @Suppress("RedundantLambdaArrow")
                 { file: File ->
                     val logger = owner as FileLogger
                     val entry = recipient as LogEntry
-                    // Each entry becomes one line: its message passes through dispatcher and then
-                    // fileStore before serializing, and a newline ends it.
-                    file.appendText(logger.gson.f(
-                            entry.copy(message =
-                                    logger.fileStore.a(
-                                            logger.dispatcher.C(entry.message)
-                                    )
-                            )
+                    // Each entry becomes one line: its message passes through dispatcher before
+                    // serializing, and a newline ends it.
+                    file.appendText(logger.gson.toJson(
+                            entry.copy(message = logger.dispatcher.decode(entry.message))
                     ) + "\n")
                 }.invoke(t as File)
             }
@@ -84,12 +84,11 @@ class MessageTask(val owner: Any, val recipient: Any, val kind: Int) : q3.b_2<An
             0 -> {
                 @Suppress("RedundantLambdaArrow")
                 { _: Any -> val payload = recipient as Payload
-                    (owner as PayloadHandler).apply {
-                        // The order is save, cache update, then notify.
-                        applicationsApi.save(payload)
-                        clearDuplicatesCache
-                                .update(payload.items.filterIsInstance<PayloadAction>())
-                        listener.notifyChanged()
+                    (owner as AddProfileHandler).apply {
+                        // The order is save, register, then refresh.
+                        repository.saveSnapshot(payload)
+                        registrar.applyActions(payload)
+                        coordinator.refresh()
                     }
                 }.invoke(Object())
             }

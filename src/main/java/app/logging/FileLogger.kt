@@ -1,18 +1,21 @@
 package app.logging
 
-import androidx.activity.n
-import androidx.appcompat.widget.m_2
+import app.geofence.data.DispatchingCallback
 import app.logging.config.FileLoggerConfig
 import app.logging.config.LogLevel
 import app.logging.entry.LogEntry
 import app.logging.entry.LogEntryTypeAdapter
-import app.logging.file.LogFileWriter
+import app.logging.support.JsonFlattener
 import app.logging.support.LogEntryBuilder
+import app.logging.support.LogFileNameFactory
 import app.logging.support.LogFileStore
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,11 +28,10 @@ import java.util.TimeZone
 class FileLogger(val config: FileLoggerConfig) : LogWriter {
 
     val entryBuilder = LogEntryBuilder(config)
-    val writer = m_2(config, entryBuilder)
-    val fileStore = LogFileStore(config.fileStoreConfig)
-    val dispatcher = n()
-    val fileWriter = LogFileWriter(writer, config)
-    val queue = j3.a_2<LogEntry>()
+    val fileNameFactory = LogFileNameFactory(config, LogEntryBuilder(config))
+    val fileStore = LogFileStore(config, fileNameFactory)
+    val dispatcher = JsonFlattener()
+    val queue = PublishRelay.create<LogEntry>()
     val gson = GsonBuilder()
         .apply {
             registerTypeAdapter(LogEntry::class.java, LogEntryTypeAdapter())
@@ -40,8 +42,8 @@ class FileLogger(val config: FileLoggerConfig) : LogWriter {
         // concatMapCompletable starts each file write only after the previous one completes, so
         // entries reach the file one at a time in queue order.
         queue
-            .observeOn(i4.a_2.b)
-            .concatMapCompletable { fileWriter.writeToFile(it) }
+            .observeOn(Schedulers.io())
+            .concatMapCompletable { DispatchingCallback(this, 3).apply(it) as Completable }
             .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
@@ -49,31 +51,31 @@ class FileLogger(val config: FileLoggerConfig) : LogWriter {
         // An entry is built only when config.logLevel is at or below DEBUG; otherwise nothing is
         // formatted or queued.
         if (config.enabled && config.logLevel <= LogLevel.DEBUG) {
-            queue.d(createEntry(LogLevel.DEBUG, formatMessage(message), null))
+            queue.accept(createEntry(LogLevel.DEBUG, formatMessage(message), null))
         }
     }
 
     override fun info(message: Any) {
         if (config.enabled && config.logLevel <= LogLevel.INFO) {
-            queue.d(createEntry(LogLevel.INFO, formatMessage(message), null))
+            queue.accept(createEntry(LogLevel.INFO, formatMessage(message), null))
         }
     }
 
     override fun warning(message: Any?, throwable: Throwable?) {
         if (config.enabled && config.logLevel <= LogLevel.WARNING) {
-            queue.d(createEntry(LogLevel.WARNING, formatMessage(message), throwable))
+            queue.accept(createEntry(LogLevel.WARNING, formatMessage(message), throwable))
         }
     }
 
     override fun error(message: Any?, throwable: Throwable?) {
         if (config.enabled && config.logLevel <= LogLevel.ERROR) {
-            queue.d(createEntry(LogLevel.ERROR, formatMessage(message), throwable))
+            queue.accept(createEntry(LogLevel.ERROR, formatMessage(message), throwable))
         }
     }
 
     override fun verbose(message: Any) {
         if (config.enabled && config.logLevel <= LogLevel.VERBOSE) {
-            queue.d(createEntry(LogLevel.VERBOSE, formatMessage(message), null))
+            queue.accept(createEntry(LogLevel.VERBOSE, formatMessage(message), null))
         }
     }
 
@@ -109,7 +111,7 @@ class FileLogger(val config: FileLoggerConfig) : LogWriter {
             fg = android.os.Process.myPid(),
             lvl = flag,
             tag = type,
-            ctx = jo,
+            message = jo,
         )
     }
 

@@ -1,8 +1,8 @@
 package app.logging
 
-import androidx.activity.n
 import app.logging.config.LogLevel
 import app.logging.printing.logAtLevel
+import app.logging.support.JsonFlattener
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
@@ -13,7 +13,7 @@ import kotlin.math.max
 class LogFormatter {
     val prettyGson: Gson = GsonBuilder().setPrettyPrinting().create()
     val gson: Gson = Gson()
-    val flattener = n()
+    val flattener = JsonFlattener()
 
     fun printBlock(
         printer: LogWriter,
@@ -47,10 +47,10 @@ class LogFormatter {
         // splits into lines.
         return runCatching {
             JsonParser.parseString(json)
-                .let { flattener.C(it) }
+                .let { flattener.decode(it) }
                 .let { decoded ->
                     val map = mutableMapOf<UUID, JsonElement>()
-                    map to flattener.I(decoded, map)
+                    map to flattener.flatten(decoded, map)
                 }
                 .let { (map, inlined) -> inlineUuids(prettyGson.toJson(inlined), map) }
         }.getOrDefault(json)

@@ -4,6 +4,9 @@ import android.content.Context
 import app.geofence.data.GeofenceMarkTask
 import app.geofence2.DispatchRunnable
 import app.util.CommonUtils
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
@@ -11,26 +14,31 @@ class BindingSupplier(
     val context: Context,
     val packageName: String,
     val owner: MessengerClient
-) : q3.e_2<n3.a_2> {
+) : Supplier<Completable> {
 
-    override fun get(): n3.a_2 {
-        return if (CommonUtils.isPackageInstalled(context, packageName)) {
+    companion object {
+        /** How long to wait before binding an installed package again. */
+        const val REBIND_DELAY_SECONDS = 5L
+    }
+
+    override fun get(): Completable {
+        return if (with(CommonUtils) { context.isPackageInstalled(packageName) }) {
             val unit = TimeUnit.SECONDS
-            val scheduler = i4.a_2.a
+            val scheduler = Schedulers.computation()
             Objects.requireNonNull(unit, "unit is null")
             Objects.requireNonNull(scheduler, "scheduler is null")
-            val timer: n3.a_2 = v3.n(scheduler)
+            val timer: Completable = Completable.timer(REBIND_DELAY_SECONDS, unit, scheduler)
             val retry = DispatchRunnable(owner, packageName, 4)
-            timer.b(v3.f_2(retry))
+            timer.andThen(Completable.fromAction(retry))
         } else {
             owner.logger.onDebug(packageName)
             val relay = owner.appInstalledRelay
             val predicate = GeofenceMarkTask(packageName)
             Objects.requireNonNull(relay)
-            val filtered = z3.i_2(relay, predicate)
-            val first = z3.f_2(filtered)
+            val filtered = relay.filter(predicate)
+            val first = filtered.firstElement()
             val mapper = RequestMapper(owner, packageName)
-            x3.e_2(first, mapper)
+            first.flatMapCompletable(mapper)
         }
     }
 }

@@ -6,11 +6,14 @@ package app.messenger
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.y_2
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.f0_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.envelope.RequestEnvelope
-import app.task.TaskItem
+import app.task.TaskOutcome
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.ServiceConfigurationError
@@ -18,10 +21,11 @@ import kotlin.collections.IntIterator
 import kotlin.ranges.IntRange
 import kotlinx.coroutines.android.AndroidDispatcherFactory
 import kotlinx.coroutines.android.AndroidExceptionPreHandler
-import s4.r_2
-import x4.l_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.MainDispatcherFactory
 
-class EffectUtils : q3.b_2<Any?>, q3.c_2<Any?, Any?> {
+class EffectUtils : Consumer<Any>, Function<Any, Any> {
 
     companion object {
         @JvmField
@@ -86,8 +90,8 @@ class EffectUtils : q3.b_2<Any?>, q3.c_2<Any?, Any?> {
         }
 
         @JvmStatic
-        fun <T : e0_2> createViewModel(factory: f0_2.b_2, modelClass: Class<T>, extras: s0.a_2): T {
-            return factory.a(modelClass)
+        fun <T : ViewModel> createViewModel(factory: ViewModelProvider.Factory, modelClass: Class<T>, extras: CreationExtras): T {
+            return factory.create(modelClass)
         }
 
         // Applies a special-effects state code to the view.
@@ -100,7 +104,7 @@ class EffectUtils : q3.b_2<Any?>, q3.c_2<Any?, Any?> {
                 0 -> {
                     val parent = view.parent as ViewGroup?
                     if (parent != null) {
-                        if (y_2.M(2)) {
+                        if (FragmentManager.isLoggingEnabled(2)) {
                             Log.v(
                                 "FragmentManager",
                                 "SpecialEffectsController: Removing view $view from container $parent"
@@ -110,19 +114,19 @@ class EffectUtils : q3.b_2<Any?>, q3.c_2<Any?, Any?> {
                     }
                 }
                 1 -> {
-                    if (y_2.M(2)) {
+                    if (FragmentManager.isLoggingEnabled(2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to VISIBLE")
                     }
                     view.visibility = 0
                 }
                 2 -> {
-                    if (y_2.M(2)) {
+                    if (FragmentManager.isLoggingEnabled(2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to GONE")
                     }
                     view.visibility = 8
                 }
                 3 -> {
-                    if (y_2.M(2)) {
+                    if (FragmentManager.isLoggingEnabled(2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view $view to INVISIBLE")
                     }
                     view.visibility = 4
@@ -166,18 +170,19 @@ class EffectUtils : q3.b_2<Any?>, q3.c_2<Any?, Any?> {
         }
 
         @JvmStatic
-        fun exceptionPreHandlers(): Iterator<r_2> {
+        fun exceptionPreHandlers(): Iterator<CoroutineExceptionHandler> {
             try {
-                return Arrays.asList<r_2>(AndroidExceptionPreHandler()).iterator()
+                return Arrays.asList<CoroutineExceptionHandler>(AndroidExceptionPreHandler()).iterator()
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
             }
         }
 
+        @OptIn(InternalCoroutinesApi::class)
         @JvmStatic
-        fun dispatcherFactories(): Iterator<l_2> {
+        fun dispatcherFactories(): Iterator<MainDispatcherFactory> {
             try {
-                return Arrays.asList<l_2>(AndroidDispatcherFactory()).iterator()
+                return Arrays.asList<MainDispatcherFactory>(AndroidDispatcherFactory()).iterator()
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
             }
@@ -195,12 +200,12 @@ class EffectUtils : q3.b_2<Any?>, q3.c_2<Any?, Any?> {
         }
     }
 
-    override fun a(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         val s = o as String
-        return TaskItem(true, s)
+        return TaskOutcome(true, s)
     }
 
-    override fun d(o: Any?) {
+    override fun accept(o: Any) {
         val envelope = o as RequestEnvelope?
         RequestBus.pendingRequest = null
     }

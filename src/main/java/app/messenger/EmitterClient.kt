@@ -3,10 +3,10 @@ package app.messenger
 import android.content.Context
 import android.os.Messenger
 import app.util.CommonUtils
+import io.reactivex.rxjava3.core.MaybeEmitter
 
-@Suppress("UNCHECKED_CAST")
 class EmitterClient(
-    val emitter: n3.h_2<ConnectionHolder>
+    val emitter: MaybeEmitter<ConnectionHolder>
 ) : MessengerConnector {
 
     val context: Context? = null
@@ -15,8 +15,8 @@ class EmitterClient(
         recipientPackageName: String,
         connection: ServiceCallbacks
     ) {
-        (emitter as x3.b_2.a_2<ConnectionHolder>).takeUnless { it.a() }?.also {
-            it.b(CommonUtils.resolvePackageCheck(recipientPackageName, context))
+        emitter.takeUnless { it.isDisposed }?.also {
+            it.onError(CommonUtils.resolvePackageCheck(recipientPackageName, context))
         }
         context?.unbindService(connection)
     }
@@ -26,20 +26,10 @@ class EmitterClient(
         messenger: Messenger,
         connection: ServiceCallbacks
     ) {
-        (emitter as x3.b_2.a_2<ConnectionHolder>).takeUnless { it.a() }?.also {
+        emitter.takeUnless { it.isDisposed }?.also {
             val holder = ConnectionHolder(connection, messenger)
-            val disposed = r3.a_2.DISPOSED
             // Deliver the holder once, then dispose the resource held before
-            if (it.get() !== disposed) {
-                val previous = it.getAndSet(disposed)
-                if (previous !== disposed) {
-                    try {
-                        it.b.f(holder)
-                    } finally {
-                        previous?.e()
-                    }
-                }
-            }
+            it.onSuccess(holder)
         }
     }
 

@@ -18,15 +18,15 @@ class MessageHandler : Handler() {
                     is ImmutableRequest -> {
                         RequestEnvelope(it.getString("from")!!, message).let { envelope ->
                             // Keep the request for a later subscriber when nobody listens yet
-                            if (RequestBus.requestRelay.b.get().isEmpty()) {
+                            if (!RequestBus.requestRelay.hasObservers()) {
                                 RequestBus.pendingRequest = envelope
                             }
-                            RequestBus.requestRelay.d(envelope)
+                            RequestBus.requestRelay.accept(envelope)
                         }
                     }
                     is ImmutableResponse -> {
                         ResponseEnvelope(it.getString("from")!!, message).let {
-                            ResponseRouter.responseRelay.d(it)
+                            ResponseRouter.responseRelay.accept(it)
                         }
                     }
                     else -> Unit

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Messenger
 import app.messenger3.MessageCallback
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class MessengerClient(
     val context: Context,
@@ -13,7 +17,7 @@ class MessengerClient(
 
     val recipients = mutableSetOf<String>()
     val connections = mutableMapOf<String, ConnectionHolder>()
-    val appInstalledRelay = j3.a_2<String>()
+    val appInstalledRelay: PublishRelay<String> = PublishRelay.create()
 
     init {
         val receiver = AppInstalledReceiver(appInstalledRelay)
@@ -41,9 +45,9 @@ class MessengerClient(
                     }
                     .takeUnless { it }
                     ?.let {
-                        v3.c_2(BindingSupplier(context, packageName, this))
-                            .h(i4.a_2.b)
-                            .a(u3.e_2(s3.a_2.d, s3.a_2.c))
+                        Completable.defer(BindingSupplier(context, packageName, this))
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer())
                     }
             } else {
                 logger.onDisconnected(packageName)

@@ -1,14 +1,16 @@
 package app.messenger
 
 import app.gps.GpsStateTask
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 
 class RequestMapper(
     val owner: MessengerClient,
     val packageName: String
-) : q3.c_2<Any?, n3.a_2> {
+) : Function<Any, Completable> {
 
-    override fun a(o: Any?): n3.a_2 {
+    override fun apply(o: Any): Completable {
         val s = o as String?
-        return n3.a_2.f(GpsStateTask(owner, packageName, 1))
+        return Completable.fromAction(GpsStateTask(owner, packageName, 1))
     }
 }

@@ -2,21 +2,23 @@ package app.messenger
 
 import app.velririo.ActionAdapter
 import app.geofence.data.DispatchingCallback
-import app.apps.BaseRealm
+import apps.AppPackageName
 import app.envelope.ResponseEnvelope
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
 import pl.solberia.messenger.data.ImmutableRequest
 
 object ResponseRouter {
 
-    val responseRelay = j3.a_2<ResponseEnvelope>()
+    val responseRelay: PublishRelay<ResponseEnvelope> = PublishRelay.create()
 
     fun responsesFor(
         request: ImmutableRequest,
-        apps: BaseRealm
-    ): n3.k_2<ResponseEnvelope> {
+        apps: AppPackageName
+    ): Observable<ResponseEnvelope> {
         return responseRelay
-            .e(DispatchingCallback(apps, 3))
-            .e(ActionAdapter(request, 3))
+            .filter(DispatchingCallback(apps, 3))
+            .filter(ActionAdapter(request, 3))
     }
 
 }

@@ -12,9 +12,9 @@ import pl.solberia.messenger.data.ImmutableResponse;
 public interface MessageCallback {
     void onError(Throwable error);
     void onMessagesReceived(List<String> msgs);
-    void onWarning(String msg);
+    void onBindSucceeded(String packageName);
     void onDebug(String msg);
-    void onInfo(String msg);
+    void onBindFailed(String packageName);
     void onFailure(Throwable error);
     void onRequest(ImmutableRequest request, String from, String to);
     void onResponse(ImmutableResponse response, String from, String to);

@@ -1,7 +1,7 @@
 package app.messenger3
 
+import app.logging.Loggers
 import app.logging.MessengerConfig
-import app.logging.wrapWithBox
 import pl.solberia.messenger.data.ImmutableRequest
 import pl.solberia.messenger.data.ImmutableResponse
 
@@ -10,8 +10,9 @@ import pl.solberia.messenger.data.ImmutableResponse
  * Acts as a BaseMessenger to reuse logger and formatter.
  */
 class MessengerCallbackHandler(
-    config: MessengerConfig
-) : MessageCallback, BaseMessenger(config) {
+    config: MessengerConfig,
+    loggers: Loggers
+) : MessageCallback, BaseMessenger(config, loggers) {
 
     override fun onRequest(request: ImmutableRequest, from: String, to: String) {
         // Failures are caught and dropped, so logging never throws back into the messenger. A
@@ -26,14 +27,14 @@ class MessengerCallbackHandler(
 
             if (!logFirst) {
                 val (id, cmd) = formatter.formatColumns(
-                    "ID" to request.id,
+                    "ID" to request.id.toString(),
                     "CMD" to request.cmd
                 )
 
                 // The payload is split into lines for the box; it may be null.
                 val lines = formatter.parseLines(request.payload)
 
-                formatter.wrapWithBox(logger, RequestLogBlock(from, to, id, cmd, lines))
+                formatter.printBlock(logger, messageBuilder = RequestLogBlock(from, to, id, cmd, lines))
             }
 
             val gsonRequestData = GsonRequestData(
@@ -57,7 +58,7 @@ class MessengerCallbackHandler(
 
             if (!logFirst) {
                 val (id, cmd) = formatter.formatColumns(
-                    "ID" to response.request.id,
+                    "ID" to response.request.id.toString(),
                     "CMD" to response.request.cmd
                 )
 
@@ -65,7 +66,7 @@ class MessengerCallbackHandler(
                 // in the single line and the JSON record.
                 val lines = formatter.parseLines(response.request.payload)
 
-                formatter.wrapWithBox(logger, ResponseLogBlock(from, to, id, cmd, lines))
+                formatter.printBlock(logger, messageBuilder = ResponseLogBlock(from, to, id, cmd, lines))
 
             }
 
@@ -91,12 +92,12 @@ class MessengerCallbackHandler(
         logger.verbose("Bind and keep connection requested for: [${packageNames.joinToString()}]")
     }
 
-    override fun onInfo(packageName: String) {
+    override fun onBindFailed(packageName: String) {
         logger.info("Not bounded [$packageName]")
         secondaryLogger.info("Not bounded [$packageName]")
     }
 
-    override fun onWarning(packageName: String) {
+    override fun onBindSucceeded(packageName: String) {
         logger.info("Bounded [$packageName]")
         secondaryLogger.info("Bounded [$packageName]")
     }

@@ -1,18 +1,19 @@
 package app.monitor
 
-import configuration.ActionEntity
-import q3.d_2
+import app.geofence.domain.ConfigurationData
+import app.geofence2.MdmAppChecker
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Casts are unchecked, so input of the wrong type throws ClassCastException.
  */
-enum class ActionFilter(private val predicate: (Any?) -> Boolean) : d_2<Any> {
+enum class ActionFilter(private val predicate: (Any?) -> Boolean) : Predicate<Any> {
     NULL_APPLIED({ action ->
-        action as ActionEntity
+        action as ConfigurationData
         action.applied == null
-    }), MANAGER_PACKAGE({ packageName -> (packageName as String?) == "com.example.devicepolicy" });
+    }), MANAGER_PACKAGE({ packageName -> (packageName as String?) == MdmAppChecker.MDM_PACKAGE_NAME });
 
-    override fun c(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return predicate(t)
     }
 }

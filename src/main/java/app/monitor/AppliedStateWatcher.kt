@@ -1,12 +1,15 @@
 package app.monitor
 
 import app.realm.RealmActionTransactions
-import configuration.ConfigurationRepository
-import n3.k_2
+import keystore.ResultMapper
+import app.geofence.domain.ConfigurationRepository
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 class AppliedStateWatcher(private val repo: ConfigurationRepository) {
-    fun observeApplied(): k_2<Unit> {
+    @Suppress("UNCHECKED_CAST")
+    fun observeApplied(): Observable<Unit> {
         // Only actions whose applied value is non-null satisfy APPLIED_PACKAGE's predicate.
-        return repo.observe().actions().e(RealmActionTransactions.APPLIED_PACKAGE).i(StateMapper.APPLIED)
+        return repo.getStreams().observeConfiguration().filter(RealmActionTransactions.APPLIED_PACKAGE).map(ResultMapper.CONSUME_EVENT as Function<Any, Unit>)
     }
 }

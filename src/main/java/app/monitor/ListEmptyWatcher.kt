@@ -1,12 +1,14 @@
 package app.monitor
 
-import configuration.ConfigurationRepository
+import app.geofence.domain.ConfigurationRepository
 import geofence.event.ResultMapper
-import n3.k_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 class ListEmptyWatcher(private val repo: ConfigurationRepository) {
-    fun observeEmptyList(): k_2<Unit> {
+    @Suppress("UNCHECKED_CAST")
+    fun observeEmptyList(): Observable<Unit> {
         // Only lists with no elements satisfy EMPTY's predicate.
-        return repo.observe().list().e(ListFilter.EMPTY).i(ResultMapper.UNIT_LIST_FIRST)
+        return repo.getStreams().observeEntered().filter(ListFilter.EMPTY).map(ResultMapper.UNIT_LIST_FIRST as Function<Any, Unit>)
     }
 }

@@ -1,16 +1,15 @@
 package app.monitor
 
-import app.task.TaskEntity
-import q3.d_2
+import app.geofence.domain.ConfigurationData
+import io.reactivex.rxjava3.functions.Predicate
 
-enum class ListFilter(private val predicate: (Any) -> Boolean) : d_2<Any> {
+enum class ListFilter(private val predicate: (Any) -> Boolean) : Predicate<Any> {
     EMPTY({ list -> (list as List<*>).isEmpty() }),
     NOT_EMPTY({ list -> !(list as List<*>).isEmpty() }),
-    HAS_ACTION({ taskEntity -> (taskEntity as TaskEntity).applied != null });
+    HAS_ACTION({ taskEntity -> (taskEntity as ConfigurationData).applied != null });
 
-    override fun c(t: Any?): Boolean {
-        // Null input throws here before any predicate runs, and wrong types throw
-        // ClassCastException.
-        return predicate(t!!)
+    override fun test(t: Any): Boolean {
+        // Wrong types throw ClassCastException.
+        return predicate(t)
     }
 }

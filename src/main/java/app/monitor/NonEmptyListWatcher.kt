@@ -1,12 +1,14 @@
 package app.monitor
 
-import configuration.ConfigurationRepository
+import app.geofence.domain.ConfigurationRepository
 import geofence.event.ResultMapper
-import n3.k_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 class NonEmptyListWatcher(private val repo: ConfigurationRepository) {
-    fun observeNonEmptyList(): k_2<Unit> {
+    @Suppress("UNCHECKED_CAST")
+    fun observeNonEmptyList(): Observable<Unit> {
         // Only lists with at least one element satisfy NOT_EMPTY's predicate.
-        return repo.observe().list().e(ListFilter.NOT_EMPTY).i(ResultMapper.UNIT_LIST_SECOND)
+        return repo.getStreams().observeEntered().filter(ListFilter.NOT_EMPTY).map(ResultMapper.UNIT_LIST_SECOND as Function<Any, Unit>)
     }
 }

@@ -1,12 +1,14 @@
 package app.monitor
 
-import configuration.ConfigurationRepository
+import app.geofence.domain.ConfigurationRepository
 import keystore.ResultMapper
-import n3.k_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 class UnappliedStateWatcher(private val repo: ConfigurationRepository) {
-    fun observeUnapplied(): k_2<Unit> {
+    @Suppress("UNCHECKED_CAST")
+    fun observeUnapplied(): Observable<Unit> {
         // Only actions whose applied value is null satisfy NULL_APPLIED's predicate.
-        return repo.observe().actions().e(ActionFilter.NULL_APPLIED).i(ResultMapper.CONSUME_EVENT)
+        return repo.getStreams().observeConfiguration().filter(ActionFilter.NULL_APPLIED).map(ResultMapper.CONSUME_EVENT as Function<Any, Unit>)
     }
 }

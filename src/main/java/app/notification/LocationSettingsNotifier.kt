@@ -5,7 +5,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
-import alert.GpsNotification
 import api.ConfigurationApi
 import app.sync.StringResources
 import pl.solberia.geofencing.R

@@ -2,7 +2,6 @@ package app.notification
 
 import android.app.Notification
 import android.app.NotificationManager
-import alert.ActionNotification
 import app.sync.StringResources
 import pl.solberia.geofencing.R
 

@@ -2,36 +2,36 @@ package app.realm
 
 import app.geofence.data.RealmAction
 import app.velririo.ActionAdapter
+import app.notification.NotificationRepository
 import app.velririo.RealmApi
-import b3.j_2
-import repository.NotificationRepository
+import com.google.gson.Gson
 
 class RealmActionStore(
     private val realmApi: RealmApi,
-    private val gson: j_2
+    private val gson: Gson
 ) : NotificationRepository {
 
     override fun fetchCurrentApplied(): String {
         // copyFromRealm detaches the results from the Realm that use closes at block end.
-        val currentlyApplied = realmApi.realm().use {
+        val currentlyApplied = realmApi.realm.use {
             val actions = it.where(RealmAction::class.java)
-                .b("applied").findAll()!!
+                .equalTo("applied", true).findAll()!!
             // Any action missing a uuid throws here.
             it.copyFromRealm(actions).map { action -> action.uuid!! }
         }
-        return gson.f(currentlyApplied)
+        return gson.toJson(currentlyApplied)
     }
 
     override fun clearApplied() {
         // Each call opens its own Realm and closes it on return.
-        realmApi.realm().use {
-            it.k(RealmActionTransactions.RESET_ALL)
+        realmApi.realm.use {
+            it.executeTransaction(RealmActionTransactions.RESET_ALL)
         }
     }
 
     override fun markApplied(uuid: String) {
-        realmApi.realm().use {
-            it.k(ActionAdapter(uuid, 0))
+        realmApi.realm.use {
+            it.executeTransaction(ActionAdapter(uuid, 0))
         }
     }
 }

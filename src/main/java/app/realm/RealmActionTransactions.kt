@@ -1,27 +1,28 @@
 package app.realm
 
 import app.geofence.data.RealmAction
-import configuration.ActionEntity
+import app.geofence.domain.ConfigurationData
+import app.geofence2.MdmAppChecker
+import io.reactivex.rxjava3.functions.Predicate
 import io.realm.Realm
-import q3.d_2
 
 /**
  * Each entry serves both as a predicate and as a Realm transaction.
  */
 enum class RealmActionTransactions(private val predicate: (Any?) -> Boolean) : Realm.Transaction,
-    d_2<Any> {
-    RESET_ALL({ packageName -> (packageName as String?) == "com.example.devicepolicy" }),
-    APPLIED_PACKAGE({ action -> (action as ActionEntity).applied != null }),
-    HAS_PACKAGE({ packageName -> (packageName as String?) == "com.example.devicepolicy" });
+    Predicate<Any> {
+    RESET_ALL({ packageName -> (packageName as String?) == MdmAppChecker.MDM_PACKAGE_NAME }),
+    APPLIED_PACKAGE({ action -> (action as ConfigurationData).applied != null }),
+    HAS_PACKAGE({ packageName -> (packageName as String?) == MdmAppChecker.MDM_PACKAGE_NAME });
 
-    override fun c(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return predicate(t)
     }
 
     // Every entry runs the same transaction: it resets the applied flag of all actions
     override fun execute(realm: Realm) {
         val query = realm.where(RealmAction::class.java)
-        query.b("applied")
+        query.equalTo("applied", true)
         // A null findAll() result throws here, inside the running transaction.
         for (action in query.findAll()!!) {
             action.applied = false

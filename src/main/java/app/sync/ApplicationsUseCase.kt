@@ -1,6 +1,6 @@
 package app.sync
 
-import backend.ApplicationsApi
+import api.ApplicationsApi
 
 /**
  * Only holds the ApplicationsApi and has no behaviour of its own.

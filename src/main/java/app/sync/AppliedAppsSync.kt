@@ -1,13 +1,13 @@
 package app.sync
 
-import backend.AppliedApi
-import config.ConfigurationRepository
+import api.AppliedApi
+import app.geofence.domain.ConfigurationRepository
 
 class AppliedAppsSync(val repo: ConfigurationRepository,
                       val api: AppliedApi) {
 
     fun syncApplications() {
         // Does nothing when there is no pending configuration (null).
-        repo.pending()?.let(api::applyActions)
+        repo.getSnapshot()?.let(api::applyActions)
     }
 }

@@ -1,20 +1,20 @@
 package app.sync
 
-import backend.ConfigurationApi
-import config.ConfigurationRepository
+import api.ConfigurationApi
+import app.geofence.domain.ConfigurationRepository
+import app.notification.GpsNotification
 import config.ConfigurationStateRepository
-import location.GpsNotification
 
 /**
  * @property api [ConfigurationApi]
- * @property eventBus [EventBus]
+ * @property eventBus [GpsEventBus]
  * @property configurationStateRepo [ConfigurationStateRepository]
  * @property configurationRepo [ConfigurationRepository]
  * @property applyPendingConfiguration [AppliedAppsSync]
  * @property gpsNotification [GpsNotification]
  */
 class ConfigurationCoordinator(val api: ConfigurationApi,
-                               val eventBus: EventBus,
+                               val eventBus: GpsEventBus,
                                val configurationStateRepo: ConfigurationStateRepository,
                                val configurationRepo: ConfigurationRepository,
                                val applyPendingConfiguration: AppliedAppsSync,
@@ -24,7 +24,7 @@ class ConfigurationCoordinator(val api: ConfigurationApi,
             // Both enabled location and granted permission are required. Either one missing takes
             // the false branch.
             if (api.isLocationEnabled() && api.hasLocationPermission()) {
-                eventBus.post(true)
+                eventBus.publish(true)
                 gpsNotification.cancel()
                 // Pending applications sync only while the configuration is not marked applied.
                 if (configurationStateRepo.isApplied().not()) {
@@ -32,9 +32,9 @@ class ConfigurationCoordinator(val api: ConfigurationApi,
                 }
 
             } else {
-                eventBus.post(false)
+                eventBus.publish(false)
                 // The GPS notification is shown only when a configuration exists.
-                if (configurationRepo.current() != null) {
+                if (configurationRepo.getConfiguration() != null) {
                     gpsNotification.show()
                 }
                 // Applied state is cleared on this branch even when no configuration exists.

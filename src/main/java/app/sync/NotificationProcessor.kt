@@ -4,8 +4,9 @@ import app.messenger2.MessengerRepository
 import geofence.event.ActionNotificationHolder
 import geofence.event.NotificationScheduler
 import app.geofence2.DispatchRunnable
-import notifications.NotificationRepository
-import config.NotificationData
+import app.geofence.domain.NotificationData
+import app.notification.NotificationRepository
+import io.reactivex.rxjava3.core.Completable
 import rx.andThenCall
 
 /**
@@ -25,9 +26,9 @@ class NotificationProcessor(val repo: NotificationRepository,
      * so data.actions is read at that point.
      */
     fun handleNotification(data: NotificationData) =
-            n3.a_2.f(DispatchRunnable(this, data, 1))
+            Completable.fromAction(DispatchRunnable(this, data, 1))
                     .andThenCall {
-                        n3.a_2.d(
+                        Completable.defer(
                                 ClearPendingSupplier(data.actions, this))
                     }
 }

@@ -1,7 +1,8 @@
 package app.sync
 
 import app.geofence.jobs.TaskDispatcher
-import backend.ConfigurationApi
+import api.ConfigurationApi
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * @property api [ConfigurationApi]
@@ -11,5 +12,5 @@ class RequestRegistrar(val api: ConfigurationApi) {
     /**
      * Wraps a TaskDispatcher of kind 2 that receives this registrar.
      */
-    fun register(): n3.a_2 = n3.a_2.f(TaskDispatcher(this, 2))
+    fun register(): Completable = Completable.fromAction(TaskDispatcher(this, 2))
 }

@@ -1,9 +1,9 @@
 package app.sync
 
-import config.ActionItem
+import app.geofence.model.ActionItem
 
 /**
  * Deferred: scheduling runs only when the returned lambda is invoked.
  */
 internal fun scheduleActions(owner: NotificationProcessor, actions: List<ActionItem>) =
-        { owner.scheduler.schedule(actions) }
+        { owner.scheduler.cancelUnusedJobs(actions) }

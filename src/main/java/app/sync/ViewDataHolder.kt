@@ -1,6 +1,6 @@
 package app.sync
 
-import backend.ViewApi
+import api.ViewApi
 
 /**
  * @property viewApi [ViewApi]

@@ -1,8 +1,9 @@
 package app.ui
 
+import app.geofence.domain.ConfigurationRepository
 import app.monitor.AppliedStateWatcher
 import app.sync.ApplicationsUseCase
-import config.ConfigurationRepository
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ClearDataController(
         val listener: AppliedStateWatcher,
@@ -10,7 +11,7 @@ class ClearDataController(
         val clearAppData: ApplicationsUseCase
 ) {
     /**
-     * Each instance builds its own subject, constructed with 0.
+     * Each instance holds its own subscriptions.
      */
-    val subject: o3.a_2 = o3.a_2(0)
+    val disposables = CompositeDisposable()
 }

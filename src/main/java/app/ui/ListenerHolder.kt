@@ -1,10 +1,11 @@
 package app.ui
 
 import geofence.listeners.DelAndUninstallListeners
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ListenerHolder(val listener: DelAndUninstallListeners) {
     /**
-     * Each holder builds its own subject, constructed with 0.
+     * Each holder holds its own subscriptions.
      */
-    val subject: o3.a_2 = o3.a_2(0)
+    val disposables = CompositeDisposable()
 }

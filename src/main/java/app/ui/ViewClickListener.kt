@@ -12,11 +12,11 @@ import pl.solberia.geofencing.view.permissions.PermissionsFragment
 class ViewClickListener(val fragment: Fragment, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> (fragment as ClearDataAllowedFragment).presenter.clearAppData.applicationsApi.clearData()
+            0 -> (fragment as ClearDataAllowedFragment).presenter.clearAppData.applicationsApi.clearAppData()
             else -> (fragment as PermissionsFragment).presenter.apply {
                 // Every permission the manager lists is requested by name. If listener is null,
                 // nothing is requested.
-                val permissions = permissionManager.permissions().map { it.name }
+                val permissions = permissionManager.getMissingPermissions().map { it.name }
                 listener?.requestPermissions(permissions)
             }
         }

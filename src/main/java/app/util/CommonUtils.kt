@@ -2,19 +2,29 @@ package app.util
 
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
 import app.packagecheck.PackageCheckPassed
 import app.packagecheck.PackageCheckResult
 import app.packagecheck.PackageMissing
+import com.google.gson.JsonElement
+import com.google.gson.JsonIOException
+import com.google.gson.JsonNull
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.Streams
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.MalformedJsonException
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import pl.solberia.geofencing.R
 
 @Suppress("NOTHING_TO_INLINE")
-object CommonUtils : d3.n {
+object CommonUtils : ObjectConstructor<Any> {
 
     val EMPTY_INT_ARRAY = IntArray(0)
     val EMPTY_OBJECT_ARRAY : Array<Any> = arrayOf()
@@ -36,81 +46,43 @@ object CommonUtils : d3.n {
         android.R.attr.startX, android.R.attr.startY, android.R.attr.endX, android.R.attr.endY)
     val GRADIENT_COLOR_ATTRS = intArrayOf(android.R.attr.color, android.R.attr.offset)
 
-    fun buildRequest(optionsBuilder: u0.a0_2.() -> Unit): u0.z_2 {
-        val requestBuilder = u0.a0_2().apply(optionsBuilder)
-        return requestBuilder.a.apply {
-            a = requestBuilder.b
-            b = false
-            when(val url = requestBuilder.d) {
-                // Without a value in d, b(c, e) is called; with one, c is set to -1 and e cleared
-                // instead.
-                null -> b(requestBuilder.c, requestBuilder.e)
-                else -> {
-                    d = url
-                    c = -1
-                    e = false
-                    f = requestBuilder.e
-                }
-            }
-        }.a()
-    }
+    fun buildRequest(optionsBuilder: NavOptionsBuilder.() -> Unit): NavOptions = navOptions(optionsBuilder)
 
-    fun parseJsonElement(json: i3.a_2): b3.o_2 {
-        val lenient = json.c
+    fun parseJsonElement(json: JsonReader): JsonElement {
+        val lenient = json.isLenient
         // Forces lenient reading for this parse. The finally block restores the caller's setting,
         // even on failure.
-        json.c = true
+        json.isLenient = true
         try {
-            return s4.v_2.p(json)
+            return Streams.parse(json)
         } catch (e: StackOverflowError) {
-            // Deep nesting or huge input surfaces as x1.a_2 rather than a VM error.
-            throw x1.a_2("Failed parsing JSON source: $json to Json", e)
+            // Deep nesting or huge input surfaces as JsonParseException rather than a VM error.
+            throw JsonParseException("Failed parsing JSON source: $json to Json", e)
         } catch (e: OutOfMemoryError) {
-            throw x1.a_2("Failed parsing JSON source: $json to Json", e)
+            throw JsonParseException("Failed parsing JSON source: $json to Json", e)
         } finally {
-            json.c = lenient
+            json.isLenient = lenient
         }
     }
 
-    fun parseJson(json: String): b3.o_2 {
+    fun parseJson(json: String): JsonElement {
         try {
-            val reader = i3.a_2(json.reader())
+            val reader = JsonReader(json.reader())
             val element = parseJsonElement(reader)
-            // Except for a b3.q_2 result, leftover input after the first element is rejected.
-            if (element !is b3.q_2) {
-                // 10 marks the end of the document
-                if (reader.v() != 10) {
-                    throw b3.v_2("Did not consume the entire document.")
+            // Except for a JsonNull result, leftover input after the first element is rejected.
+            if (element !is JsonNull) {
+                if (reader.peek() != JsonToken.END_DOCUMENT) {
+                    throw JsonSyntaxException("Did not consume the entire document.")
                 }
             }
             return element
-        } catch (e: i3.c_2) {
-            throw b3.v_2(e)
+        } catch (e: MalformedJsonException) {
+            throw JsonSyntaxException(e)
         } catch (e: IOException) {
-            throw b3.p_2(e)
+            throw JsonIOException(e)
         } catch (e: NumberFormatException) {
-            throw b3.v_2(e)
+            throw JsonSyntaxException(e)
         }
-    }
-
-    @Suppress("NOTHING_TO_INLINE")
-    inline fun Continuation<*>.findCallerFrame(context: CoroutineContext, result: Any?): s4.e1_2? {
-        if (this !is CoroutineStackFrame) return null
-        context[s4.f1_2.b] ?: return null
-        var frame: CoroutineStackFrame = this
-        var callerFrame: s4.e1_2? = null
-        while (frame !is s4.a0_2) {
-            frame = frame.callerFrame ?: break
-            if (frame is s4.e1_2) {
-                callerFrame = frame
-                break
-            }
-        }
-        if (callerFrame != null) {
-            context to result
-            throw NullPointerException()
-        }
-        return callerFrame
     }
 
     /**
@@ -279,8 +251,6 @@ object CommonUtils : d3.n {
         return i / 8
     }
 
-    val CONDITION_FALSE : x4.r_2 = x4.r_2("CONDITION_FALSE")
-
     /**
      * Any failure from the lookup, such as an unknown package, counts as not installed.
      */
@@ -335,7 +305,7 @@ object CommonUtils : d3.n {
     /**
      * Returns a new, empty concurrent map on every call.
      */
-    override fun b(): Any = ConcurrentHashMap<Any, Any>()
+    override fun construct(): Any = ConcurrentHashMap<Any, Any>()
     fun getSystemLongProperty(name: String, defaultValue: Long): Long {
         return readSystemLongProperty(name, defaultValue, 1L, Long.MAX_VALUE)
     }

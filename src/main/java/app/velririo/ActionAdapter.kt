@@ -1,26 +1,22 @@
 package app.velririo
 
-import androidx.activity.n
-import app.database.entity.PendingRequest
-import app.geofence.data.GeofenceDataSource
-import app.geofence.data.RealmGeofence
-import app.geofence.domain.ZoneTransition
-import app.geofence.sync.ZoneStateSynchronizer
-import app.location.LocationPoller
-import app.messenger.ResponseEvent
-import app.requests.RequestQueueHandler
-import app.sync.CleanupTask
-import app.sync.SyncTask
-import app.ui.LayoutView
-import io.reactivex.functions.Action
-import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
-import io.reactivex.functions.Predicate
+import app.envelope.ResponseEnvelope
+import app.geofence.actions.ActionsSyncer
+import app.geofence.data.GeofenceStreams
+import app.geofence.data.RealmAction
+import app.gps.GpsController
+import app.sync.NotificationProcessor
+import app.sync.ViewDataHolder
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.kotlin.where
 import pl.solberia.data.RealmModule
 import pl.solberia.messenger.data.ImmutableRequest
+import ui.ClearDataDisallowedView
 
 /**
  * kind selects the behaviour of each interface method. Predicate and Transaction ignore kind.
@@ -36,74 +32,68 @@ class ActionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Realm.
                 RealmConfiguration.Builder()
                     .name("solberia.geofencing.realm.database")
                     .encryptionKey(key)
-                    .migration(n())
+                    .migration(DatabaseMigration())
                     .modules(RealmModule())
                     .schemaVersion(2L)
                     .build()
             }
             1 -> {
-                val source = target as GeofenceDataSource
-                source.dao.observeChanges()
+                val source = target as GeofenceStreams
+                source.repo.getEnteredZones()
             }
             else -> {
-                val poller = target as LocationPoller
-                poller.source.load()
+                val poller = target as GpsController
+                poller.forceLocation.register()
             }
         }
     }
 
     override fun test(value: Any): Boolean {
         val request = target as ImmutableRequest
-        val event = value as ResponseEvent
-        // Matches only responses whose header requestId equals this request's id.
-        return event.response.header.requestId == request.id
+        val event = value as ResponseEnvelope
+        // Matches only responses whose request id equals this request's id.
+        return event.response.request.id == request.id
     }
 
     override fun accept(value: Any) {
         when (kind) {
-            0 -> {
-                val synchronizer = target as ZoneStateSynchronizer
-                val transition = value as ZoneTransition
-                // Kind 0 saves the transition, whereas FunctionAdapter kind 0 sends it through
-                // update.
-                synchronizer.api.save(transition.toMessage())
-            }
             1 -> {
-                val handler = target as RequestQueueHandler
+                val handler = target as ActionsSyncer
                 val request = value as ImmutableRequest
-                handler.dao.insert(PendingRequest(request.id, request.type, request.payload))
+                handler.executor.add(handler.mapper.toTask(request))
             }
             else -> {
-                val view = target as LayoutView
-                view.refresh()
+                val view = target as ClearDataDisallowedView
+                view.showAllowedView()
             }
         }
     }
 
     override fun run() {
         when (kind) {
-            // Only kind 1 starts the service. Every other kind, including 0, clears it.
+            // Only kind 1 opens the store page. Every other kind, including 0, clears the applied
+            // actions.
             1 -> {
-                val task = target as SyncTask
-                task.service.start()
+                val task = target as ViewDataHolder
+                task.viewApi.openMdmStore()
             }
             else -> {
-                val task = target as CleanupTask
-                task.service.clear()
+                val task = target as NotificationProcessor
+                task.repo.clearApplied()
             }
         }
     }
 
     /**
-     * Soft delete: the geofence is flagged removed, not deleted. An unknown uuid changes nothing.
+     * The action is flagged applied, not deleted. An unknown uuid changes nothing.
      */
     override fun execute(realm: Realm) {
         val uuid = target as String
-        val query = realm.where<RealmGeofence>()
-        query.a(uuid)
+        val query = realm.where<RealmAction>()
+        query.equalTo("uuid", uuid)
         val geofence = query.findFirst()
         if (geofence != null) {
-            geofence.removed = true
+            geofence.applied = true
         }
     }
 }

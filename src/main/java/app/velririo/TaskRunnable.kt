@@ -1,27 +1,22 @@
 package app.velririo
 
-import app.events.EventDispatcher
 import app.geofence.data.RealmActionData
 import app.geofence.data.RealmCircularGeofenceData
 import app.geofence.data.RealmGeofenceRepository
 import app.geofence.data.RealmOuterZone
-import app.geofence.domain.CircularGeofence
-import app.geofence.domain.GeofenceData
-import app.messenger.ResponseStatus
-import app.messenger.send.RequestDispatcher
-import io.reactivex.functions.Action
-import io.reactivex.functions.Consumer
+import app.geofence.domain.Payload
+import io.reactivex.rxjava3.functions.Action
 import io.realm.DynamicRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.RealmList
-import pl.solberia.messenger.data.ImmutableRequest
+import pl.solberia.messenger.data.ResponseStatus
 
 /**
  * One class with several roles. The interface being invoked and kind decide how target and
  * argument are cast, and a mismatched pairing fails with ClassCastException.
  */
-class TaskRunnable(val target: Any, val argument: Any, val kind: Int) : Action, Realm.Transaction, Consumer<Any> {
+class TaskRunnable(val target: Any, val argument: Any, val kind: Int) : Action, Realm.Transaction {
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
@@ -54,43 +49,22 @@ class TaskRunnable(val target: Any, val argument: Any, val kind: Int) : Action, 
     }
 
     /**
-     * Runs inside a Realm transaction. Only CircularGeofence entries are stored, so other geofence
-     * types are dropped silently.
+     * Runs inside a Realm transaction. Stores every zone and the outer zone of the configuration.
      */
     override fun execute(realm: Realm) {
         val repo = target as RealmGeofenceRepository
-        val data = argument as GeofenceData
+        val data = argument as Payload
         val mapper = repo.mapper
         val geofences = RealmList<RealmCircularGeofenceData>()
-        data.geofences.filterIsInstance<CircularGeofence>()
+        data.geofences
             .map {
-                RealmCircularGeofenceData(it.uuid, it.name, it.center.latitude, it.center.longitude, it.radius,
-                    it.transitionTypes, mapper.toRealmList(it.actions), it.expirationInMilliseconds)
+                RealmCircularGeofenceData(it.uuid, it.areaName, it.priority, it.latLng.latitude, it.latLng.longitude,
+                    it.radius, it.notificationText, mapper.toRealmActions(it.actions))
             }
             .forEach { geofences.add(it) }
         val outerZone = data.outerZone
-        val actionData = RealmActionData(geofences, RealmOuterZone(outerZone.id, mapper.toRealmList(outerZone.actions)))
+        val actionData = RealmActionData(geofences, RealmOuterZone(outerZone.notificationText, mapper.toRealmActions(outerZone.actions)))
         // insertOrUpdate overwrites a record with a matching primary key instead of failing on it.
         realm.insertOrUpdate(actionData)
-    }
-
-    /**
-     * The emitted value is ignored. Kind 0 logs argument's text, and any other kind sends argument
-     * to the dispatcher's current destination.
-     */
-    override fun accept(value: Any) {
-        when (kind) {
-            0 -> {
-                val dispatcher = target as EventDispatcher
-                val event = argument
-                dispatcher.log.write(event.toString())
-            }
-            else -> {
-                val dispatcher = target as RequestDispatcher
-                val request = argument as ImmutableRequest
-                val destination = dispatcher.destination
-                dispatcher.client.send(request, destination.address, destination.port)
-            }
-        }
     }
 }

@@ -2,11 +2,11 @@ package app.velririo
 
 import android.content.Context
 import app.sync.FetchDatabasePassword
-import io.reactivex.CompletableSource
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
 import io.realm.Realm
 
-class VelriRio(context: Context, val fetchDatabasePassword: FetchDatabasePassword): EventBus {
+class VelriRio(context: Context, val fetchDatabasePassword: FetchDatabasePassword): RealmApi {
 
     init {
         initDatabase(context)

@@ -1,12 +1,12 @@
 package app.zones
 
 import app.task.Task
-import task.TaskHandler
+import app.task.MapperTask
 
 /**
  * Returns a new empty object each run; callers get no data back.
  */
-class NoOpTask : TaskHandler<Any> {
+class NoOpTask : MapperTask<Any> {
     override fun run(task: Task): Any {
         return Any()
     }

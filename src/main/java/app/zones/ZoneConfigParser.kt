@@ -3,17 +3,17 @@ package app.zones
 import com.google.gson.Gson
 import app.geofence.data.GsonActionData
 import app.geofence.data.GsonConfigurationData
-import params.Action
-import params.ActionItem
-import params.GeofenceData
-import params.LatLng
-import params.OuterZone
-import params.Payload
-import sync.RandomSource
+import app.geofence.model.ActionType
+import app.geofence.model.ActionItem
+import app.geofence.domain.GeofenceData
+import app.geofence.domain.LatLng
+import app.geofence.domain.OuterZone
+import app.geofence.domain.Payload
+import app.sync.IdGenerator
 import app.task.Task
-import task.TaskHandler
+import app.task.MapperTask
 
-class ZoneConfigParser(val gson: Gson, val randomGenerator: RandomSource) : TaskHandler<Payload> {
+class ZoneConfigParser(val gson: Gson, val randomGenerator: IdGenerator) : MapperTask<Payload> {
 
     override fun run(task: Task): Payload {
         // The task payload must be set; the non-null assertion throws if it is null.
@@ -24,7 +24,7 @@ class ZoneConfigParser(val gson: Gson, val randomGenerator: RandomSource) : Task
             GeofenceData(
                 LatLng(it.latitude, it.longitude),
                 it.radius,
-                randomGenerator.nextId(),
+                randomGenerator.nextUuid(),
                 it.areaName,
                 it.priority,
                 it.notificationText,
@@ -44,7 +44,7 @@ class ZoneConfigParser(val gson: Gson, val randomGenerator: RandomSource) : Task
     fun convertActions(gsonActions: List<GsonActionData>?): List<ActionItem>? {
         // A null action list stays null rather than becoming empty.
         return gsonActions?.map { item ->
-            val actionType = Action.values().first { it.value == item.actionType }
+            val actionType = ActionType.values().first { it.value == item.actionType }
             ActionItem(
                 item.uuid,
                 item.delay,

@@ -3,4 +3,4 @@ package geofence.event
 /**
  * The error is only a constructor parameter; no property keeps it.
  */
-class ErrorEventData(error: EventError) : EventData()
+class ErrorEventData(error: GeofenceError) : EventData()

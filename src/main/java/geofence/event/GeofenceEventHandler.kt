@@ -1,11 +1,11 @@
 package geofence.event
 
-import q5.ConfigurationRepository
-import q5.GeofenceData
+import app.geofence.domain.ConfigurationRepository
+import app.geofence.domain.GeofenceData
 import app.messenger2.MessengerHolder
 import app.sync.NotificationProcessor
 import app.sync.CurrentZoneStateRepo
-import o5.CalendarApi
+import api.CalendarApi
 
 class GeofenceEventHandler constructor(
     val repo: ConfigurationRepository,
@@ -15,8 +15,7 @@ class GeofenceEventHandler constructor(
     val currentZoneStateRepo: CurrentZoneStateRepo) {
 
     fun nearestGeofence(): GeofenceData? {
-        // Null when the repository has no geofences. On equal distances, the first in list order
-        // wins.
-        return this.repo.getGeofences().minByOrNull { it.distance() }
+        // Null when no zone is entered. On equal priorities, the first in list order wins.
+        return this.repo.getEnteredZones().minByOrNull { it.priority }
     }
 }

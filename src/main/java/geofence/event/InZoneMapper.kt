@@ -2,10 +2,10 @@ package geofence.event
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import app.geofence2.ActionFactory
+import app.geofence2.DispatchRunnable
 import app.sync.ZoneState
 import app.messenger2.QueryParams
-import q5.GeofenceData
+import app.geofence.domain.GeofenceData
 
 /**
  * kind 0 sends the query params through the handler's messenger.
@@ -16,12 +16,12 @@ class InZoneMapper(private val owner: GeofenceEventHandler,
     override fun apply(it: Any): Any {
         return when (kind) {
             0 -> (it as QueryParams).let { params ->
-                owner.sender.messenger.send(params)
+                owner.sender.messenger.sendTransition(params)
             }
             else -> (it as GeofenceData).let { geofence ->
                 owner.handleNewGeofence.handleNotification(geofence).andThen(
                     Completable.fromAction(
-                        ActionFactory(owner, ZoneState.IN_ZONE, 2)
+                        DispatchRunnable(owner, ZoneState.IN_ZONE, 2)
                     )
                 )
             }

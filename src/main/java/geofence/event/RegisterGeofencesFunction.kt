@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Supplier
 import app.messenger2.CalendarHolder
-import q5.GeofenceData
+import app.geofence.domain.GeofenceData
 
 class RegisterGeofencesFunction(private val owner: GeofenceEventHandler,
                                 private val type: TransitionType,
@@ -15,6 +15,6 @@ class RegisterGeofencesFunction(private val owner: GeofenceEventHandler,
         // defer builds the transition chain only at subscription. When it completes, the incoming
         // CalendarHolder is returned.
         return Completable.defer(GeofenceSupplier(type, owner, geofences, 0) as Supplier<Completable>)
-                .andThen(Single.fromCallable(CalendarHolderCallable(it as CalendarHolder)))
+                .andThen(Single.just(it as CalendarHolder))
     }
 }

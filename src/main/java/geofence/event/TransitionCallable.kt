@@ -19,7 +19,7 @@ class TransitionCallable(private val target: Any, private val kind: Int) : Calla
                     null
                 }
             }
-            else -> (target as GeofenceEventHandler).repo.getNotificationData()
+            else -> (target as GeofenceEventHandler).repo.getConfiguration()
         }
     }
 }

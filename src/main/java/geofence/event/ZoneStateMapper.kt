@@ -2,10 +2,10 @@ package geofence.event
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import app.geofence2.ActionFactory
+import app.geofence2.DispatchRunnable
 import app.sync.ZoneState
 import app.messenger2.CalendarHolder
-import q5.NotificationData
+import app.geofence.domain.NotificationData
 
 /**
  * kind 0 sets the holder's calendar name from the nearest geofence, or null if there is none, and
@@ -18,12 +18,12 @@ class ZoneStateMapper(private val owner: GeofenceEventHandler,
         // kind 1 runs the OUT_OF_ZONES action only after the notification handling completes.
         return when (kind) {
             0 -> (it as CalendarHolder).also { calendarHolder ->
-                calendarHolder.calendarName = owner.nearestGeofence()?.name()
+                calendarHolder.calendarName = owner.nearestGeofence()?.areaName
             }
             else -> (it as NotificationData).let { notificationData ->
                 owner.handleNewGeofence.handleNotification(notificationData).andThen(
                     Completable.fromAction(
-                        ActionFactory(owner, ZoneState.OUT_OF_ZONES, 2)
+                        DispatchRunnable(owner, ZoneState.OUT_OF_ZONES, 2)
                     )
                 )
             }

@@ -7,11 +7,11 @@ public final class StringsKt extends StringsKt___StringsKt {
     private StringsKt() {}
 
     public static boolean a(CharSequence sequence, char c) {
-        return StringsKt__StringsKt.contains$default(sequence, c, false, 2, null);
+        return StringsKt__StringsKt.contains(sequence, c, false);
     }
 
     public static boolean b(CharSequence sequence, CharSequence other) {
-        return StringsKt__StringsKt.contains$default(sequence, other, false, 2, null);
+        return StringsKt__StringsKt.contains(sequence, other, false);
     }
 
     public static String c(String s) {
@@ -20,11 +20,11 @@ public final class StringsKt extends StringsKt___StringsKt {
     }
 
     public static boolean d(CharSequence sequence, char c) {
-        return StringsKt__StringsKt.endsWith$default(sequence, c, false, 2, null);
+        return StringsKt__StringsKt.endsWith(sequence, c, false);
     }
 
     public static boolean e(String s, String suffix) {
-        return StringsKt__StringsJVMKt.endsWith$default(s, suffix, false, 2, null);
+        return StringsKt__StringsJVMKt.endsWith(s, suffix, false);
     }
 
     public static boolean f(String s, String other) {
@@ -33,11 +33,11 @@ public final class StringsKt extends StringsKt___StringsKt {
     }
 
     public static int g(CharSequence sequence, char c, int startIndex, int mask) {
-        return StringsKt__StringsKt.indexOf$default(sequence, c, startIndex, false, mask, null);
+        return StringsKt__StringsKt.indexOf(sequence, c, (mask & 2) != 0 ? 0 : startIndex, false);
     }
 
     public static String h(String s, int length) {
-        return StringsKt__StringsKt.padEnd$default(s, length, '\0', 2, null);
+        return StringsKt__StringsKt.padEnd(s, length, ' ');
     }
 
     public static String i(String s, int length) {
@@ -58,39 +58,39 @@ public final class StringsKt extends StringsKt___StringsKt {
 
     public static String l(String s, char oldChar) {
         // Every oldChar becomes '/': l("a.b.c", '.') is "a/b/c".
-        return StringsKt__StringsJVMKt.replace$default(s, oldChar, '/', false, 4, null);
+        return StringsKt__StringsJVMKt.replace(s, oldChar, '/', false);
     }
 
     public static String m(String s, String oldValue, String newValue) {
-        return StringsKt__StringsJVMKt.replace$default(s, oldValue, newValue, false, 4, null);
+        return StringsKt__StringsJVMKt.replace(s, oldValue, newValue, false);
     }
 
     public static List n(CharSequence sequence, char[] delimiters) {
         // There is no limit, so every delimiter splits: "a,,b" on ',' gives three parts with an
         // empty middle.
-        return StringsKt__StringsKt.split$default(sequence, delimiters, false, 0, 6, null);
+        return StringsKt__StringsKt.split(sequence, delimiters, false, 0);
     }
 
     public static List o(CharSequence sequence, String[] delimiters) {
-        return StringsKt__StringsKt.split$default(sequence, delimiters, false, 0, 6, null);
+        return StringsKt__StringsKt.split(sequence, delimiters, false, 0);
     }
 
     public static boolean p(CharSequence sequence) {
         // True only for a leading '-'. Empty input gives false.
-        return StringsKt__StringsKt.startsWith$default(sequence, '-', false, 2, null);
+        return StringsKt__StringsKt.startsWith(sequence, '-', false);
     }
 
     public static boolean q(String s, String prefix) {
-        return StringsKt__StringsJVMKt.startsWith$default(s, prefix, false, 2, null);
+        return StringsKt__StringsJVMKt.startsWith(s, prefix, false);
     }
 
     public static String r(String s) {
         // r("A$B") is "B". Without a '$' the whole input comes back.
-        return StringsKt__StringsKt.substringAfter$default(s, '$', null, 2, null);
+        return StringsKt__StringsKt.substringAfter(s, '$', s);
     }
 
     public static String s(String s, String delimiter) {
-        return StringsKt__StringsKt.substringAfter$default(s, delimiter, null, 2, null);
+        return StringsKt__StringsKt.substringAfter(s, delimiter, s);
     }
 
     public static String t(String s) {
@@ -99,11 +99,11 @@ public final class StringsKt extends StringsKt___StringsKt {
     }
 
     public static String u(String s) {
-        return StringsKt__StringsKt.substringAfterLast$default(s, '.', null, 2, null);
+        return StringsKt__StringsKt.substringAfterLast(s, '.', s);
     }
 
     public static String v(String s) {
         // v("a.b.c") is "a.b". Without a '.' the input comes back.
-        return StringsKt__StringsKt.substringBeforeLast$default(s, ".", null, 2, null);
+        return StringsKt__StringsKt.substringBeforeLast(s, ".", s);
     }
 }

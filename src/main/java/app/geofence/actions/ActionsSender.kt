@@ -2,11 +2,12 @@ package app.geofence.actions
 
 import app.api.MessengerApi
 import app.queue.TaskQueueApi
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ActionsSender(val executor: TaskQueueApi, val messengerApi: MessengerApi) {
 
     /**
      * Set up once, when the sender is constructed.
      */
-    val sequence = o3.a_2(0)
+    val disposables = CompositeDisposable()
 }

@@ -1,14 +1,14 @@
 package app.geofence.actions
 
 import app.geofence.sync.MessengerMapper
+import app.messenger.MessageHandler
 import app.queue.TaskQueueApi
-import app.requests.RequestHandler
 import app.schedule.TaskScheduler
 
 /**
  * Only bundles its four dependencies; it declares no behaviour.
  */
-class ActionsSyncer(val requestHandler: RequestHandler,
+class ActionsSyncer(val requestHandler: MessageHandler,
                     val executor: TaskQueueApi,
                     val mapper: MessengerMapper,
                     val scheduler: TaskScheduler) { }

@@ -1,8 +1,10 @@
 package app.geofence.actions
 
+import io.reactivex.rxjava3.core.Completable
+
 /**
- * Reads sender.messengerResult on every invoke, not once at construction.
+ * Reads sender.getMessengerResult() on every invoke, not once at construction.
  */
-class UuidSupplier(val controller: ActionsController) : () -> String {
-    override fun invoke() = controller.sender.messengerResult
+class UuidSupplier(val controller: ActionsController) : () -> Completable {
+    override fun invoke() = controller.sender.getMessengerResult()
 }

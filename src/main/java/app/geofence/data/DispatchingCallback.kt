@@ -1,24 +1,27 @@
 package app.geofence.data
 
+import app.envelope.ResponseEnvelope
+import app.geofence.domain.GeofenceData
 import app.jobs.MessageTask
 import app.logging.FileLogger
+import app.logging.entry.LogEntry
 import app.messenger2.CalendarHolder
 import app.messenger2.FetchUseCase
 import app.sync.RequestRegistrar
-import app.task.TaskResult
-import apps.AppInfo
-import filter.AppFilter
+import app.task.TaskOutcome
+import apps.AppPackageName
 import geofence.event.GeofenceEventHandler
 import geofence.event.LogFileCreator
 import inzone.InnerZoneView
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import io.realm.Realm
-import logs.LogEntry
-import model.GeofenceData
-import q3.Action
-import q3.Function
-import q3.Predicate
+import java.util.concurrent.Callable
 
 /** Callback whose behaviour is chosen by [branch]; [owner] is the object it works on. */
+@Suppress("UNCHECKED_CAST")
 class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<Any, Any> {
 
   /**
@@ -40,13 +43,13 @@ class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<
     return when (branch) {
       // Branch 0 turns a sync failure Throwable into a failed TaskResult carrying its message.
       0 -> (owner as FetchUseCase).let {
-        TaskResult(false, "Actions sync failed (${(o as Throwable).message})")
+        TaskOutcome(false, "Actions sync failed (${(o as Throwable).message})")
       }
 
       1 -> {
         // The title becomes null when there is no nearest geofence.
         val geofence = (owner as GeofenceEventHandler).nearestGeofence()
-        (o as CalendarHolder).calendarTitle = geofence?.title
+        (o as CalendarHolder).calendarTitle = geofence?.areaName
         o
       }
 
@@ -54,7 +57,7 @@ class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<
 
       else -> {
         val logger = owner as FileLogger
-        v3.i_2(v3.h_2(a4.d_2(a4.h_2(LogFileCreator(logger, 1)), MessageTask(logger, o as LogEntry, 3))))
+        Single.fromCallable(LogFileCreator(logger, 1) as Callable<Any>).doOnSuccess(MessageTask(logger, o as LogEntry, 3)).ignoreElement()
       }
     }
   }
@@ -63,10 +66,10 @@ class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<
     return when (branch) {
       // Branch 1 keeps geofences whose id appears in owner; other branches match on package name.
       1 -> (data as GeofenceData).let { geofence ->
-        (owner as List<GeofenceData>).any { it.id == geofence.id }
+        (owner as List<GeofenceData>).any { it.uuid == geofence.uuid }
       }
 
-      else -> (data as AppInfo).packageName == (owner as AppFilter).packageName
+      else -> (data as ResponseEnvelope).packageName == (owner as AppPackageName).packageName
     }
   }
 
@@ -76,11 +79,12 @@ class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<
         deleteAllOfType(db, RealmActionData::class)
         deleteAllOfType(db, RealmCircularGeofenceData::class)
         deleteAllOfType(db, RealmAction::class)
+        deleteAllOfType(db, RealmOuterZone::class)
       }
     }
   }
 
   override fun run() {
-    ((owner as com.google.android.material.datepicker.c_2).h as InnerZoneView?)?.show()
+    ((owner as com.google.android.material.datepicker.c_2).h as InnerZoneView?)?.hideDescription()
   }
 }

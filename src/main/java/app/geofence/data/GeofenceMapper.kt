@@ -1,48 +1,48 @@
 package app.geofence.data
 
-import app.sync.RandomGenerator
-import b3.j_2
-import io.realm.y_2
-import model.ActionItem
-import model.ActionType
-import model.Coordinates
-import model.OuterZone
-import model.PayloadAction
+import app.geofence.domain.GeofenceData
+import app.geofence.domain.LatLng
+import app.geofence.domain.OuterZone
+import app.geofence.model.ActionItem
+import app.geofence.model.ActionType
+import app.sync.IdGenerator
+import com.google.gson.Gson
+import io.realm.RealmList
 
 /**
  * Maps between Realm geofence data and model objects.
  */
 class GeofenceMapper(
-    @JvmField val gson: j_2,
-    @JvmField val randomGenerator: RandomGenerator
+    @JvmField val gson: Gson,
+    @JvmField val randomGenerator: IdGenerator
 ) {
 
     /**
-     * Throws if any required field or the action list is null; only notificationText may be null.
+     * Throws if any required field is null; only notificationText and the action list may be null.
      */
-    fun toGeofence(data: RealmCircularGeofenceData) = PayloadAction(
-        Coordinates(data.latitude!!, data.longitude!!),
+    fun toGeofence(data: RealmCircularGeofenceData) = GeofenceData(
+        LatLng(data.latitude!!, data.longitude!!),
         data.radius!!,
         data.uuid!!,
         data.areaName!!,
         data.priority!!,
         data.notificationText,
-        toActions(data.actions)!!
+        toActions(data.actions)
     )
 
     fun toOuterZone(data: RealmOuterZone) = OuterZone(
         data.notificationText,
-        toActions(data.actions)!!
+        toActions(data.actions)
     )
 
     /**
      * Returns null, not an empty list, for null or empty input.
      */
-    fun toRealmActions(actions: List<ActionItem>?): y_2<RealmAction>? {
+    fun toRealmActions(actions: List<ActionItem>?): RealmList<RealmAction>? {
         if (actions.isNullOrEmpty()) {
             return null
         }
-        return y_2<RealmAction>().apply {
+        return RealmList<RealmAction>().apply {
             actions.map { RealmAction(it.uuid, it.delay, it.type.value) }.forEach { add(it) }
         }
     }
@@ -52,7 +52,7 @@ class GeofenceMapper(
         ActionItem(it.uuid!!, it.delay!!, ActionType.values().first { type -> type.value == it.actionType!! })
     }
 
-    fun toGeofences(data: y_2<RealmCircularGeofenceData>?) = data?.map {
+    fun toGeofences(data: RealmList<RealmCircularGeofenceData>?) = data?.map {
         toGeofence(it)
     }
 }

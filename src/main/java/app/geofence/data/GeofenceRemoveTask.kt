@@ -1,24 +1,17 @@
 package app.geofence.data
 
 import io.realm.Realm
-import q3.Action
-import scheduler.SyncManager
 
 /**
- * payload must be a String for execute and a SyncManager for run, else ClassCastException.
+ * payload must be a String, else ClassCastException.
  */
-class GeofenceRemoveTask(@JvmField val payload: Any?) : Realm.Transaction, Action {
+class GeofenceRemoveTask(@JvmField val payload: Any?) : Realm.Transaction {
 
-  /** Disables the geofence whose uuid is the [payload]. */
+  /** Marks the geofence whose uuid is the [payload] exited. */
   override fun execute(db: Realm) {
     db.where(RealmCircularGeofenceData::class.java)
-        .a(payload as String)
-        .d()
-        ?.enabled = false
-  }
-
-  /** Starts the sync provided by the [payload]. */
-  override fun run() {
-    (payload as SyncManager).syncProvider.get().start()
+        .equalTo("uuid", payload as String)
+        .findFirst()
+        ?.entered = false
   }
 }

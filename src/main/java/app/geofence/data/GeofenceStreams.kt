@@ -6,27 +6,29 @@ import app.geofence.domain.GeofenceStreamSource
 import app.geofence.domain.NotificationData
 import app.velririo.ActionAdapter
 import app.velririo.FunctionAdapter
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
 
+@Suppress("UNCHECKED_CAST")
 internal class GeofenceStreams(
         private val observer: ApiConfig,
-        private val repo: ConfigurationRepository
+        val repo: ConfigurationRepository
 ) : GeofenceStreamSource {
 
     /**
-     * Re-emits each time the repository signals observer.config, after a geofence delete or exit.
+     * Re-emits each time the repository signals observer.config, after a geofence enter or exit.
      */
-    override fun observeEntered(): n3.k_2<List<NotificationData>> =
-            z3.p_2(
-                    (observer.config as j3.a_2).b(),
-                    ActionAdapter(this, 1)
-            )
+    override fun observeEntered(): Observable<List<NotificationData>> =
+            (observer.config as PublishRelay<Any>).debounce(1, TimeUnit.SECONDS)
+                    .map(ActionAdapter(this, 1)) as Observable<List<NotificationData>>
 
     /**
      * Re-emits each time the repository signals observer.api, after a snapshot is saved or
      * cleared.
      */
-    override fun observeConfiguration(): n3.k_2<ConfigurationData> {
-        return (observer.api as j3.a_2)
-                .i(FunctionAdapter(this, 2))
+    override fun observeConfiguration(): Observable<ConfigurationData> {
+        return (observer.api as PublishRelay<Any>)
+                .map(FunctionAdapter(this, 2)) as Observable<ConfigurationData>
     }
 }

@@ -1,36 +1,35 @@
 package app.geofence.data
 
-import androidx.appcompat.widget.y0_2
-import app.callbacks.CallbackAdapter
 import app.geofence.domain.ConfigurationRepository
-import app.geofence.domain.Configuration
 import app.geofence.domain.GeofenceData
 import app.geofence.domain.GeofenceStreamSource
+import app.geofence.domain.OuterZone
 import app.geofence.domain.Payload
-import app.geofence.domain.PayloadAction
-import app.velririo.SplashInteractor
-import app.velririo.TransactionAdapter
+import app.velririo.RealmApi
+import app.velririo.TaskRunnable
+import com.jakewharton.rxrelay3.PublishRelay
 import io.realm.Realm
-import io.realm.c0_2
+import io.realm.RealmModel
 import kotlin.reflect.KClass
 
 /**
  * Every method opens a realm inside use, so it is closed on return. Reads are copied out with
  * copyFromRealm so the returned objects do not depend on the closed realm.
  */
+@Suppress("UNCHECKED_CAST")
 internal class RealmGeofenceRepository(
-        private val realmApi: SplashInteractor,
-        private val mapper: GeofenceMapper)
+        private val realmApi: RealmApi,
+        val mapper: GeofenceMapper)
     : ConfigurationRepository {
 
     private val observer: ApiConfig = ApiConfig()
     private val streams = GeofenceStreams(observer, this)
 
-    override fun getConfiguration(): Configuration? {
+    override fun getConfiguration(): OuterZone? {
 
         // Returns null when no RealmActionData row exists. A stored row with a null configuration
         // throws instead.
-        return realmApi.openRealm().use {
+        return realmApi.realm.use {
             it.where(RealmActionData::class.java)
                     ?.let { it.findFirst() as RealmActionData? }
                     ?.let { it1 ->
@@ -41,7 +40,7 @@ internal class RealmGeofenceRepository(
     }
 
     override fun getSnapshot(): Payload? {
-        return realmApi.openRealm().use {
+        return realmApi.realm.use {
             it.where(RealmActionData::class.java)
                     ?.let { it.findFirst() as RealmActionData? }
                     ?.let { it1 ->
@@ -55,8 +54,8 @@ internal class RealmGeofenceRepository(
         }
     }
 
-    override fun getGeofences(): List<PayloadAction>? {
-        return realmApi.openRealm().use {
+    override fun getGeofences(): List<GeofenceData>? {
+        return realmApi.realm.use {
             it.where(RealmActionData::class.java)
                     ?.let { it.findFirst() as RealmActionData? }
                     ?.let { it1 ->
@@ -69,10 +68,10 @@ internal class RealmGeofenceRepository(
     }
 
     override fun getZone(uuid: String): GeofenceData? {
-        return realmApi.openRealm()
+        return realmApi.realm
                 .use { realm ->
                     realm.where(RealmCircularGeofenceData::class.java)
-                            .apply { a(uuid) }
+                            .apply { equalTo("uuid", uuid) }
                             .findFirst()
                             ?.let { realm.copyFromRealm(it) }
                             ?.let { mapper.toGeofence(it) }
@@ -83,11 +82,11 @@ internal class RealmGeofenceRepository(
      * Never null: with no entered rows the result is an empty list.
      */
     override fun getEnteredZones(): List<GeofenceData> {
-        return realmApi.openRealm().use { realm ->
+        return realmApi.realm.use { realm ->
             mutableListOf<GeofenceData>().apply {
                 realm
                         .where(RealmCircularGeofenceData::class.java)
-                        .apply { b(RealmCircularGeofenceData::entered.name) }
+                        .apply { equalTo(RealmCircularGeofenceData::entered.name, true) }
                         .findAll()
                         .let { realm.copyFromRealm(it) }
                         .forEach {
@@ -99,20 +98,22 @@ internal class RealmGeofenceRepository(
 
     /**
      * The signal is sent only after the transaction has run and the realm is closed, so readers
-     * reacting to it see the delete.
+     * reacting to it see the change.
      */
-    override fun deleteGeofence(geofenceUuid: String) {
-        realmApi.openRealm().use {
-            it.executeTransaction(GeofenceRemoveTask(geofenceUuid))
+    override fun markGeofenceEntered(geofenceUuid: String) {
+        realmApi.realm.use {
+            it.executeTransaction { realm ->
+                realm.where(RealmCircularGeofenceData::class.java).equalTo("uuid", geofenceUuid).findFirst()?.entered = true
+            }
         }
-        (observer.config as j3.a_2).d(Any())
+        (observer.config as PublishRelay<Any>).accept(Any())
     }
 
     /**
-     * Unlike deleteGeofence, this sends no change signal.
+     * Unlike markGeofenceEntered, this sends no change signal.
      */
-    override fun deleteCircle(uuid: String) {
-        realmApi.openRealm().use {
+    override fun markActionScheduled(uuid: String) {
+        realmApi.realm.use {
             it.executeTransaction(GeofenceMarkTask(uuid))
 
         }
@@ -122,43 +123,44 @@ internal class RealmGeofenceRepository(
      * Deletes objects, so it must run inside a write transaction. Callers pass it from
      * executeTransaction.
      */
-    private fun <T : c0_2> deleteAllOfType(realm: Realm, kc: KClass<T>) {
+    internal fun <T : RealmModel> deleteAllOfType(realm: Realm, kc: KClass<T>) {
         realm.where(kc.java)
                 .findAll()
                 .let { item ->
                     // Removes the found objects only when the query matched any
-                    item.b.a()
                     if (item.size > 0)
-                        item.e.a()
+                        item.deleteAllFromRealm()
                 }
     }
 
     override fun clearGeofences() {
-        realmApi.openRealm()
+        realmApi.realm
                 .use {
-                    it.executeTransaction { deleteAllOfType(it, RealmActionData::class) }
+                    it.executeTransaction(DispatchingCallback(this, 0))
                 }
-        (observer.api as j3.a_2).d(Any())
+        (observer.api as PublishRelay<Any>).accept(Any())
 
     }
 
-    override fun clearCircles() {
-        realmApi.openRealm()
+    override fun clearActionsScheduled() {
+        realmApi.realm
                 .use {
-                    it.executeTransaction(y0_2.b)
+                    it.executeTransaction { realm ->
+                        realm.where(RealmAction::class.java).equalTo("done", true).findAll().forEach { action -> action.done = false }
+                    }
                 }
     }
 
     /**
      * Snapshot writes and clears signal observer.api, which drives observeConfiguration. Geofence
-     * deletes and exits signal observer.config, which drives observeEntered.
+     * enters and exits signal observer.config, which drives observeEntered.
      */
     override fun saveSnapshot(data: Payload) {
-        realmApi.openRealm().use {
-            it.executeTransaction(TransactionAdapter(this, data, 2))
+        realmApi.realm.use {
+            it.executeTransaction(TaskRunnable(this, data, 2))
 
         }
-        (observer.api as j3.a_2).d(Any())
+        (observer.api as PublishRelay<Any>).accept(Any())
     }
 
     override fun getStreams(): GeofenceStreamSource {
@@ -166,10 +168,10 @@ internal class RealmGeofenceRepository(
     }
 
     override fun markGeofenceExited(geofenceUuid: String) {
-        realmApi.openRealm().use { realmBase ->
-            realmBase.executeTransaction(CallbackAdapter(geofenceUuid, 1))
+        realmApi.realm.use { realmBase ->
+            realmBase.executeTransaction(GeofenceRemoveTask(geofenceUuid))
         }
-        (observer.config as j3.a_2).d(Any())
+        (observer.config as PublishRelay<Any>).accept(Any())
     }
 
 }

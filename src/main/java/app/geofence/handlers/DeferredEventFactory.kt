@@ -1,23 +1,27 @@
 package app.geofence.handlers
 
 import android.os.Parcelable
-import data.TransitionMapper
+import app.geofence.data.DispatchingCallback
+import app.messenger2.CalendarHolder
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Supplier
-import messaging.ConnectionOnSubscribe
-import app.messenger.MessengerClient
+import app.jobs.MessageTask
+import app.messenger.MessengerProtocol
 import messenger.SendMessageAction
 import messenger.SendOnConnectFunction
 import geofence.event.ErrorEventData
 import geofence.event.EventData
 import geofence.event.InZoneMapper
+import geofence.event.RegisterGeofencesFunction
 import geofence.event.SuccessfulEventData
-import outerzone.ZoneChangeSender
+import geofence.event.TransitionCallable
 import geofence.event.ZoneStateMapper
-import transition.TransitionCallable
 
 // kind 0: source is a transition event, target its TransitionController;
-// otherwise: source is a MessengerClient, target the Parcelable to send
+// otherwise: source is a MessengerProtocol, target the Parcelable to send
 class DeferredEventFactory(val source: Any, val target: Any, val kind: Int) : Supplier<Completable> {
 
     /**
@@ -38,19 +42,20 @@ class DeferredEventFactory(val source: Any, val target: Any, val kind: Int) : Su
                         val geofences = state.triggeringGeofences
                         val type = state.transitionType
                         // Each step takes the previous result; the transition type and triggering
-                        // geofences enter only at the InZoneMapper step.
-                        val builder = a4.h_2(TransitionCallable(handleTransition, 1))
-                        val zones = a4.j_2(builder, ZoneStateMapper(handleTransition, 0))
-                        val transitions = a4.e_2(zones, InZoneMapper(handleTransition, type, geofences))
-                        val mapped = a4.j_2(transitions, TransitionMapper(handleTransition, 1))
-                        x3.e_2(a4.g_2(mapped), ZoneChangeSender(handleTransition, 0))
+                        // geofences enter only at the RegisterGeofencesFunction step.
+                        val builder = Single.fromCallable { CalendarHolder(handleTransition.calendarApi) }
+                        val zones = builder.map(ZoneStateMapper(handleTransition, 0))
+                        val transitions = zones.flatMap(RegisterGeofencesFunction(handleTransition, type, geofences) as Function<Any, Single<Any>>)
+                        val mapped = transitions.map(DispatchingCallback(handleTransition, 1))
+                        mapped.flatMapMaybe { Maybe.fromCallable(TransitionCallable(it, 0)) }
+                                .flatMapCompletable(InZoneMapper(handleTransition, 0) as Function<Any, Completable>)
                     }
                     is ErrorEventData -> Completable.error(Throwable("Event has error"))
                     else -> Completable.error(Throwable("Unknown event"))
                 }
             }
             else -> {
-                val client = source as MessengerClient
+                val client = source as MessengerProtocol
                 val parcelable = target as Parcelable
                 // toMap copies the connections, and the lookup is by the recipient's package name.
                 val messenger =
@@ -58,10 +63,10 @@ class DeferredEventFactory(val source: Any, val target: Any, val kind: Int) : Su
 
                 return if (messenger == null) {
                     // no connection to the recipient yet: connect first, then send
-                    val connection = x3.b_2(
-                        ConnectionOnSubscribe(client.connectionManager, client.recipient.packageName, 2)
+                    val connection = Maybe.create(
+                        MessageTask(client.connectionManager, client.recipient.packageName, 2)
                     )
-                    x3.e_2(connection, SendOnConnectFunction(client, parcelable))
+                    connection.flatMapCompletable(SendOnConnectFunction(client, parcelable))
                 } else {
                     // With an existing messenger the send runs on subscription, with no connect
                     // step.

@@ -1,6 +1,6 @@
 package app.geofence.handlers
 
-import events.EventBus
+import app.geofence2.EventBus
 
 /**
  * Only holds the event bus the added-package receiver publishes to.

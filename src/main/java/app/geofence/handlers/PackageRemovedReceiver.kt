@@ -1,15 +1,16 @@
 package app.geofence.handlers
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-class PackageRemovedReceiver(val controller: PackageRemovedController) : BaseReceiver() {
+class PackageRemovedReceiver(val controller: PackageRemovedController) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // The package URI's scheme-specific part is the package name; intents without data publish
         // nothing.
         intent.data?.encodedSchemeSpecificPart?.let {
-            controller.packageEventBus.removedPackages.accept(it)
+            controller.packageEventBus.packageRemovedRelay.accept(it)
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.geofence.handlers
 
-import log.Logger
+import app.logging.LogWriter
 import geofence.event.GeofenceEventHandler
 
 /**
  * Holds the handler DeferredEventFactory reads for successful transition events.
  */
-class TransitionController(val handleTransition: GeofenceEventHandler, val logger: Logger)
+class TransitionController(val handleTransition: GeofenceEventHandler, val logger: LogWriter)

@@ -1,20 +1,18 @@
 package app.geofence.handlers
 
-import common.EventLogConsumer
-import events.StateChangeAction
-import gps.GpsStatePresenter
+import app.geofence2.DispatchRunnable
+import app.gps.GpsController
 import app.gps.GpsStateTask
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import listeners.ErrorCallback
 import geofence.event.EventData
 import pl.solberia.geofencing.receiver.TransitionsReceiver
-import screen.ScreenView
+import ui.ClearDataAllowedView
 import app.outerzone.OuterZoneSession
 
 /**
- * id picks the owner type: 0 TransitionsReceiver, 1 OuterZoneSession, otherwise GpsStatePresenter;
+ * id picks the owner type: 0 TransitionsReceiver, 1 OuterZoneSession, otherwise GpsController;
  * a mismatched owner makes the cast throw.
  */
 class TransitionRxFunction(val owner: Any, val id: Int) :
@@ -35,14 +33,15 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
                         0
                     )
                 )
-                v3.j_2(v3.i_2(deferred), EventLogConsumer(controller, state, 0))
+                // A failed event, an error event among them, is logged and dropped.
+                deferred.doOnError { controller.logger.error(state, it) }.onErrorComplete()
             }
 
             1 -> {
                 owner as OuterZoneSession
                 // value must be a Boolean; the state change runs only on subscription.
                 return Completable.fromAction(
-                    StateChangeAction(
+                    DispatchRunnable(
                         owner,
                         (value as Boolean),
                         3
@@ -50,7 +49,7 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
                 )
             }
             else -> {
-                owner as GpsStatePresenter
+                owner as GpsController
                 return Completable.fromAction(
                     GpsStateTask(
                         owner,
@@ -63,18 +62,18 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
     }
 
     /**
-     * Unlike apply, any non-zero id here expects a ScreenView owner; for id 0, a null callback is
-     * skipped.
+     * Unlike apply, any non-zero id here expects a ClearDataAllowedView owner; for id 0, a null
+     * view is skipped.
      */
     override fun accept(value: Any) {
         when (id) {
             0 -> {
                 owner as com.google.android.material.datepicker.c_2
-                (owner.h as ErrorCallback?)?.onError()
+                owner.h?.showRefreshError()
             }
             else -> {
-                owner as ScreenView
-                owner.update()
+                owner as ClearDataAllowedView
+                owner.showDisallowedView()
             }
         }
     }

@@ -10,25 +10,25 @@ import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
+import app.command.RemoveProfileHandler
 import app.geofence.actions.RemoveAppliedAction
 import app.geofence.actions.UuidSupplier
 import app.geofence.data.RealmCircularGeofenceData
-import app.geofence.model.ActionCleanup
 import app.geofence.model.ActionItem
 import app.geofence2.ScheduleRunnable
 import app.velririo.ActionAdapter
-import app.rx.RxUtils
 import app.subscription.DownloadSession
 import app.sync.NotificationProcessor
 import app.sync.RequestRegistrar
 import app.sync.ZoneState
-import io.reactivex.Completable
-import io.reactivex.functions.Action
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Function
 import io.realm.Realm
 import keystore.KeyBytesSupplier
 import kotlin.NoWhenBranchMatchedException
 import pl.solberia.geofencing.service.ActionsJobService
+import rx.andThenCall
 
 /**
  * Serves four callback interfaces; kind picks the branch in apply and run, and target is cast per
@@ -37,14 +37,13 @@ import pl.solberia.geofencing.service.ActionsJobService
 class TaskDispatcher(val target: Any, val kind: Int) : InputConnectionCompat.OnCommitContentListener, Realm.Transaction, Action, Function<Any, Any> {
 
     /**
-     * Flags the first matching geofence as deleted instead of removing the row; no match leaves
-     * the realm unchanged.
+     * Flags the first matching geofence as entered; no match leaves the realm unchanged.
      */
     override fun execute(realm: Realm) {
         val geofenceUuid = target as String
         val query = realm.where(RealmCircularGeofenceData::class.java)
-        query.a(geofenceUuid)
-        query.findFirst()?.deleted = true
+        query.equalTo("uuid", geofenceUuid)
+        query.findFirst()?.entered = true
     }
 
     override fun apply(t: Any): Any {
@@ -59,8 +58,8 @@ class TaskDispatcher(val target: Any, val kind: Int) : InputConnectionCompat.OnC
             }
             1 -> action((t as ActionItem), target as NotificationProcessor)
             2 -> {
-                val controller = (target as ActionsJobService).controller
-                RxUtils.wrap(Completable.fromAction(RemoveAppliedAction(controller, t as String)), UuidSupplier(controller))
+                val controller = (target as ActionsJobService).actionsRunner
+                Completable.fromAction(RemoveAppliedAction(controller, t as String)).andThenCall(UuidSupplier(controller))
             }
             else -> Completable.fromAction(ActionAdapter((target as DownloadSession).downloadMdm, 1))
         }
@@ -68,19 +67,20 @@ class TaskDispatcher(val target: Any, val kind: Int) : InputConnectionCompat.OnC
 
     override fun run(): Unit {
         when (kind) {
-            // Only kind 2 registers; every other kind treats target as ActionCleanup.
-            2 -> (target as RequestRegistrar).api.register()
+            // Only kind 2 registers; every other kind treats target as RemoveProfileHandler.
+            2 -> (target as RequestRegistrar).api.requestLocationUpdate()
             else -> {
                 // An exception in any step skips the steps after it, so the zone state may not
                 // reach NO_INFO.
-                val cleanup = target as ActionCleanup
-                cleanup.job.cancel()
-                cleanup.geofences.clear()
-                cleanup.notifications.cancelAll()
-                cleanup.monitor.stop()
-                cleanup.zoneState.update(ZoneState.NO_INFO)
-                cleanup.tracker.stop()
-                cleanup.timer.cancel()
+                val cleanup = target as RemoveProfileHandler
+                cleanup.jobScheduler.cancelAllScheduled().blockingAwait()
+                cleanup.registrar.removeActions()
+                cleanup.stateRepository.clear()
+                cleanup.actionNotification.cancel()
+                cleanup.repository.clearGeofences()
+                cleanup.currentZoneState.setState(ZoneState.NO_INFO)
+                cleanup.actionStore.clearApplied()
+                cleanup.gpsNotification.cancel()
             }
         }
     }
@@ -114,8 +114,8 @@ class TaskDispatcher(val target: Any, val kind: Int) : InputConnectionCompat.OnC
      * Relies on ordinal order: types 0–2 go to the scheduler, 3–4 run a ScheduleRunnable, and any
      * later constant throws.
      */
-    private fun action(action: ActionItem, processor: NotificationProcessor) = when (action.type.ordinal) {
-        0, 1, 2 -> processor.scheduler.action(action)
+    private fun action(action: ActionItem, processor: NotificationProcessor): Completable = when (action.type.ordinal) {
+        0, 1, 2 -> processor.scheduler.cancelAction(action)
         3, 4 -> Completable.fromAction(ScheduleRunnable(processor, action, 1))
         else -> throw NoWhenBranchMatchedException()
     }

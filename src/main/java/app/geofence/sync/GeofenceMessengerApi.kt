@@ -9,12 +9,13 @@ import app.messenger2.TaskResult
 import app.velririo.FunctionAdapter
 import app.velririo.TaskRunnable
 import app.schedule.TaskScheduler
-import app.status.ResponseStatus
 import app.sync.IdGenerator
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import pl.solberia.messenger.data.ImmutableRequest
 import pl.solberia.messenger.data.ImmutableResponse
+import pl.solberia.messenger.data.ResponseStatus
 import java.util.concurrent.TimeUnit
 
 class GeofenceMessengerApi(val protocol: MessengerProtocol, val generator: IdGenerator, val geofenceMapper: GeofenceMapper,
@@ -46,8 +47,9 @@ class GeofenceMessengerApi(val protocol: MessengerProtocol, val generator: IdGen
     /**
      * Sends no payload and allows only 10 seconds.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun syncActions(): Completable {
-         return sendRequest("profile.geofencing.sync.actions", null).flatMapCompletable(FunctionAdapter(this, 1)).timeout(10L, TimeUnit.SECONDS)
+         return sendRequest("profile.geofencing.sync.actions", null).flatMapCompletable(FunctionAdapter(this, 1) as Function<Any, Completable>).timeout(10L, TimeUnit.SECONDS)
     }
 
     fun report(status: ResponseStatus, message: () -> String): Completable =
@@ -59,6 +61,6 @@ class GeofenceMessengerApi(val protocol: MessengerProtocol, val generator: IdGen
      */
     fun sendRequest(cmd: String, payload: String?): Single<ImmutableResponse> {
         return protocol.sendRequest(ImmutableRequest(generator.nextInt(), cmd, payload), null)
-                .l(scheduler.mainThread()).firstOrError()
+                .observeOn(scheduler.mainThread()).firstOrError()
     }
 }

@@ -1,14 +1,14 @@
 package app.geofence.sync
 
 import app.geofence.actions.ActionsSender
-import app.geofence.model.ScheduleItem
+import app.geofence.model.ActionType
 import app.geofence2.DispatchRunnable
 import app.geofence2.GeofenceJobScheduler
 import app.messenger2.TaskResult
 import app.messenger2.TaskStatus
 import app.task.TaskOutcome
-import io.reactivex.Completable
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 import pl.solberia.messenger.data.ImmutableResponse
 
 /**
@@ -20,7 +20,7 @@ class ResponseHandler(val target: Any, val kind: Int) : Function<Any, Completabl
     override fun apply(t: Any): Completable {
         return when (kind) {
             0 -> (target as GeofenceMessengerApi).report((t as ImmutableResponse).status, ZoneChangedFailedMessage)
-            1 -> v3.i_2(Completable.fromAction(DispatchRunnable(target as GeofenceJobScheduler, t as ScheduleItem, 0)))
+            1 -> Completable.fromAction(DispatchRunnable(target as GeofenceJobScheduler, t as ActionType, 0))
             else -> (target as ActionsSender).messengerApi.applyResult((t as TaskOutcome).task!!.let {
                 TaskResult(it.id, it.cmd, t.payload, if (t.success) TaskStatus.SUCCESS else TaskStatus.FAILED)
             })

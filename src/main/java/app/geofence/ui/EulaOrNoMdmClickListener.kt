@@ -1,14 +1,15 @@
 package app.geofence.ui
 
 import android.view.View
-import androidx.activity.n
-import app.callbacks.CallbackAdapter
-import app.velririo.FunctionAdapter
-import app.rx.blocker
+import app.geofence.jobs.TaskDispatcher
 import app.subscription.ErrorHandler
+import app.velririo.FunctionAdapter
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.functions.Functions
 import pl.solberia.geofencing.view.EulaActivity
 import pl.solberia.geofencing.view.nomdm.NoMdmFragment
-import x3.e_2
+import throttle.TimeStore
 
 /**
  * kind picks the target type: 0 expects an EulaActivity, any other value a NoMdmFragment. A target
@@ -26,18 +27,18 @@ class EulaOrNoMdmClickListener(
             }
             else -> {
                 val fragment = target as NoMdmFragment
-                val presenter = fragment.getPresenter()
-                val source = blocker(presenter.blockerSource)
-                val mapper = CallbackAdapter(presenter, 3)
-                val completable = e_2(source, mapper)
+                val presenter = fragment.presenter
+                val source = TimeStore.blocker(presenter.blocker)
+                val mapper = TaskDispatcher(presenter, 3)
+                @Suppress("UNCHECKED_CAST")
+                val completable = source.flatMapCompletable(mapper as Function<Any, CompletableSource>)
                 val onError = ErrorHandler(presenter)
-                val onComplete = s3.a_2.c
+                val onComplete = Functions.EMPTY_ACTION
                 val errorConsumer = FunctionAdapter(onError, 1)
-                val observer = u3.e_2(errorConsumer, onComplete)
                 // The subscription starts here, and the observer is then handed to
                 // presenter.disposables.
-                completable.a(observer)
-                n.e(observer, presenter.disposables)
+                val observer = completable.subscribe(onComplete, errorConsumer)
+                presenter.disposables.add(observer)
                 return
             }
         }

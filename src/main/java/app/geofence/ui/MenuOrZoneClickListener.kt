@@ -1,19 +1,19 @@
 package app.geofence.ui
 
+import android.content.Intent
 import android.view.View
-import androidx.activity.n
 import androidx.appcompat.widget.PopupMenu
-import h.f_2
-import keystore.KeystoreTask
+import androidx.navigation.Navigation
 import app.geofence2.KeyStoreRunnable
 import app.gps.GpsErrorCallback
 import app.velririo.ActionAdapter
-import app.rx.blocker
-import java.util.Objects
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
 import pl.solberia.geofencing.R
+import pl.solberia.geofencing.view.EulaActivity
 import pl.solberia.geofencing.view.GeofenceActivity
 import pl.solberia.geofencing.view.undefinedzone.UndefinedZoneFragment
-import s4.v_2
+import throttle.TimeStore
 
 /**
  * kind picks the target type: 0 expects a GeofenceActivity, any other value an
@@ -29,37 +29,31 @@ class MenuOrZoneClickListener(
             0 -> {
                 val activity = target as GeofenceActivity
                 val popupMenu = PopupMenu(activity, view)
-                f_2(activity).inflate(R.menu.main_menu, popupMenu.a)
-                popupMenu.c = KeystoreTask(activity, 3)
-                popupMenu.b.e()
+                popupMenu.menuInflater.inflate(R.menu.main_menu, popupMenu.menu)
+                // The EULA opens its own screen; the permissions screen opens over the status
+                // screen.
+                popupMenu.setOnMenuItemClickListener { item ->
+                    when (item.itemId) {
+                        R.id.eula -> activity.startActivity(Intent(activity, EulaActivity::class.java))
+                        R.id.permissions -> Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.permissionsFragment)
+                    }
+                    true
+                }
+                popupMenu.show()
             }
             else -> {
                 val fragment = target as UndefinedZoneFragment
-                val presenter = fragment.getPresenter()
-                val source = blocker(presenter.blockerSource)
+                val presenter = fragment.presenter
+                val source = TimeStore.blocker(presenter.blocker)
                 val mapper = ActionAdapter(presenter, 2)
                 val onComplete = KeyStoreRunnable(presenter, 3)
                 val onError = GpsErrorCallback(presenter)
-                val observer = u3.e_2(onError, onComplete)
-                // Fails at once with a named message, before any subscription work starts.
-                Objects.requireNonNull(observer, "observer is null")
-                try {
-                    val parent = x3.e_2.a_2(observer, mapper)
-                    // The observer gets the parent before the source is subscribed, so it holds it
-                    // before any event can arrive.
-                    observer.c(parent)
-                    source.a(parent)
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (t: Throwable) {
-                    v_2.s(t)
-                    h4.a_2.b(t)
-                    val e2 = NullPointerException("Actually not, but can't pass out an exception otherwise...")
-                    e2.initCause(t)
-                    throw e2
-                }
+                // Asks for one location fix when the throttle lets the click through.
+                @Suppress("UNCHECKED_CAST")
+                val observer = source.flatMapCompletable(mapper as Function<Any, CompletableSource>)
+                        .subscribe(onComplete, onError)
 
-                n.e(observer, presenter.disposables)
+                presenter.disposables.add(observer)
                 return
             }
         }

@@ -4,12 +4,17 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.activity.n
 import app.geofence.handlers.TransitionController
-import injection.HasComponent
+import app.geofence.handlers.TransitionRxFunction
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import java.util.Objects
+import java.util.concurrent.Callable
 import javax.inject.Inject
-import reactive.ObservableFactory
+import keystore.TransitionTask
 import app.velririo.RepoHolder
 
 /**
@@ -18,10 +23,10 @@ import app.velririo.RepoHolder
 class TransitionsReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var mapper: TransitionController
+    lateinit var mapper: RepoHolder
 
     @Inject
-    lateinit var controller: RepoHolder
+    lateinit var controller: TransitionController
 
     companion object {
         const val defaultValue = 0
@@ -31,28 +36,26 @@ class TransitionsReceiver : BroadcastReceiver() {
         Objects.requireNonNull(context, "context")
         val application = context.applicationContext as Application
 
-        // Only a HasComponent application is accepted. Any other fails the broadcast with a
+        // Only a HasAndroidInjector application is accepted. Any other fails the broadcast with a
         // RuntimeException naming both classes.
-        if (application !is HasComponent) {
+        if (application !is HasAndroidInjector) {
             throw RuntimeException(
 
                 String.format(
                     "%s does not implement %s",
                     application.javaClass.canonicalName,
-                    HasComponent::class.java.canonicalName
+                    HasAndroidInjector::class.java.canonicalName
                 )
             )
         }
 
         // Must run before the pipeline below, which reads mapper and controller.
-        n.v(this, application)
+        AndroidInjection.inject(this, application)
 
-        val rxOperation = ObservableFactory.fromCallable {
-            mapper.map(intent)
-        }.flatMapCompletable {
-            controller.onReceive(it)
-        }
+        @Suppress("UNCHECKED_CAST")
+        val rxOperation = Single.fromCallable(TransitionTask(this, intent, 2) as Callable<Any>)
+            .flatMapCompletable(TransitionRxFunction(this, 0) as Function<Any, Completable>)
 
-        n.l(rxOperation)
+        rxOperation.subscribe()
     }
 }

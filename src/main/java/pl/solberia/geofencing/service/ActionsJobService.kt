@@ -2,27 +2,26 @@ package pl.solberia.geofencing.service
 
 import android.app.job.JobParameters
 import android.app.job.JobService
-import androidx.activity.n
+import android.util.Log
 import app.geofence.actions.ActionsController
 import app.geofence.jobs.TaskDispatcher
-import functions.Callbacks
-import injection.HasComponent
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
+import geofence.event.JobExtrasCallable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.functions.Function
 import javax.inject.Inject
 import app.jobs.MessageTask
-import observers.ConsumerObserver
-import reactive.RxCompletable
-import runners.ActionsRunner
-import schedulers.SchedulerProvider
-import singles.CallableObservable
-import singles.CallableSource
+import app.schedule.TaskScheduler
 
 class ActionsJobService : JobService() {
 
     @Inject
-    lateinit var actionHandler : ActionsController
+    lateinit var actionsRunner : ActionsController
 
     @Inject
-    lateinit var scheduler : SchedulerProvider
+    lateinit var actionTracker : TaskScheduler
 
     companion object {
         const val defaultValue = 0
@@ -31,28 +30,35 @@ class ActionsJobService : JobService() {
     override fun onCreate() {
         val app = application
 
-        if (app !is HasComponent) {
+        if (app !is HasAndroidInjector) {
             throw RuntimeException(
 
                 String.format(
                     "%s does not implement %s",
                     app.javaClass.canonicalName,
-                    HasComponent::class.java.canonicalName
+                    HasAndroidInjector::class.java.canonicalName
                 )
             )
         }
 
-        // Runs before super.onCreate(), so the lateinit scheduler is handled before any onStartJob
+        // Runs before super.onCreate(), so the lateinit actionTracker is set before any onStartJob
         // can read it.
-        n.v(this, app)
+        AndroidInjection.inject(this)
 
         super.onCreate()
     }
 
-    override fun onStartJob(jobParameters: JobParameters?): Boolean {
-        val actions: RxCompletable = CallableObservable(CallableSource(TaskDispatcher(jobParameters, 1)), ActionsRunner(this, 2))
-        actions.subscribeOn(scheduler.io())
-            .subscribe(ConsumerObserver(Callbacks.ON_ERROR_MISSING, MessageTask(this, jobParameters, 1)))
+    override fun onStartJob(jobParameters: JobParameters): Boolean {
+        // The action's uuid comes from the job's "extraKey" extra; without it nothing is applied.
+        @Suppress("UNCHECKED_CAST")
+        val actions: Completable = Maybe.fromCallable<Any>(JobExtrasCallable(jobParameters, 1))
+            .flatMapCompletable(TaskDispatcher(this, 2) as Function<Any, Completable>)
+        // A failure is logged, and the job is finished all the same.
+        actions.subscribeOn(actionTracker.io())
+            .subscribe(MessageTask(this, jobParameters, 1)) {
+                Log.e("ActionsJobService", "Action job failed", it)
+                jobFinished(jobParameters, false)
+            }
         // Returning true tells JobScheduler the work continues asynchronously; the job stays held
         // until jobFinished is called for these parameters.
         return true

@@ -2,12 +2,11 @@ package pl.solberia.messenger.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import model.ResponseStatus
 
 /**
  * Data object of response.
  */
-internal data class ImmutableResponse(val request: ImmutableRequest,
+data class ImmutableResponse(val request: ImmutableRequest,
                                       val payload: String?,
                                       val status: ResponseStatus) : Parcelable {
 

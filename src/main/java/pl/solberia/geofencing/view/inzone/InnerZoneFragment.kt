@@ -6,19 +6,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import callback.PresenterCallback
 import com.google.android.material.datepicker.c_2
 import inzone.InnerZoneClickListener
 import inzone.InnerZoneView
 import inzone.ViewEventObserver
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_inner_zone.*
-import n3.k_2
 import pl.solberia.geofencing.R
-import u0.f0_2
-import u0.i_2
-import util.MainThreadRunner
+import threading.MainThreadRunner
 import java.util.concurrent.TimeUnit
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import app.velririo.FunctionAdapter
+import dagger.android.support.AndroidSupportInjection
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Screen for the inner zone. The presenter drives it through InnerZoneView, and every method that
@@ -28,10 +31,10 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
     @Inject
     lateinit var presenter: c_2
 
-    lateinit var navigation: i_2
+    lateinit var navigation: NavController
 
     override fun onAttach(context: Context) {
-        androidx.activity.n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -41,7 +44,7 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Assigned here, so a navigateTo call before onViewCreated would throw on the
         // uninitialized lateinit.
-        navigation = f0_2.a(view)
+        navigation = Navigation.findNavController(view)
         refresh.setOnClickListener(InnerZoneClickListener(this))
     }
 
@@ -49,18 +52,19 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
         super.onStart()
         // presenter.h points at this fragment only between onStart and onStop.
         presenter.h = this
-        presenter.f.attach(this)
+        presenter.f.show(this)
 
         // Zone and configuration changes, at most one per second
         val configurationChangedListener = presenter.a
-        val configurationChanges = k_2.k(configurationChangedListener.leftZoneListener.listen(), configurationChangedListener.mdmUninstalledListener.listen(), configurationChangedListener.configurationDelListener.listen())
-                .b(1, TimeUnit.SECONDS)
-        // Both results go to presenter.g, on which onStop calls c(). onStart repeats this on every
+        val configurationChanges = Observable.merge(configurationChangedListener.leftZoneListener.observeEmptyList(), configurationChangedListener.mdmUninstalledListener.observePackageRemoved(), configurationChangedListener.configurationDelListener.observeUnapplied())
+                .debounce(1, TimeUnit.SECONDS)
+        // Both results go to presenter.g, which onStop clears. onStart repeats this on every
         // start, so keep the two paired.
-        androidx.activity.n.e(androidx.activity.n.m(z3.e_2(configurationChanges, ViewEventObserver(presenter, this))), presenter.g)
+        presenter.g.add(configurationChanges.doOnNext(ViewEventObserver(presenter, this)).subscribe())
 
-        val gpsStates = presenter.d.listen()
-        androidx.activity.n.e(androidx.activity.n.l(z3.k_2(gpsStates, PresenterCallback(presenter, 4))), presenter.g)
+        val gpsStates = presenter.d.observe()
+        @Suppress("UNCHECKED_CAST")
+        presenter.g.add(gpsStates.flatMapCompletable(FunctionAdapter(presenter, 4) as Function<Any, CompletableSource>).subscribe())
 
         presenter.e.refresh()
     }
@@ -68,7 +72,7 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
     override fun onStop() {
         super.onStop()
         presenter.h = null
-        presenter.g.c()
+        presenter.g.clear()
     }
 
     override fun onDestroyView() {
@@ -109,25 +113,25 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
 
     override fun navigateToNoConfiguration() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_innerZoneFragment_to_noConfigurationFragment)
+            navigation.navigate(R.id.action_innerZoneFragment_to_noConfigurationFragment)
         }
     }
 
     override fun navigateToUndefinedZone() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_innerZoneFragment_to_undefinedZoneFragment)
+            navigation.navigate(R.id.action_innerZoneFragment_to_undefinedZoneFragment)
         }
     }
 
     override fun navigateToOuterZone() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_innerZoneFragment_to_outerZoneFragment)
+            navigation.navigate(R.id.action_innerZoneFragment_to_outerZoneFragment)
         }
     }
 
     override fun navigateToNoMdm() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_innerZoneFragment_to_noMdmFragment)
+            navigation.navigate(R.id.action_innerZoneFragment_to_noMdmFragment)
         }
     }
 

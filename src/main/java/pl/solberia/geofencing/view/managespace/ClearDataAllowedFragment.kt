@@ -7,21 +7,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 
-import androidx.activity.n
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 import app.geofence.handlers.TransitionRxFunction
 
 import pl.solberia.geofencing.R
-
-import routing.NavigationController
-import routing.NavigationHelper
 
 import threading.MainThreadRunner
 
 import ui.ClearDataAllowedView
 import app.ui.ClearDataController
 import app.ui.ViewClickListener
+
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Screen shown while clearing app data is allowed. It switches to the disallowed screen when
@@ -31,7 +31,7 @@ class ClearDataAllowedFragment : Fragment(), ClearDataAllowedView
 {
     // Must be set before onStart first reads it, or the lateinit access throws.
     public lateinit var presenter : ClearDataController
-    private lateinit var navigation : NavigationController
+    private lateinit var navigation : NavController
     override fun onStop() {
         super.onStop()
         // onStart adds a new subscription to this container on every start, so it is emptied on
@@ -41,19 +41,19 @@ class ClearDataAllowedFragment : Fragment(), ClearDataAllowedView
     override fun onStart() {
         super.onStart()
         // Clearing may already be blocked before any new event arrives.
-        if (presenter.stateHolder.current() != null) {
+        if (presenter.repo.getConfiguration() != null) {
             showDisallowedView()
         }
-        val events = presenter.listener.listen().doOnNext(TransitionRxFunction(this, 1))
-        n.e(n.m(events), presenter.disposables)
+        val events = presenter.listener.observeApplied().doOnNext(TransitionRxFunction(this, 1))
+        presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         // Set here because onViewCreated runs before onStart, and onStart may already navigate.
-        navigation = NavigationHelper.findController(view)
-        view.findViewById<Button>(R.id.clearAppDataButton).setOnClickListener(ViewClickListener(this, 0))
+        navigation = Navigation.findNavController(view)
+        view.findViewById<Button>(R.id.clearAppDataButton)!!.setOnClickListener(ViewClickListener(this, 0))
     }
     override fun onAttach(context : Context) {
-        n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {

@@ -6,24 +6,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.n
 import androidx.fragment.app.Fragment
-
-import operators.ListenerObservable
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 import pl.solberia.geofencing.R
 
-import reactive.EventObservable
-
 import app.velririo.ActionAdapter
-
-import routing.NavigationController
-import routing.NavigationHelper
 
 import threading.MainThreadRunner
 
 import ui.ClearDataDisallowedView
 import app.ui.ListenerHolder
+
+import dagger.android.support.AndroidSupportInjection
+
+import io.reactivex.rxjava3.core.Observable
+
+import java.util.concurrent.TimeUnit
 
 /**
  * Screen shown while clearing app data is blocked. It returns to the allowed screen through
@@ -32,7 +32,7 @@ import app.ui.ListenerHolder
 class ClearDataDisallowedFragment : Fragment(), ClearDataDisallowedView
 {
     public lateinit var presenter : ListenerHolder
-        private lateinit var navigation : NavigationController
+        private lateinit var navigation : NavController
 
     override fun onStop() {
         super.onStop()
@@ -41,21 +41,21 @@ class ClearDataDisallowedFragment : Fragment(), ClearDataDisallowedView
     }
     override fun onStart() {
         super.onStart()
-        val sources = presenter.listeners
+        val sources = presenter.listener
         // An event from either listener triggers the check, not just one of them.
-        val merged = EventObservable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
+        val merged = Observable.merge(sources.configurationDelListener.observeUnapplied(), sources.mdmUninstalledListener.observePackageRemoved())
         // Debounces the merged events by one second.
-        val debounced = merged.debounced()
+        val debounced = merged.debounce(1, TimeUnit.SECONDS)
         // ActionAdapter is handed this fragment, so events can reach showAllowedView.
-        val events = ListenerObservable(debounced, ActionAdapter(this, 2))
-        n.e(n.m(events), presenter.disposables)
+        val events = debounced.doOnNext(ActionAdapter(this, 2))
+        presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         // Must be ready before onStart, which the fragment lifecycle guarantees.
-        navigation = NavigationHelper.findController(view)
+        navigation = Navigation.findNavController(view)
     }
     override fun onAttach(context : Context) {
-        n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {

@@ -6,79 +6,72 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.n
 import androidx.fragment.app.Fragment
-
-import disposables.DisposableBag
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 import app.jobs.MessageTask
-import jobs.NoConfigurationView
-
-import geofence.listeners.UninstallAddListeners
-
-import operators.ListenerObservable
+import chain.LandingView
 
 import pl.solberia.geofencing.R
 
-import presentation.Presenter
-
-import reactive.EventObservable
-
-import routing.NavigationController
-import routing.NavigationHelper
 import routing.UiController
 
 import threading.MainThreadRunner
 
+import dagger.android.support.AndroidSupportInjection
+
+import io.reactivex.rxjava3.core.Observable
+
+import java.util.concurrent.TimeUnit
+
 /**
- * Screen shown when there is no configuration. Each show method except showNoConfiguration leaves
- * it through its own navigation action.
+ * Screen shown when there is no configuration. Each navigate method except
+ * navigateToNoConfiguration leaves it through its own navigation action.
  */
-class NoConfigurationFragment : Fragment(), NoConfigurationView
+class NoConfigurationFragment : Fragment(), LandingView
 {
     public lateinit var presenter : UiController
-    private lateinit var navigation : NavigationController
+    private lateinit var navigation : NavController
     override fun onStop() {
         super.onStop()
-        (presenter.disposables as DisposableBag).clear()
+        presenter.disposables.clear()
     }
     override fun onStart() {
         super.onStart()
-        (presenter.viewPresenter as Presenter).attach(this)
-        // Needs the UninstallAddListeners type for its two listeners, and the cast throws if the
-        // runtime type differs.
-        val sources = presenter.listeners as UninstallAddListeners
-        val merged = EventObservable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
+        presenter.viewPresenter.show(this)
+        val sources = presenter.listeners
+        val merged = Observable.merge(sources.mdmUninstalledListener.observePackageRemoved(), sources.configurationAddListener.observeApplied())
         // Debounces the merged events by one second.
-        val debounced = merged.debounced()
+        val debounced = merged.debounce(1, TimeUnit.SECONDS)
         // MessageTask receives both the presenter and this view for handling the debounced events.
-        val events = ListenerObservable(debounced, MessageTask(presenter, this, 0))
-        n.e(n.m(events), presenter.disposables as DisposableBag)
+        val events = debounced.doOnNext(MessageTask(presenter, this, 0))
+        presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
-        navigation = NavigationHelper.findController(view)
+        navigation = Navigation.findNavController(view)
     }
     override fun onAttach(context : Context) {
-        n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {
         return inflater.inflate(R.layout.fragment_no_configuration, container, false)
     }
     // Already on this screen.
-    override fun showNoConfiguration() {}
-    override fun showUndefinedZone() {
+    override fun navigateToNoConfiguration() {}
+    override fun navigateToUndefinedZone() {
         // The action IDs start from this destination, so they only work while this fragment is
         // current.
         MainThreadRunner.run { navigation.navigate(R.id.action_noConfigurationFragment_to_undefinedZoneFragment) }
     }
-    override fun showOuterZone() {
+    override fun navigateToOuterZone() {
         MainThreadRunner.run { navigation.navigate(R.id.action_noConfigurationFragment_to_outerZoneFragment) }
     }
-    override fun showNoMdm() {
+    override fun navigateToNoMdm() {
         MainThreadRunner.run { navigation.navigate(R.id.action_noConfigurationFragment_to_noMdmFragment) }
     }
-    override fun showInnerZone() {
+    override fun navigateToInnerZone() {
         MainThreadRunner.run { navigation.navigate(R.id.action_noConfigurationFragment_to_innerZoneFragment) }
     }
 }

@@ -8,29 +8,23 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.activity.n
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 import app.geofence.ui.EulaOrNoMdmClickListener
 
-import monitor.PackageEvents
-
-import operators.FilteredObservable
-import operators.ListenerObservable
-import operators.MappedObservable
-
 import pl.solberia.geofencing.R
-
-import app.realm.RealmActionTransactions
-
-import routing.NavigationController
-import routing.NavigationHelper
 
 import app.subscription.DownloadSession
 import subscription.NoMdmView
 import app.subscription.ViewConsumer
 
 import threading.MainThreadRunner
+
+import dagger.android.support.AndroidSupportInjection
+
+import java.util.concurrent.TimeUnit
 
 /**
  * Screen shown while the MDM app is missing. It offers a download and reacts when a matching
@@ -39,7 +33,7 @@ import threading.MainThreadRunner
 class NoMdmFragment : Fragment(), NoMdmView
 {
     public lateinit var presenter : DownloadSession
-    private lateinit var navigation : NavigationController
+    private lateinit var navigation : NavController
 
     override fun onStop() {
         super.onStop()
@@ -52,48 +46,46 @@ class NoMdmFragment : Fragment(), NoMdmView
         super.onStart()
         // Set before attaching and subscribing, so the first event already finds a view.
         presenter.view = this
-        presenter.viewPresenter.attach(this)
-        val packageAddedRelay = presenter.mdmInstalledListener.eventBus.relays.packageAddedRelay
-        // Only package-added events that pass MDM_FILTER go through. Other installs are ignored.
-        val filtered = FilteredObservable(packageAddedRelay, PackageEvents.MDM_FILTER)
-        val mdmInstalled = MappedObservable(filtered, RealmActionTransactions.TO_UNIT)
+        presenter.viewPresenter.show(this)
+        // Only the MDM package's install goes through. Other installs are ignored.
+        val mdmInstalled = presenter.mdmInstalledListener.mdmInstalledListener.observeMdmInstalled()
         // Debounces the install events by one second.
-        val debounced = mdmInstalled.debounced()
-        val events = ListenerObservable(debounced, ViewConsumer(presenter, this))
-        n.e(n.m(events), presenter.disposables)
+        val debounced = mdmInstalled.debounce(1, TimeUnit.SECONDS)
+        val events = debounced.doOnNext(ViewConsumer(presenter, this))
+        presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
-        navigation = NavigationHelper.findController(view)
+        navigation = Navigation.findNavController(view)
         // Handles the download button.
-        view.findViewById<Button>(R.id.downloadMdm).setOnClickListener(EulaOrNoMdmClickListener(this, 1))
+        view.findViewById<Button>(R.id.downloadMdm)!!.setOnClickListener(EulaOrNoMdmClickListener(this, 1))
     }
     override fun onAttach(context : Context) {
-        n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {
         return inflater.inflate(R.layout.fragment_no_mdm, container, false)
     }
     // Already on this screen.
-    override fun showNoMdm() {}
+    override fun navigateToNoMdm() {}
     override fun showDownloadError() {
         MainThreadRunner.run {
             // view!! throws if this runs after the fragment's view is destroyed.
-            view!!.findViewById<TextView>(R.id.title).setText(R.string.download_mdm_error)
+            view!!.findViewById<TextView>(R.id.title)!!.setText(R.string.download_mdm_error)
             // 8 is View.GONE, so the description takes no layout space.
-            view!!.findViewById<TextView>(R.id.description).setVisibility(8)
+            view!!.findViewById<TextView>(R.id.description)!!.setVisibility(8)
         }
     }
-    override fun showNoConfiguration() {
+    override fun navigateToNoConfiguration() {
         MainThreadRunner.run { navigation.navigate(R.id.action_noMdmFragment_to_noConfigurationFragment) }
     }
-    override fun showUndefinedZone() {
+    override fun navigateToUndefinedZone() {
         MainThreadRunner.run { navigation.navigate(R.id.action_noMdmFragment_to_undefinedZoneFragment) }
     }
-    override fun showOuterZone() {
+    override fun navigateToOuterZone() {
         MainThreadRunner.run { navigation.navigate(R.id.action_noMdmFragment_to_outerZoneFragment) }
     }
-    override fun showInnerZone() {
+    override fun navigateToInnerZone() {
         MainThreadRunner.run { navigation.navigate(R.id.action_noMdmFragment_to_innerZoneFragment) }
     }
 }

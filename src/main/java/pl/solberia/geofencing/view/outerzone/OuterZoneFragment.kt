@@ -15,6 +15,12 @@ import app.outerzone.OuterZoneSession
 import app.outerzone.OuterZoneView
 import pl.solberia.geofencing.R
 import threading.MainThreadRunner
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import dagger.android.support.AndroidSupportInjection
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -27,11 +33,11 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 
 	@Inject
 	lateinit var presenter: OuterZoneSession
-	private lateinit var navigation: u0.i_2
+	private lateinit var navigation: NavController
 
 	override fun onAttach(context: Context)
 	{
-		androidx.activity.n.u(this)
+		AndroidSupportInjection.inject(this)
 		super.onAttach(context)
 	}
 
@@ -41,8 +47,8 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	// navigation is assigned only here, so the navigate methods must not run before the view has
 	// been created.
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		navigation = u0.f0_2.a(view);
-		requireView().findViewById<Button>(R.id.refresh).setOnClickListener(OuterZoneClickListener(this));
+		navigation = Navigation.findNavController(view);
+		requireView().findViewById<Button>(R.id.refresh)!!.setOnClickListener(OuterZoneClickListener(this));
 	}
 
 	override fun onDestroyView()
@@ -50,13 +56,13 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 		super.onDestroyView()
 	}
 
-	// Undoes what onResume sets: the error callback is dropped and c() is called on the same
-	// disposables container that onResume subscribes into.
+	// Undoes what onResume sets: the error callback is dropped and the same disposables container
+	// that onResume subscribes into is cleared.
 	override fun onPause()
 	{
 		super.onPause();
 		presenter.errorCallback = null;
-		presenter.disposables.c();
+		presenter.disposables.clear();
 	}
 
 	override fun onResume()
@@ -67,21 +73,22 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 		presenter.errorCallback = this;
 		presenter.chain.show(this);
 		// Zone, MDM and configuration events are merged into one stream
-		val merger = n3.k_2.k(
-				presenter.listener.reachZoneListener.listen(),
-				presenter.listener.mdmUninstalledListener.listen(),
-				presenter.listener.configurationDelListener.listen()
+		val merger = Observable.merge(
+				presenter.listener.reachZoneListener.observeNonEmptyList(),
+				presenter.listener.mdmUninstalledListener.observePackageRemoved(),
+				presenter.listener.configurationDelListener.observeUnapplied()
 		);
 		val unit = TimeUnit.SECONDS;
-		val debounce = merger.b();
-		val listener = z3.e_2(debounce, MessageTask(presenter, this, 1));
-		androidx.activity.n.e(androidx.activity.n.m(listener), presenter.disposables);
-		val location = presenter.gpsEventBus.listen();
+		val debounce = merger.debounce(1, unit);
+		val listener = debounce.doOnNext(MessageTask(presenter, this, 1));
+		presenter.disposables.add(listener.subscribe());
+		val location = presenter.gpsEventBus.observe();
 		val function = TransitionRxFunction(presenter, 1);
-		val gpsConsumer = z3.k_2(location, function);
-		androidx.activity.n.e(androidx.activity.n.l(gpsConsumer), presenter.disposables);
+		@Suppress("UNCHECKED_CAST")
+		val gpsConsumer = location.flatMapCompletable(function as Function<Any, CompletableSource>);
+		presenter.disposables.add(gpsConsumer.subscribe());
 		// Runs only after both subscriptions have been added to presenter.disposables.
-		presenter.handleGpsState.check();
+		presenter.handleGpsState.refresh();
 	}
 
 	// Android views may only be touched on the main thread. requireView throws if the view is gone
@@ -89,23 +96,23 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	override fun showRefreshError()
 	{
 		MainThreadRunner.run {
-			requireView().findViewById<TextView>(R.id.description).setVisibility(View.VISIBLE);
-			requireView().findViewById<TextView>(R.id.description).setText(R.string.location_refresh_error);
+			requireView().findViewById<TextView>(R.id.description)!!.setVisibility(View.VISIBLE);
+			requireView().findViewById<TextView>(R.id.description)!!.setText(R.string.location_refresh_error);
 		}
 	}
 
 	override fun hideDescription()
 	{
 		MainThreadRunner.run {
-			requireView().findViewById<TextView>(R.id.description).setVisibility(View.GONE);
+			requireView().findViewById<TextView>(R.id.description)!!.setVisibility(View.GONE);
 		}
 	}
 
 	override fun showGpsAvailable()
 	{
 		MainThreadRunner.run {
-			requireView().findViewById<Button>(R.id.refresh).setEnabled(true);
-			requireView().findViewById<TextView>(R.id.noGps).setVisibility(View.GONE);
+			requireView().findViewById<Button>(R.id.refresh)!!.setEnabled(true);
+			requireView().findViewById<TextView>(R.id.noGps)!!.setVisibility(View.GONE);
 		}
 	}
 
@@ -113,40 +120,40 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	override fun showNoGps()
 	{
 		MainThreadRunner.run {
-			requireView().findViewById<Button>(R.id.refresh).setEnabled(false);
-			requireView().findViewById<TextView>(R.id.noGps).setVisibility(View.VISIBLE);
+			requireView().findViewById<Button>(R.id.refresh)!!.setEnabled(false);
+			requireView().findViewById<TextView>(R.id.noGps)!!.setVisibility(View.VISIBLE);
 		}
 	}
 
 	override fun navigateToNoConfiguration()
 	{
 		MainThreadRunner.run {
-			navigation.j(R.id.action_outerZoneFragment_to_noConfigurationFragment);
+			navigation.navigate(R.id.action_outerZoneFragment_to_noConfigurationFragment);
 		}
 	}
 
 	override fun navigateToUndefinedZone()
 	{
 		MainThreadRunner.run {
-			navigation.j(R.id.action_outerZoneFragment_to_undefinedZoneFragment);
+			navigation.navigate(R.id.action_outerZoneFragment_to_undefinedZoneFragment);
 		}
 	}
 
-	override fun doNothing()
+	override fun navigateToOuterZone()
 	{
 	}
 
 	override fun navigateToNoMdm()
 	{
 		MainThreadRunner.run {
-			navigation.j(R.id.action_outerZoneFragment_to_noMdmFragment);
+			navigation.navigate(R.id.action_outerZoneFragment_to_noMdmFragment);
 		}
 	}
 
 	override fun navigateToInnerZone()
 	{
 		MainThreadRunner.run {
-			navigation.j(R.id.action_outerZoneFragment_to_innerZoneFragment);
+			navigation.navigate(R.id.action_outerZoneFragment_to_innerZoneFragment);
 		}
 	}
 }

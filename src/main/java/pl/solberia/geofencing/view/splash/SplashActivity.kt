@@ -3,10 +3,10 @@ package pl.solberia.geofencing.view.splash
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.n
 import app.activity.DelegateActivity
 import contract.SplashView
-import di.HasComponent
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
 import app.velririo.SplashInteractor
 import javax.inject.Inject
 import pl.solberia.geofencing.R
@@ -28,17 +28,17 @@ class SplashActivity : DelegateActivity(), SplashView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        // The application must implement HasComponent; otherwise the activity fails at once with a
-        // RuntimeException naming both classes.
-        val appComponent = application as? HasComponent
+        // The application must implement HasAndroidInjector; otherwise the activity fails at once
+        // with a RuntimeException naming both classes.
+        val appComponent = application as? HasAndroidInjector
                 ?: throw RuntimeException(
                         String.format(
                                 "%s does not implement %s",
                                 application::class.java.canonicalName,
-                                HasComponent::class.java.canonicalName))
+                                HasAndroidInjector::class.java.canonicalName))
 
         // Injects the dependencies of this activity
-        n.v(this, appComponent)
+        AndroidInjection.inject(this)
 
         (presenter.interactor as SplashInteractor).start()
         // Navigation happens as soon as start() returns, so the splash stays on screen no longer

@@ -5,112 +5,118 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.n
+import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_undefined_zone.*
-import n3.k_2
 import pl.solberia.geofencing.R
-import threading.uiThread
-import u0.f0_2
-import u0.i_2
-import z3.e_2
-import zone.UndefinedZonePresenter
+import threading.MainThreadRunner
 import zone.UndefinedZoneView
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import app.geofence.handlers.TransitionRxFunction
+import app.geofence.ui.MenuOrZoneClickListener
+import app.gps.GpsController
+import dagger.android.support.AndroidSupportInjection
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import java.util.concurrent.TimeUnit
 
 /**
  * Screen displayed for undefined zone.
  *
- * @see UndefinedZonePresenter
+ * @see GpsController
  */
-class UndefinedZoneFragment : n(), UndefinedZoneView {
+class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
 
     @set:Inject
-    lateinit var presenter: UndefinedZonePresenter
-    lateinit var navigation: i_2
+    lateinit var presenter: GpsController
+    lateinit var navigation: NavController
 
-    override fun M(context: Context) {
+    override fun onAttach(context: Context) {
         // Injects the dependencies of this fragment
-        androidx.activity.n.u(this)
-        super.M(context)
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
     }
 
-    override fun O(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_undefined_zone, container, false)
     }
 
-    override fun a0(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The navigate methods need this assignment first, or the lateinit read throws
         // UninitializedPropertyAccessException.
-        navigation = f0_2.a(view)
-        refresh.setOnClickListener { presenter.refresh() }
+        navigation = Navigation.findNavController(view)
+        refresh.setOnClickListener(MenuOrZoneClickListener(this, 1))
     }
 
     /**
-     * The view stays attached to the presenter only between W and T; T unsets it and calls c() on
-     * the disposables these subscriptions are added to.
+     * The view stays attached to the presenter only between onStart and onStop; onStop unsets it
+     * and clears the disposables these subscriptions are added to.
      */
-    override fun W() {
-        super.W()
-        presenter.view = this
-        presenter.viewBinder.bind(this)
+    override fun onStart() {
+        super.onStart()
+        presenter.callback = this
+        presenter.chain.show(this)
 
         // Events of all zone listeners merged and debounced by one second
         val listener = presenter.listener
-        val zoneEvents = k_2.g(
-                listener.innerZoneListener.listen(),
-                listener.outerZoneListener.listen(),
-                listener.mdmListener.listen(),
-                listener.configurationListener.listen()).f(4).b()
+        val zoneEvents = Observable.merge(
+                listener.reachZoneListener.observeNonEmptyList(),
+                listener.leftZoneListener.observeEmptyList(),
+                listener.mdmUninstalledListener.observePackageRemoved(),
+                listener.configurationDelListener.observeUnapplied()).debounce(1, TimeUnit.SECONDS)
         // Every merged zone event makes the presenter chain show this fragment.
-        val shownEvents = e_2(zoneEvents) { presenter.chain.show(this) }
-        androidx.activity.n.e(androidx.activity.n.m(shownEvents), presenter.disposables)
+        val shownEvents = zoneEvents.doOnNext { presenter.chain.show(this) }
+        presenter.disposables.add(shownEvents.subscribe())
 
         // Reacts to the changes of the GPS state
-        val gpsEvents = presenter.gpsEventBus.listen()
+        val gpsEvents = presenter.gpsEventBus.observe()
         // Each GPS state change goes straight to the presenter, which toggles refresh and the
         // no-GPS notice.
-        val gpsHandling = z3.k_2(gpsEvents) { presenter.handleGpsState(it) }
-        androidx.activity.n.e(androidx.activity.n.l(gpsHandling), presenter.disposables)
+        @Suppress("UNCHECKED_CAST")
+        val gpsHandling = gpsEvents.flatMapCompletable(TransitionRxFunction(presenter, 2) as Function<Any, CompletableSource>)
+        presenter.disposables.add(gpsHandling.subscribe())
 
         // Started only after both subscriptions are registered, so they are listening before the
-        // interactor runs.
-        presenter.interactor.start()
+        // GPS state is checked.
+        presenter.handleGpsState.refresh()
     }
 
-    override fun T() {
-        super.T()
-        presenter.view = null
-        presenter.disposables.c()
+    override fun onStop() {
+        super.onStop()
+        presenter.callback = null
+        presenter.disposables.clear()
     }
 
     override fun navigateToNoConfiguration() {
-        // Wrapped in uiThread because these callbacks can come from the event subscriptions rather
-        // than the main thread.
-        uiThread {
-            navigation.j(R.id.action_undefinedZoneFragment_to_noConfigurationFragment)
+        // Wrapped in MainThreadRunner because these callbacks can come from the event subscriptions
+        // rather than the main thread.
+        MainThreadRunner.run {
+            navigation.navigate(R.id.action_undefinedZoneFragment_to_noConfigurationFragment)
         }
     }
 
     /**
-     * The idle state leaves this screen unchanged.
+     * Already showing the undefined zone: this screen stays unchanged.
      */
-    override fun onIdle() {
+    override fun navigateToUndefinedZone() {
     }
 
     override fun navigateToOuterZone() {
-        uiThread {
-            navigation.j(R.id.action_undefinedZoneFragment_to_outerZoneFragment)
+        MainThreadRunner.run {
+            navigation.navigate(R.id.action_undefinedZoneFragment_to_outerZoneFragment)
         }
     }
 
     override fun hideDescription() {
-        uiThread {
+        MainThreadRunner.run {
             description.visibility = View.GONE
         }
     }
 
     override fun showLocationError() {
-        uiThread {
+        MainThreadRunner.run {
             description.visibility = View.VISIBLE
             description.setText(R.string.location_refresh_error)
         }
@@ -121,28 +127,28 @@ class UndefinedZoneFragment : n(), UndefinedZoneView {
      * hidden.
      */
     override fun enableRefresh() {
-        uiThread {
+        MainThreadRunner.run {
             refresh.isEnabled = true
             noGps.visibility = View.GONE
         }
     }
 
     override fun showNoGpsState() {
-        uiThread {
+        MainThreadRunner.run {
             refresh.isEnabled = false
             noGps.visibility = View.VISIBLE
         }
     }
 
     override fun navigateToNoMdm() {
-        uiThread {
-            navigation.j(R.id.action_undefinedZoneFragment_to_noMdmFragment)
+        MainThreadRunner.run {
+            navigation.navigate(R.id.action_undefinedZoneFragment_to_noMdmFragment)
         }
     }
 
     override fun navigateToInnerZone() {
-        uiThread {
-            navigation.j(R.id.action_undefinedZoneFragment_to_innerZoneFragment)
+        MainThreadRunner.run {
+            navigation.navigate(R.id.action_undefinedZoneFragment_to_innerZoneFragment)
         }
     }
 

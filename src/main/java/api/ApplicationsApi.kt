@@ -1,0 +1,8 @@
+package api
+
+interface ApplicationsApi {
+
+    fun isMdmAppInstalled(): Boolean
+
+    fun clearAppData()
+}

@@ -1,0 +1,10 @@
+package api
+
+import app.geofence.domain.Payload
+
+interface AppliedApi {
+
+    fun applyActions(configuration: Payload)
+
+    fun removeActions()
+}

@@ -1,0 +1,6 @@
+package api
+
+/** The clock. */
+class CalendarApi {
+    fun timestamp(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,12 @@
+package api
+
+interface ConfigurationApi {
+
+    fun requestLocationUpdate()
+
+    fun isLocationAvailable(): Boolean
+
+    fun isLocationEnabled(): Boolean
+
+    fun hasLocationPermission(): Boolean
+}

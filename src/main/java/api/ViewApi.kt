@@ -1,0 +1,9 @@
+package api
+
+interface ViewApi {
+
+    /**
+     * Opens the MDM app's store page; throws when no app can show it.
+     */
+    fun openMdmStore()
+}

@@ -1,0 +1,18 @@
+package app.api
+
+import app.messenger2.QueryParams
+import app.messenger2.TaskResult
+import io.reactivex.rxjava3.core.Completable
+
+/**
+ * What the app sends to the MDM: zone changes, the applied-actions sync and the answers to the
+ * MDM's commands.
+ */
+interface MessengerApi {
+
+    fun sendTransition(transition: QueryParams): Completable
+
+    fun applyResult(result: TaskResult): Completable
+
+    fun syncActions(): Completable
+}

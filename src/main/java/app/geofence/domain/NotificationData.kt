@@ -1,0 +1,9 @@
+package app.geofence.domain
+
+import app.geofence.model.ActionItem
+
+/** What a zone shows and runs when it becomes the current one. */
+interface NotificationData {
+    val notificationText: String?
+    val actions: List<ActionItem>?
+}

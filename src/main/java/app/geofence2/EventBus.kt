@@ -1,0 +1,13 @@
+package app.geofence2
+
+import com.jakewharton.rxrelay3.PublishRelay
+
+/**
+ * Package names from the package-added and package-removed broadcasts.
+ */
+class EventBus {
+
+    val packageAddedRelay = PublishRelay.create<String>()
+
+    val packageRemovedRelay = PublishRelay.create<String>()
+}

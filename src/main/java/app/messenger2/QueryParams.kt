@@ -1,0 +1,6 @@
+package app.messenger2
+
+/**
+ * The zone change sent to the MDM: date, the zone left (label) and the zone entered (extra).
+ */
+data class QueryParams(val timestamp: Long, val label: String?, val extra: String?)

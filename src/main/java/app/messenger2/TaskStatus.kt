@@ -1,0 +1,6 @@
+package app.messenger2
+
+enum class TaskStatus {
+    SUCCESS,
+    FAILED
+}

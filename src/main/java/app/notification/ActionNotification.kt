@@ -1,0 +1,8 @@
+package app.notification
+
+interface ActionNotification {
+
+    fun show(message: String)
+
+    fun cancel()
+}

@@ -1,0 +1,6 @@
+package app.notification
+
+interface ChannelInitializer {
+
+    fun initialize()
+}

@@ -1,0 +1,8 @@
+package app.notification
+
+interface GpsNotification {
+
+    fun show()
+
+    fun cancel()
+}

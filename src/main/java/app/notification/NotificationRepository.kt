@@ -1,0 +1,10 @@
+package app.notification
+
+interface NotificationRepository {
+
+    fun fetchCurrentApplied(): String
+
+    fun clearApplied()
+
+    fun markApplied(uuid: String)
+}

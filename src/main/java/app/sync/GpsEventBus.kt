@@ -1,0 +1,13 @@
+package app.sync
+
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Whether location is on and permitted, as ConfigurationCoordinator finds it.
+ */
+interface GpsEventBus {
+
+    fun publish(locationEnabled: Boolean)
+
+    fun observe(): Observable<Boolean>
+}

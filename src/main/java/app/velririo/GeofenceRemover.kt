@@ -1,0 +1,15 @@
+package app.velririo
+
+import app.geofence.domain.GeofenceData
+import geofence.event.GeofenceEventHandler
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Marks a zone of an EXIT transition exited.
+ */
+class GeofenceRemover(private val owner: GeofenceEventHandler) : Consumer<GeofenceData> {
+
+    override fun accept(geofence: GeofenceData) {
+        owner.repo.markGeofenceExited(geofence.uuid)
+    }
+}

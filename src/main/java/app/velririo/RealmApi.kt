@@ -1,0 +1,12 @@
+package app.velririo
+
+import io.realm.Realm
+
+/** Access to the app's encrypted database. */
+interface RealmApi {
+
+    /**
+     * Each read opens another instance that the caller must close.
+     */
+    val realm: Realm
+}

@@ -1,0 +1,15 @@
+package app.velririo
+
+/**
+ * What the splash screen waits for: the database open.
+ */
+class SplashInteractor(private val realmApi: RealmApi) {
+
+    /**
+     * Opens the database once and closes that instance again. The first open builds it with its
+     * key; a failure is thrown here.
+     */
+    fun start() {
+        realmApi.realm.close()
+    }
+}

@@ -1,0 +1,6 @@
+package geofence.event
+
+/**
+ * What a transition Intent carries: SuccessfulEventData or ErrorEventData.
+ */
+abstract class EventData

@@ -1,0 +1,6 @@
+package geofence.event
+
+enum class TransitionType {
+    ENTER,
+    EXIT
+}

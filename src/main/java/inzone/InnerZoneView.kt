@@ -1,0 +1,10 @@
+package inzone
+
+import chain.LandingView
+
+interface InnerZoneView : LandingView {
+    fun showRefreshError()
+    fun hideDescription()
+    fun enableRefresh()
+    fun disableRefresh()
+}

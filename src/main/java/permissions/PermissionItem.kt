@@ -1,0 +1,3 @@
+package permissions
+
+data class PermissionItem(val name: String)

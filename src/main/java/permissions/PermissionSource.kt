@@ -1,0 +1,6 @@
+package permissions
+
+interface PermissionSource {
+
+    fun getMissingPermissions(): List<PermissionItem>
+}

@@ -1,0 +1,7 @@
+package permissionsview
+
+interface PermissionsView {
+    fun requestPermissions(permissions: List<String>)
+    fun showMissing(text: String)
+    fun showGranted()
+}

@@ -1,0 +1,5 @@
+package presentation
+
+import app.velririo.SplashInteractor
+
+class SplashPresenter(val interactor: SplashInteractor)

@@ -1,0 +1,7 @@
+package subscription
+
+import chain.LandingView
+
+interface NoMdmView : LandingView {
+    fun showDownloadError()
+}

@@ -1,0 +1,5 @@
+package ui
+
+interface ClearDataAllowedView {
+    fun showDisallowedView()
+}
