@@ -2,6 +2,7 @@ package app.di
 
 import android.content.Context
 import app.logging.ConfigBuilder
+import app.logging.Loggers
 
 /**
  * Configuration block for backup logging.
@@ -21,3 +22,10 @@ class BackupConfigBlock(
     }
 
 }
+
+/**
+ * Builds the logs of one part of the app: BackupConfigBlock first (logcat off, the audit file
+ * log on), then the part's own block.
+ */
+fun loggers(context: Context, block: (ConfigBuilder) -> Unit): Loggers =
+    ConfigBuilder().apply(BackupConfigBlock(context)).apply(block).build()

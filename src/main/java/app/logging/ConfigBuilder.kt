@@ -1,7 +1,5 @@
 package app.logging
 
-import android.content.Context
-import app.di.BackupConfigBlock
 import app.logging.config.FileLoggerConfig
 import app.logging.config.LogLevel
 import app.logging.config.LoggerConfig
@@ -64,10 +62,3 @@ class ConfigBuilder {
         return Loggers(logger, secondaryLogger, options.formatter)
     }
 }
-
-/**
- * Builds the logs of one part of the app: BackupConfigBlock first (logcat off, the audit file
- * log on), then the part's own block.
- */
-fun loggers(context: Context, block: (ConfigBuilder) -> Unit): Loggers =
-    ConfigBuilder().apply(BackupConfigBlock(context)).apply(block).build()

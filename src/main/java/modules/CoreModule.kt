@@ -1,0 +1,4 @@
+package modules
+
+/** The listener and router module; it carries nothing and is only null-checked. */
+class CoreModule
