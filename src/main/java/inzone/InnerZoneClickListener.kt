@@ -1,7 +1,7 @@
 package inzone
 
 import android.view.View
-import app.geofence.data.DispatchingCallback
+import app.geofence.data.DispatchingCallback as ErrorHandlerHolder
 import app.geofence.handlers.TransitionRxFunction
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.functions.Function
@@ -12,9 +12,9 @@ class InnerZoneClickListener(val fragment: InnerZoneFragment): View.OnClickListe
 
     override fun onClick(view: View) {
         val presenter = fragment.presenter
-        val blocker = TimeStore.blocker(presenter.b)
-        val eventHandler = DispatchingCallback(presenter, 2)
-        val errorHandler = DispatchingCallback(presenter, 2)
+        val blocker = TimeStore.blocker(presenter.b as TimeStore)
+        val eventHandler = ErrorHandlerHolder(presenter, 2)
+        val errorHandler = ErrorHandlerHolder(presenter, 2)
         // Asks for one location fix when the throttle lets the click through; success and
         // failure are shown on the screen.
         @Suppress("UNCHECKED_CAST")

@@ -1,9 +1,9 @@
 package keystore
 
-import app.sync.FetchDatabasePassword
+import app.sync.FetchDatabasePassword as KeySupplier
 import io.reactivex.rxjava3.core.Single
 
-class AliasBytesSupplier : FetchDatabasePassword {
+class AliasBytesSupplier : KeySupplier {
 
     override fun invoke(): Single<ByteArray> =
             Single.fromCallable { ENCRYPTION_ALIAS.toByteArray() }

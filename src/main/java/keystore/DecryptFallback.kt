@@ -11,7 +11,7 @@ class DecryptFallback(val data: KeyBytesSupplier,
         return with(data.keystore) {
             Completable.fromAction(KeystoreTask(this, 0))
                     .andThen(validateKeystore())
-                    .andThen(Single.fromCallable<Any>(DecryptCallable(data, data2)))
+                    .andThen(Single.fromCallable<Any>(DecryptCallable(data, data2)::call))
         }
     }
 

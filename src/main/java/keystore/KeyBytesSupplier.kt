@@ -1,11 +1,11 @@
 package keystore
 
 import app.geofence.jobs.TaskDispatcher
-import app.sync.FetchDatabasePassword
+import app.sync.FetchDatabasePassword as KeySupplier
 import app.velririo.FunctionAdapter
 import io.reactivex.rxjava3.core.Single
 
-class KeyBytesSupplier(val keystore: KeystoreCipher) : FetchDatabasePassword {
+class KeyBytesSupplier(val keystore: KeystoreCipher) : KeySupplier {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Single<ByteArray> =

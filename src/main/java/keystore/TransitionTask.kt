@@ -1,6 +1,8 @@
 package keystore
 
 import android.content.Intent
+import android.location.Location
+import android.os.Parcel
 import app.geofence.domain.GeofenceData
 import com.google.android.gms.location.GeofencingEvent
 import geofence.event.ErrorEventData

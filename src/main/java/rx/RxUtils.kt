@@ -7,7 +7,7 @@ class RxUtils {
     companion object {
         /** A map that keeps the order its entries are put in. */
         @JvmStatic
-        fun <K, V> newLinkedMap(expectedSize: Int): LinkedHashMap<K, V> =
+        fun newLinkedMap(expectedSize: Int): LinkedHashMap<Any?, Any?> =
             DaggerCollections.newLinkedHashMapWithExpectedSize(expectedSize)
     }
 }

@@ -3,9 +3,9 @@ package app.activity
 import transition.Presenter
 
 /**
- * Holds the navigator of the landing screen.
+ * Takes a Presenter but exposes it as Any, so callers must cast.
  */
 class ChainWrapper(chain: Presenter) {
     @JvmField
-    val chain: Presenter = chain
+    val chain: Any = chain
 }

@@ -13,9 +13,11 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.appcompat.app.ActionBar
-import androidx.appcompat.app.AppCompatCallback
+import androidx.appcompat.app.ActionBar as AppBar
+import androidx.appcompat.app.AppCompatCallback as DelegateOwner
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.AppCompatDelegate as UiDelegate
+import androidx.appcompat.app.AppCompatDelegate as UiDelegateImpl
 import androidx.appcompat.view.ActionMode
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NavUtils
@@ -27,12 +29,12 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import pl.solberia.geofencing.R
 
 /**
- * Activity that sends content, menu, theme and lifecycle calls to an AppCompatDelegate it creates
- * on first use.
+ * Activity that sends content, menu, theme and lifecycle calls to a UiDelegateImpl it creates on
+ * first use.
  */
-open class DelegateActivity : FragmentActivity(), AppCompatCallback {
+open class DelegateActivity : FragmentActivity(), DelegateOwner {
     @JvmField
-    var delegate: AppCompatDelegate? = null
+    var delegate: UiDelegateImpl? = null
 
     /**
      * Registered at construction so the saved-state provider and context listener already exist
@@ -118,7 +120,7 @@ open class DelegateActivity : FragmentActivity(), AppCompatCallback {
     /**
      * attachBaseContext is normally the first caller, so the delegate exists before onCreate.
      */
-    fun getAppCompatDelegate(): AppCompatDelegate {
+    fun getAppCompatDelegate(): UiDelegate {
         if (delegate == null) {
             delegate = AppCompatDelegate.create(this, this)
         }
@@ -157,7 +159,7 @@ open class DelegateActivity : FragmentActivity(), AppCompatCallback {
 
     final override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         event.keyCode
-        val ab: ActionBar? = actionBarCompat
+        val ab: AppBar? = actionBarCompat
         return super.dispatchKeyEvent(event)
     }
 
@@ -173,7 +175,7 @@ open class DelegateActivity : FragmentActivity(), AppCompatCallback {
     }
 
     final override fun getMenuInflater(): MenuInflater {
-        return getAppCompatDelegate().menuInflater
+        return getAppCompatDelegate().getMenuInflater()
     }
 
     final override fun getResources(): Resources {
@@ -276,8 +278,8 @@ open class DelegateActivity : FragmentActivity(), AppCompatCallback {
         getAppCompatDelegate().setTheme(resid)
     }
 
-    val actionBarCompat: ActionBar?
-        get() = getAppCompatDelegate().supportActionBar
+    val actionBarCompat: AppBar?
+        get() = getAppCompatDelegate().getSupportActionBar()
     fun resolveParentIntent(): Intent? {
         return NavUtils.getParentActivityIntent(this)
     }

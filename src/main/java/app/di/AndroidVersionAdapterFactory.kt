@@ -2,11 +2,11 @@ package app.di
 
 import android.os.Build
 import java.util.Objects
-import keystore.AndroidPKeyFactory
-import keystore.KeyProviderFactory
-import keystore.PreAndroidPKeyFactory
+import keystore.EntryKeyProvider as AndroidPKeyFactory
+import keystore.KeyProvider as KeyProviderFactory
+import keystore.LegacyKeyProvider as PreAndroidPKeyFactory
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider as a_2
 
 class AndroidVersionAdapterFactory(private val module: NotificationModule,
                                    private val androidPFactory: a_2<AndroidPKeyFactory>,

@@ -8,82 +8,82 @@ import android.content.pm.PackageManager
 import api.ApplicationsApi
 import api.CalendarApi
 import api.ConfigurationApi
-import api.MessengerApi
+import app.api.MessengerApi
 import api.ViewApi
-import app.permissions.PermissionsHolder
-import calendar.CalendarUseCase
-import cleardata.ClearDataAllowedPresenter
-import cleardata.ClearDataDisallowedPresenter
-import client.ClientConfig
-import connection.ConnectionState
-import data.DataModule
-import geofence.HandleNotification
-import geofence.HandleTransition
-import injection.Injector
-import json.JsonMapper
-import keystore.CipherFactory
-import keystore.EncryptionKeyManager
-import keystore.KeyConfig
-import keystore.KeyCreator
-import keystore.KeyOptions
-import keystore.KeySettings
-import keystore.StoredKeyReader
-import landing.LandingPresenter
-import listener.ListenerModule
-import listeners.ConfigurationAddListener
-import listeners.ConfigurationDelListener
-import listeners.LeftZoneListener
-import listeners.MdmInstalledListener
-import listeners.MdmUninstalledListener
-import listeners.ReachZoneListener
-import messaging.MessageProcessor
-import module.FeatureModule
-import noconfiguration.NoConfigurationPresenter
-import nomdm.NoMdmPresenter
-import notification.ChannelSource
-import notification.NotificationPresenter
-import outerzone.OuterZonePresenter
-import permission.PermissionManager
+import app.messenger.MessageHandler as PermissionsHolder
+import throttle.TimeStore as CalendarUseCase
+import app.ui.ClearDataController as ClearDataAllowedPresenter
+import app.ui.ListenerHolder as ClearDataDisallowedPresenter
+import apps.AppPackageName as ClientConfig
+import app.geofence.sync.MessengerMapper as ConnectionState
+import rx.RxUtils as DataModule
+import geofence.event.ActionNotificationHolder as HandleNotification
+import geofence.event.GeofenceEventHandler as HandleTransition
+import app.di.ComponentInjector as Injector
+import com.google.gson.Gson as JsonMapper
+import keystore.KeystoreLoader as CipherFactory
+import keystore.KeystoreCipher as EncryptionKeyManager
+import keystore.EntryKeyProvider as KeyConfig
+import keystore.KeyProvider as KeyCreator
+import keystore.LegacyKeyProvider as KeyOptions
+import keystore.KeyProvider as KeySettings
+import keystore.KeyStoreHolder as StoredKeyReader
+import app.activity.ChainWrapper as LandingPresenter
+import modules.CoreModule as ListenerModule
+import app.monitor.AppliedStateWatcher as ConfigurationAddListener
+import app.monitor.UnappliedStateWatcher as ConfigurationDelListener
+import app.monitor.ListEmptyWatcher as LeftZoneListener
+import app.monitor.EventBusHolder as MdmInstalledListener
+import app.monitor.PackageRemovedWatcher as MdmUninstalledListener
+import app.monitor.NonEmptyListWatcher as ReachZoneListener
+import app.queue.TaskQueueApi as MessageProcessor
+import modules.NotificationModule as FeatureModule
+import routing.UiController as NoConfigurationPresenter
+import app.subscription.DownloadSession as NoMdmPresenter
+import app.notification.LazyChannelInitializer as ChannelSource
+import app.notification.NotificationBuilderProvider as NotificationPresenter
+import app.outerzone.OuterZoneSession as OuterZonePresenter
+import permissions.PermissionSource as PermissionManager
 import permissionsview.PermissionsPresenter
-import platform.SystemInfo
-import provision.InstanceProvider
-import realm.RealmApi
-import realm.ZoneRepoAccess
+import api.ConfigurationApi as SystemInfo
+import javax.inject.Provider as InstanceProvider
+import app.velririo.RealmApi
+import app.velririo.RepoHolder as ZoneRepoAccess
 import app.realm.RealmActionStore
-import receiver.TransitionHandler
-import repository.GeofenceRepository
-import repository.StateRepository
-import routing.HandlerRouter
+import app.geofence.handlers.TransitionController as TransitionHandler
+import app.geofence.domain.ConfigurationRepository as GeofenceRepository
+import config.ConfigurationStateRepository as StateRepository
+import app.command.CommandLogger as HandlerRouter
 import scope.CachingProvider
-import scope.DelegatingProvider
+import dagger.internal.DelegateFactory as DelegatingProvider
 import scope.ProviderMap
-import sender.ActionResultSender
-import sender.TransitionSender
-import serialization.MessageSerializer
-import service.ActionsRunner
-import splash.SplashPresenter
-import store.ActionStore
-import system.AppEventBus
-import system.ContentConfigurationApi
-import system.DeviceInfo
-import tracking.ActionTracker
-import transport.Transport
-import undefinedzone.UndefinedZonePresenter
-import usecase.ApplyPendingConfiguration
+import app.messenger2.MessengerRepository as ActionResultSender
+import app.messenger2.MessengerHolder as TransitionSender
+import app.geofence.data.GeofenceMapper as MessageSerializer
+import app.geofence.actions.ActionsController as ActionsRunner
+import presentation.SplashPresenter
+import app.notification.NotificationRepository as ActionStore
+import app.geofence2.EventBus as AppEventBus
+import app.geofence2.LocationController as ContentConfigurationApi
+import android.os.Build as DeviceInfo
+import app.schedule.TaskScheduler as ActionTracker
+import app.messenger.MessengerProtocol as Transport
+import app.gps.GpsController as UndefinedZonePresenter
+import app.sync.AppliedAppsSync as ApplyPendingConfiguration
 import app.sync.CurrentZoneStateRepo
-import usecase.HandleNewGeofence
-import usecase.LoadConfiguration
-import usecase.ManageApplications
-import usecase.ProcessConfiguration
-import usecase.RandomGenerator
-import usecase.ShowView
-import usecase.ZoneDetails
-import viewlisteners.ClearDataListeners
-import viewlisteners.InnerZoneListeners
-import viewlisteners.NoConfigurationListeners
-import viewlisteners.NoMdmListeners
-import viewlisteners.OuterZoneListeners
-import viewlisteners.UndefinedZoneListeners
+import app.sync.NotificationProcessor as HandleNewGeofence
+import app.sync.RequestRegistrar as LoadConfiguration
+import app.sync.ApplicationsUseCase as ManageApplications
+import app.sync.ConfigurationCoordinator as ProcessConfiguration
+import app.sync.IdGenerator as RandomGenerator
+import app.sync.ViewDataHolder as ShowView
+import app.sync.GpsEventBus as ZoneDetails
+import geofence.listeners.DelAndUninstallListeners as ClearDataListeners
+import geofence.listeners.LeftZoneUninstallListeners as InnerZoneListeners
+import geofence.listeners.UninstallAddListeners as NoConfigurationListeners
+import geofence.listeners.MdmInstalledListenerHolder as NoMdmListeners
+import geofence.listeners.ReachZoneListeners as OuterZoneListeners
+import geofence.listeners.AllZoneListeners as UndefinedZoneListeners
 import zone.ZoneState
 import pl.solberia.geofencing.receiver.TransitionsReceiver
 import pl.solberia.geofencing.service.ActionsJobService
@@ -99,6 +99,27 @@ import pl.solberia.geofencing.view.splash.SplashActivity
 import pl.solberia.geofencing.view.undefinedzone.UndefinedZoneFragment
 import java.security.KeyStore
 import java.util.Collections
+import app.logging.LogWriter
+import app.notification.NotificationChannelCreator
+import app.velririo.SplashInteractor
+import dagger.Lazy
+import app.di.ContextHolder as AppModule
+import app.di.AppServiceFactory as ApplicationsApiFactory
+import app.di.ContextServiceFactory as RandomGeneratorFactory
+import app.di.ConfigurationFactory as UndefinedZoneRouteFactory
+import app.di.KeystoreFactory as KeyManagerFactory
+import app.di.ZoneChainFactory as TransportFactory
+import app.di.ZoneTransitionFactory as MessageReceiverFactory
+import app.di.NotificationChannelFactory as NotificationPresenterFactory
+import app.di.NotificationApiFactory as ConfigurationNotificationFactory
+import app.di.NotificationServiceFactory as ActionNotificationFactory
+import app.di.StoreSyncFactory as RealmApiFactory
+import app.di.CommandMapFactory as HandlerRegistryFactory
+import app.di.DefaultTransitionProvider as ZoneNavigatorFactory
+import app.di.DispatchProvider as KeyCreatorFactory
+import app.di.AndroidVersionAdapterFactory as KeySettingsFactory
+import app.di.JobSchedulerFactory as ActionSchedulerFactory
+import app.di.SystemServiceFactory as JobSchedulerFactory
 
 /**
  * Wires the app's object graph by hand from the modules passed in. realmModule, keystoreModule,
@@ -113,7 +134,7 @@ class AppComponent(
     val messengerModule: FeatureModule,
     val permissionsModule: FeatureModule,
     val dataModule: DataModule,
-    val activityModule: androidx.activity.n,
+    val activityModule: AppModule,
     val lifecycleModule: ListenerModule,
     val apiModule: FeatureModule,
     val contextModule: FeatureModule,
@@ -121,7 +142,7 @@ class AppComponent(
     handlersModule: FeatureModule,
     resultHandlersModule: FeatureModule,
     processorModule: FeatureModule,
-    viewModule: androidx.activity.n,
+    viewModule: AppModule,
     routerModule: ListenerModule
 ) {
 
@@ -386,15 +407,15 @@ class AppComponent(
         delegateHolder = ResourcesFactory(appModule, 1)
         // chainFactory is passed to both transitionFactory and undefinedZoneFactoryHelper, so both
         // handlers use one notification chain.
-        chainFactory = ConfigurationNotificationFactory(notificationModule, contextProvider, notificationHelper, repoHelper, delegateHolder, stringResourcesHelper)
+        chainFactory = ConfigurationNotificationFactory(notificationModule, contextProvider, notificationHelper.typed(), repoHelper.typed(), delegateHolder.typed(), stringResourcesHelper.typed())
         // transitionFactory is used again by repoFactory near the end of init.
         transitionFactory = ProcessConfigurationFactory(dataModule, stringResourcesHelper, gpsEventBusProvider, stateRepoProvider, configurationRepoProvider, messengerRepoHelper, chainFactory)
         geofenceFactory = AddProfileHandlerFactory(dataModule, configurationRepoProvider, resourcesHolder, stringResourcesFactory, transitionFactory)
         messengerFactory = PermissionManagerFactory(handlersModule, geofenceFactory, 1)
-        zoneChainFactory = ActionNotificationFactory(notificationModule, delegateHolder, notificationHelper, repoHelper)
+        zoneChainFactory = ActionNotificationFactory(notificationModule, delegateHolder.typed(), notificationHelper.typed(), repoHelper.typed())
         jobSchedulerProvider = CachingProvider.cached(JobSchedulerFactory(appModule, contextProvider, 0))
         cmdFactory2 = NotificationManagerFactory(dataModule, contextProvider, 2)
-        actionsHelper = ActionSchedulerFactory(dataModule, jobSchedulerProvider, cmdFactory2, configurationRepoProvider)
+        actionsHelper = ActionSchedulerFactory(dataModule, jobSchedulerProvider, cmdFactory2.typed(), configurationRepoProvider)
         defaultProvider = ActionStoreFactory(dataModule, realmProvider, gsonProvider, 1)
         currentZoneProvider = CachingProvider.cached(CurrentZoneStateFactory(dataModule, 0))
         // Builds the del handler from nine providers, including the shared repository, the action
@@ -439,7 +460,7 @@ class AppComponent(
         calendarProvider = CachingProvider.cached(ResourcesFactory(appModule, 0))
         // The only consumer of both command maps shown here. It also takes gpsProvider and
         // calendarProvider, so those two are assigned just above.
-        handlerFactory = HandlerRegistryFactory(appModule, mapperMap, mapperMap2, gpsProvider, calendarProvider)
+        handlerFactory = HandlerRegistryFactory(appModule, mapperMap.typed(), mapperMap2.typed(), gpsProvider, calendarProvider)
         queueProvider = CachingProvider.cached(ConfigurationApiFactory(processorModule, handlerFactory, gpsProvider, 2))
         geofenceActionProvider = CachingProvider.cached(KeyConfigFactory(messengerModule, 1))
         realmActionProvider = CachingProvider.cached(RandomGeneratorFactory(appModule, 0))
@@ -535,7 +556,7 @@ class AppComponent(
         // eventHelper is wrapped with CachingProvider.lazy instead of calling get(), so no channel
         // is asked for at this point.
         val channel = CachingProvider.lazy(eventHelper)
-        return NotificationPresenterFactory.provideNotificationPresenter(notificationModule, context, ChannelSource(channel))
+        return NotificationPresenterFactory.provideNotificationBuilder(notificationModule, context, ChannelSource(channel as Lazy<NotificationChannelCreator>))
     }
 
     fun reachZoneListener(): ReachZoneListener {
@@ -562,7 +583,7 @@ class AppComponent(
                 component.dataModule, component.configurationApi(), component.gpsEventBusProvider.get(),
                 component.stateRepoProvider.get(), component.configurationRepoProvider.get(),
                 component.applyPendingConfiguration(),
-                ConfigurationNotificationFactory.provideConfigurationNotification(
+                ConfigurationNotificationFactory.provideNotificationApi(
                     component.notificationModule, component.contextProvider.get(), component.notificationPresenter(),
                     NotificationSettingsFactory.provideNotificationSettings(component.notificationModule, component.contextProvider.get()),
                     ResourcesFactory.provideResources(component.appModule), component.configurationApi()
@@ -587,7 +608,7 @@ class AppComponent(
             // get separate MessengerApi objects built from the same providers.
             val transitionSender = TransitionSender(component.messengerApi())
             val actionStore = component.actionStore()
-            val actionNotification = ActionNotificationFactory.provideActionNotification(
+            val actionNotification = ActionNotificationFactory.provideNotificationBuilder(
                 component.notificationModule, ResourcesFactory.provideResources(component.appModule),
                 component.notificationPresenter(),
                 NotificationSettingsFactory.provideNotificationSettings(component.notificationModule, component.contextProvider.get())
@@ -599,7 +620,7 @@ class AppComponent(
             // The ComponentName targets ActionsJobService, so jobs from this scheduler are
             // delivered to that service. ActionsJobServiceInjector fills in that service's
             // actionsRunner and actionTracker.
-            val actionScheduler = ActionSchedulerFactory.provideActionScheduler(
+            val actionScheduler = ActionSchedulerFactory.provideJobScheduler(
                 component.dataModule, scheduler, ComponentName(context, ActionsJobService::class.java),
                 component.configurationRepoProvider.get()
             )
@@ -609,8 +630,8 @@ class AppComponent(
             val handleTransition = HandleTransition(repo, transitionSender, handleNewGeofence, calendarApi, currentZoneStateRepo)
             // Both receiver fields are set here. The receiver reads them only after inject has
             // run.
-            receiver.transitionHandler = TransitionHandler(handleTransition, DataModule())
-            receiver.repoAccess = ZoneRepoAccess(component.configurationRepoProvider.get())
+            receiver.controller = TransitionHandler(handleTransition, component.gpsFactory.get() as LogWriter)
+            receiver.mapper = ZoneRepoAccess(component.configurationRepoProvider.get())
         }
     }
 
@@ -1117,7 +1138,7 @@ class AppComponent(
 
     inner class SplashActivityInjector : Injector {
         override fun inject(instance: Any) {
-            (instance as SplashActivity).presenter = SplashPresenter(realmProvider.get())
+            (instance as SplashActivity).presenter = SplashPresenter(SplashInteractor(realmProvider.get()))
         }
     }
 
@@ -1128,3 +1149,7 @@ class AppComponent(
         }
     }
 }
+
+/** The factories provide Any: a factory handed to a typed parameter is typed by that parameter. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> InstanceProvider<*>.typed(): InstanceProvider<T> = this as InstanceProvider<T>

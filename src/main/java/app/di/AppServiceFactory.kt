@@ -10,10 +10,10 @@ import apps.AppPackageName
 import java.util.Objects
 import keystore.KeyBytesSupplier
 import keystore.KeystoreCipher
-import messenger.MessengerConfig
-import q4.a_2
-import repository.CommandsRepository
-import rx.RxUtils
+import app.logging.MessengerConfig
+import app.messenger3.MessengerCallbackHandler
+import javax.inject.Provider as a_2
+import app.task.CommandTask
 
 /**
  * The provider's type depends on kind: 0 PackageManager, 1 CommandsRepository, 2 KeystoreCipher, 3
@@ -30,14 +30,14 @@ class AppServiceFactory(
             0 -> {
                 val manager = provider.get() as PackageManager
                 Objects.requireNonNull(holder)
-                // Only kind 0 casts the holder, and it must be a ContextHolder here.
+                // Kinds 0 and 3 cast the holder, and it must be a ContextHolder there.
                 MdmAppChecker(
                     manager,
                     (holder as ContextHolder).context
                 )
             }
             1 -> {
-                val instance = provider.get() as CommandsRepository
+                val instance = provider.get() as CommandTask<*>
                 Objects.requireNonNull(holder)
                 // Kinds 1 and 4 return the provided instance itself, unwrapped, after a null
                 // check.
@@ -54,9 +54,9 @@ class AppServiceFactory(
             3 -> {
                 val instance = provider.get() as MessengerConfig
                 Objects.requireNonNull(holder)
-                // The same config instance goes in both directly and wrapped in
-                // MessengerConfigBlock.
-                RxUtils.create(instance, MessengerConfigBlock(instance))
+                // loggers() applies the backup block first, whose audit file lies under the app's
+                // files directory: hence the holder's Context.
+                MessengerCallbackHandler(instance, loggers((holder as ContextHolder).context, MessengerConfigBlock(instance)))
             }
             4 -> {
                 val instance = provider.get() as ZoneConfigParser
@@ -69,8 +69,8 @@ class AppServiceFactory(
             5 -> {
                 val instance = provider.get() as Context
                 Objects.requireNonNull(holder)
-                // Only the package name string is kept, not the Context.
-                AppPackageName(instance.packageName)
+                // The recipient is the MDM's package, not this app's own.
+                AppPackageName(MdmAppChecker.MDM_PACKAGE_NAME)
             }
             else -> {
                 val instance = provider.get() as ConfigurationApi

@@ -2,8 +2,8 @@ package app.di
 
 import java.util.Objects
 import modules.NotificationModule
-import q4.a_2
-import repository.ConfigurationRepository
+import javax.inject.Provider as a_2
+import app.geofence.domain.ConfigurationRepository
 import transition.Presenter
 import transition.UndefinedZoneTransition
 import zone.ZoneState
@@ -16,13 +16,13 @@ import app.sync.CurrentZoneStateRepo
 class ConfigurationFactory(private val module: NotificationModule,
                            private val configurationRepoProvider: a_2<ConfigurationRepository>,
                            private val repoProvider: a_2<CurrentZoneStateRepo>,
-                           private val   transitionProvider: a_2<Map<ZoneState, ZoneState?>>,
-                           private val chainProvider: a_2<Map<ZoneState?, a_2<Presenter>>>) : a_2<Any> {
+                           private val   transitionProvider: a_2<*>,
+                           private val chainProvider: a_2<*>) : a_2<Any> {
     override fun get(): Any {
         val configurationRepo = configurationRepoProvider.get()
         val repo = repoProvider.get()
-        val transitionsMap  = transitionProvider.get()
-        val zonesMap = chainProvider.get()
+        val transitionsMap  = transitionProvider.get() as Map<ZoneState, ZoneState?>
+        val zonesMap = chainProvider.get() as Map<ZoneState?, a_2<Presenter>>
         Objects.requireNonNull(module)
 
         // UNDEFINED maps to a target state, and that state's presenter is resolved. A null target
@@ -41,8 +41,8 @@ class ConfigurationFactory(private val module: NotificationModule,
         fun create(  module: NotificationModule,
                      configurationRepoProvider: a_2<ConfigurationRepository>,
                      repoProvider: a_2<CurrentZoneStateRepo>,
-                     transitionProvider :a_2<Map<ZoneState, ZoneState?>>,
-                     chainProvider : a_2<Map<ZoneState?, a_2<Presenter>>>) : ConfigurationFactory {
+                     transitionProvider :a_2<*>,
+                     chainProvider : a_2<*>) : ConfigurationFactory {
             return ConfigurationFactory(module, configurationRepoProvider, repoProvider,
                 transitionProvider, chainProvider)
         }

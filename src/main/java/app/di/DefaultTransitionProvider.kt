@@ -2,20 +2,20 @@ package app.di
 
 import java.util.Objects
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider as a_2
 import transition.Presenter
 import zone.ZoneState
 
 object DefaultTransitionProvider {
 
-    fun provideDefaultTransition(
+    fun provideZoneNavigator(
         module: NotificationModule,
-        chain: Map<ZoneState, a_2<Presenter>>
+        chain: Map<Any?, Any?>
     ): Presenter {
         Objects.requireNonNull(module)
         // getValue throws NoSuchElementException when the chain has no NO_MDM entry. A null
         // presenter fails the check below.
-        val presenter = chain.getValue(ZoneState.NO_MDM).get()
+        val presenter = (chain.getValue(ZoneState.NO_MDM) as a_2<Presenter>).get()
         return Objects.requireNonNull(
             presenter,
             "Cannot return null from a non-@Nullable @Provides method"

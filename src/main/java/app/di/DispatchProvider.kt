@@ -1,12 +1,12 @@
 package app.di
 
-import api.MessengerApi
+import app.api.MessengerApi
 import app.geofence.actions.ActionsSender
 import app.queue.TaskQueueApi
 import java.util.Objects
-import keystore.KeyProviderFactory
+import keystore.KeyProvider as KeyProviderFactory
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider as a_2
 
 class DispatchProvider : a_2<Any> {
     private val provider : a_2<*>
@@ -15,7 +15,7 @@ class DispatchProvider : a_2<Any> {
     private var dependency : Any? = null
 
     /**
-     * Kind 0: the provider supplies a KeyProviderFactory. create() must not return null, or
+     * Kind 0: the provider supplies the KeyProvider, handed on as is. It must not be null, or
      * NullPointerException is thrown with the message.
      */
     constructor(module: NotificationModule, provider : a_2<*>) {
@@ -39,7 +39,7 @@ class DispatchProvider : a_2<Any> {
                 val factory = this.provider.get() as KeyProviderFactory
                 Objects.requireNonNull(this.dependency)
                 Objects.requireNonNull(
-                    factory.create(),
+                    factory,
                     "Cannot return null from a non-@Nullable @Provides method"
                 )
             }

@@ -6,6 +6,7 @@ import app.notification.MessageNotifier
 import app.notification.NotificationBuilderProvider
 import app.sync.StringResources
 import javax.inject.Provider
+import modules.NotificationModule
 
 /**
  * Factory to provide [ActionNotification] instances.

@@ -2,9 +2,9 @@ package app.di
 
 import android.content.Context
 import java.util.Objects
-import app.command.LogWriter
-import logging.CommandLogWriter
-import q4.a_2
+import app.logging.LogWriter
+import app.command.CommandLogWriter
+import javax.inject.Provider as a_2
 
 /**
  * Kind 0 returns a new CommandLogWriter without using the holder's Context. Other kinds return the
@@ -16,9 +16,9 @@ class PackageManagerFactory(private val holder: ContextHolder,
     override fun get(): Any {
         return when (kind) {
             0 -> {
-                provider.get() as LogWriter
+                val writer = provider.get() as LogWriter
                 Objects.requireNonNull(holder)
-                CommandLogWriter()
+                CommandLogWriter(writer)
             }
             else -> {
                 val context = provider.get() as Context

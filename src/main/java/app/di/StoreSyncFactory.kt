@@ -6,8 +6,8 @@ import app.sync.AppliedAppsSync
 import app.sync.FetchDatabasePassword
 import android.content.Context
 import java.util.Objects
-import q4.a_2
-import repository.ConfigurationRepository
+import javax.inject.Provider as a_2
+import app.geofence.domain.ConfigurationRepository
 
 // kind 0 builds the database store, any other kind the applied apps sync
 class StoreSyncFactory(

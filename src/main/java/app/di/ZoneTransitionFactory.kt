@@ -2,16 +2,16 @@ package app.di
 
 import app.geofence.actions.ActionsSyncer
 import app.queue.TaskQueueApi
-import app.geofence.sync.GeofenceMapper
-import app.geofence.sync.GeofenceScheduler
+import app.geofence.sync.MessengerMapper
+import app.schedule.TaskScheduler as GeofenceScheduler
 import java.util.Objects
 import modules.NotificationModule
-import q4.a_2
-import repository.ConfigurationRepository
+import javax.inject.Provider as a_2
+import app.geofence.domain.ConfigurationRepository
 import transition.InZoneTransition
 import transition.Presenter
 import zone.ZoneState
-import app.messenger.RequestHandler
+import app.messenger.MessageHandler as RequestHandler
 
 /**
  * The constructor used sets kind. module is set only by the first and syncerProvider only by the
@@ -52,7 +52,7 @@ class ZoneTransitionFactory : a_2<Any> {
         when (kind) { 0 -> {
             val config = repoProvider.get() as ConfigurationRepository
             val transitionsMap = transitionProvider.get() as Map<ZoneState, ZoneState>
-            val zonesMap = chainProvider.get() as Map<ZoneState, a_2<Presenter>>
+            val zonesMap = chainProvider.get() as Map<ZoneState?, a_2<Presenter>>
             Objects.requireNonNull(module)
             // IN_ZONE is mapped to a target state whose presenter is resolved. A missing entry at
             // either step gives a null presenter.
@@ -60,7 +60,7 @@ class ZoneTransitionFactory : a_2<Any> {
         }
            else -> return ActionsSyncer(repoProvider.get() as RequestHandler,
                 transitionProvider.get() as TaskQueueApi,
-                chainProvider.get() as GeofenceMapper,
+                chainProvider.get() as MessengerMapper,
                 syncerProvider.get() as GeofenceScheduler)
         }
     }

@@ -7,7 +7,7 @@ import com.jakewharton.rxrelay3.PublishRelay
  */
 class EventBus {
 
-    val packageAddedRelay = PublishRelay.create<String>()
+    val addedPackages = PublishRelay.create<String>()
 
-    val packageRemovedRelay = PublishRelay.create<String>()
+    val removedPackages = PublishRelay.create<String>()
 }

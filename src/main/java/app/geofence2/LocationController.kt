@@ -9,7 +9,6 @@ import android.os.Build
 import android.provider.Settings
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.Priority
 import api.ConfigurationApi
 
 class LocationController(val context: Context, val contentResolver: ContentResolver) :
@@ -23,11 +22,17 @@ class LocationController(val context: Context, val contentResolver: ContentResol
     }
 
     @SuppressLint("MissingPermission")
+    @Suppress("DEPRECATION")
     override fun requestLocationUpdate() {
         // High accuracy, no interval, a single update
-        val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0L)
-            .setMaxUpdates(1)
-            .build()
+        val request = LocationRequest()
+        request.setPriority(100)
+        request.setInterval(0L)
+        if (!request.isFastestIntervalExplicitlySet) {
+            // 0 / 6.0 is 0, so d becomes 0 whenever e is unset.
+            request.setFastestInterval((0L / 6.0).toLong())
+        }
+        request.setNumUpdates(1)
 
         // FLAG_UPDATE_CURRENT reuses a pending intent with the same request code and replaces its
         // extras. FLAG_IMMUTABLE stops its receiver from changing it.

@@ -16,7 +16,7 @@ class MdmAppChecker(
      */
     override fun isMdmAppInstalled(): Boolean =
         try {
-            packageManager.getApplicationInfo(MDM_PACKAGE_NAME, PackageManager.GET_META_DATA)
+            packageManager.getApplicationInfo("pl.solberia.progetmdm", PackageManager.GET_META_DATA)
             true
         } catch (exception: Exception) {
             false

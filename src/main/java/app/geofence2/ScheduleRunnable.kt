@@ -3,6 +3,7 @@ package app.geofence2
 import android.app.job.JobInfo
 import android.os.PersistableBundle
 import com.google.android.material.datepicker.c_2
+import inzone.InnerZoneView
 import app.sync.NotificationProcessor
 import app.geofence.model.ActionItem
 import io.reactivex.rxjava3.functions.Action
@@ -61,11 +62,11 @@ class ScheduleRunnable(
                 val booleanValue = argument as Boolean
                 if (booleanValue) {
 
-                    owner.h?.enableRefresh()
+                    (owner.h as InnerZoneView?)?.enableRefresh()
 
                 } else {
 
-                    owner.h?.disableRefresh()
+                    (owner.h as InnerZoneView?)?.disableRefresh()
 
                 }
 

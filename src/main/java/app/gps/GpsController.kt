@@ -5,13 +5,13 @@ import app.sync.GpsEventBus
 import app.sync.RequestRegistrar
 import geofence.listeners.AllZoneListeners
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import throttle.TimeStore
+import throttle.TimeStore as Blocker
 import transition.Presenter
-import zone.UndefinedZoneView
+import zone.UndefinedZoneView as LogView
 
 class GpsController(
     val listener: AllZoneListeners,
-    val blocker: TimeStore,
+    val blocker: Blocker,
     val forceLocation: RequestRegistrar,
     val gpsEventBus: GpsEventBus,
     val handleGpsState: ConfigurationCoordinator,
@@ -20,6 +20,6 @@ class GpsController(
     /**
      * While this is null, state tasks and error callbacks notify nobody.
      */
-    var callback: UndefinedZoneView? = null
+    var callback: LogView? = null
     val disposables = CompositeDisposable()
 }

@@ -2,7 +2,7 @@ package app.jobs
 
 import android.app.job.JobParameters
 import android.content.Intent
-import app.command.AddProfileHandler
+import app.command.AddProfileHandler as PayloadHandler
 import app.geofence.domain.Payload
 import app.gps.GpsController
 import app.logging.FileLogger
@@ -68,7 +68,9 @@ class MessageTask(val owner: Any, val recipient: Any, val kind: Int) : Consumer<
                     // Each entry becomes one line: its message passes through dispatcher before
                     // serializing, and a newline ends it.
                     file.appendText(logger.gson.toJson(
-                            entry.copy(message = logger.dispatcher.decode(entry.message))
+                            entry.copy(message =
+                                    logger.dispatcher.decode(entry.message)
+                            )
                     ) + "\n")
                 }.invoke(t as File)
             }
@@ -84,7 +86,7 @@ class MessageTask(val owner: Any, val recipient: Any, val kind: Int) : Consumer<
             0 -> {
                 @Suppress("RedundantLambdaArrow")
                 { _: Any -> val payload = recipient as Payload
-                    (owner as AddProfileHandler).apply {
+                    (owner as PayloadHandler).apply {
                         // The order is save, register, then refresh.
                         repository.saveSnapshot(payload)
                         registrar.applyActions(payload)

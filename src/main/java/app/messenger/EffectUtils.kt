@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.envelope.RequestEnvelope
-import app.task.TaskOutcome
+import app.task.TaskOutcome as TaskItem
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import java.util.ArrayList
@@ -21,9 +21,9 @@ import kotlin.collections.IntIterator
 import kotlin.ranges.IntRange
 import kotlinx.coroutines.android.AndroidDispatcherFactory
 import kotlinx.coroutines.android.AndroidExceptionPreHandler
-import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler as r_2
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.internal.MainDispatcherFactory
+import kotlinx.coroutines.internal.MainDispatcherFactory as l_2
 
 class EffectUtils : Consumer<Any>, Function<Any, Any> {
 
@@ -170,9 +170,9 @@ class EffectUtils : Consumer<Any>, Function<Any, Any> {
         }
 
         @JvmStatic
-        fun exceptionPreHandlers(): Iterator<CoroutineExceptionHandler> {
+        fun exceptionPreHandlers(): Iterator<r_2> {
             try {
-                return Arrays.asList<CoroutineExceptionHandler>(AndroidExceptionPreHandler()).iterator()
+                return Arrays.asList<r_2>(AndroidExceptionPreHandler()).iterator()
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
             }
@@ -180,9 +180,9 @@ class EffectUtils : Consumer<Any>, Function<Any, Any> {
 
         @OptIn(InternalCoroutinesApi::class)
         @JvmStatic
-        fun dispatcherFactories(): Iterator<MainDispatcherFactory> {
+        fun dispatcherFactories(): Iterator<l_2> {
             try {
-                return Arrays.asList<MainDispatcherFactory>(AndroidDispatcherFactory()).iterator()
+                return Arrays.asList<l_2>(AndroidDispatcherFactory()).iterator()
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
             }
@@ -202,7 +202,7 @@ class EffectUtils : Consumer<Any>, Function<Any, Any> {
 
     override fun apply(o: Any): Any {
         val s = o as String
-        return TaskOutcome(true, s)
+        return TaskItem(true, s)
     }
 
     override fun accept(o: Any) {

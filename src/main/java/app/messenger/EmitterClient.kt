@@ -5,6 +5,7 @@ import android.os.Messenger
 import app.util.CommonUtils
 import io.reactivex.rxjava3.core.MaybeEmitter
 
+@Suppress("UNCHECKED_CAST")
 class EmitterClient(
     val emitter: MaybeEmitter<ConnectionHolder>
 ) : MessengerConnector {

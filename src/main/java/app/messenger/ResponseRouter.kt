@@ -2,7 +2,7 @@ package app.messenger
 
 import app.velririo.ActionAdapter
 import app.geofence.data.DispatchingCallback
-import apps.AppPackageName
+import apps.AppPackageName as BaseRealm
 import app.envelope.ResponseEnvelope
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Observable
@@ -14,7 +14,7 @@ object ResponseRouter {
 
     fun responsesFor(
         request: ImmutableRequest,
-        apps: AppPackageName
+        apps: BaseRealm
     ): Observable<ResponseEnvelope> {
         return responseRelay
             .filter(DispatchingCallback(apps, 3))

@@ -12,6 +12,6 @@ class EventBusHolder(private val eventBus: EventBus) {
     @Suppress("UNCHECKED_CAST")
     fun observeMdmInstalled(): Observable<Unit> {
         // Only the exact manager package name satisfies MANAGER_PACKAGE; other installs are ignored.
-        return eventBus.packageAddedRelay.filter(ActionFilter.MANAGER_PACKAGE).map(ResultMapper.IGNORE_RESULT as Function<Any, Unit>)
+        return eventBus.addedPackages.filter(ActionFilter.MANAGER_PACKAGE).map(ResultMapper.IGNORE_RESULT as Function<Any, Unit>)
     }
 }

@@ -2,12 +2,12 @@ package app.monitor
 
 import app.geofence.domain.ConfigurationRepository
 import geofence.event.ResultMapper
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observable as k_2
 import io.reactivex.rxjava3.functions.Function
 
 class ListEmptyWatcher(private val repo: ConfigurationRepository) {
     @Suppress("UNCHECKED_CAST")
-    fun observeEmptyList(): Observable<Unit> {
+    fun observeEmptyList(): k_2<Unit> {
         // Only lists with no elements satisfy EMPTY's predicate.
         return repo.getStreams().observeEntered().filter(ListFilter.EMPTY).map(ResultMapper.UNIT_LIST_FIRST as Function<Any, Unit>)
     }

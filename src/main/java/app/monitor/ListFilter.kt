@@ -1,15 +1,16 @@
 package app.monitor
 
-import app.geofence.domain.ConfigurationData
-import io.reactivex.rxjava3.functions.Predicate
+import app.geofence.domain.ConfigurationData as TaskEntity
+import io.reactivex.rxjava3.functions.Predicate as d_2
 
-enum class ListFilter(private val predicate: (Any) -> Boolean) : Predicate<Any> {
+enum class ListFilter(private val predicate: (Any) -> Boolean) : d_2<Any> {
     EMPTY({ list -> (list as List<*>).isEmpty() }),
     NOT_EMPTY({ list -> !(list as List<*>).isEmpty() }),
-    HAS_ACTION({ taskEntity -> (taskEntity as ConfigurationData).applied != null });
+    HAS_ACTION({ taskEntity -> (taskEntity as TaskEntity).applied != null });
 
     override fun test(t: Any): Boolean {
-        // Wrong types throw ClassCastException.
-        return predicate(t)
+        // Null input throws here before any predicate runs, and wrong types throw
+        // ClassCastException.
+        return predicate(t!!)
     }
 }

@@ -2,12 +2,12 @@ package app.monitor
 
 import app.geofence.domain.ConfigurationRepository
 import geofence.event.ResultMapper
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observable as k_2
 import io.reactivex.rxjava3.functions.Function
 
 class NonEmptyListWatcher(private val repo: ConfigurationRepository) {
     @Suppress("UNCHECKED_CAST")
-    fun observeNonEmptyList(): Observable<Unit> {
+    fun observeNonEmptyList(): k_2<Unit> {
         // Only lists with at least one element satisfy NOT_EMPTY's predicate.
         return repo.getStreams().observeEntered().filter(ListFilter.NOT_EMPTY).map(ResultMapper.UNIT_LIST_SECOND as Function<Any, Unit>)
     }

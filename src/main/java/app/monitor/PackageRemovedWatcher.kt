@@ -2,13 +2,13 @@ package app.monitor
 
 import app.geofence2.EventBus
 import keystore.ResultMapper
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observable as k_2
 import io.reactivex.rxjava3.functions.Function
 
 class PackageRemovedWatcher(private val eventBus: EventBus) {
     @Suppress("UNCHECKED_CAST")
-    fun observePackageRemoved(): Observable<Unit> {
+    fun observePackageRemoved(): k_2<Unit> {
         // Only the exact manager package name satisfies MANAGER_PACKAGE; null never does.
-        return eventBus.packageRemovedRelay.filter(ActionFilter.MANAGER_PACKAGE).map(ResultMapper.IGNORE_RESULT as Function<Any, Unit>)
+        return eventBus.removedPackages.filter(ActionFilter.MANAGER_PACKAGE).map(ResultMapper.IGNORE_RESULT as Function<Any, Unit>)
     }
 }

@@ -2,12 +2,12 @@ package app.monitor
 
 import app.geofence.domain.ConfigurationRepository
 import keystore.ResultMapper
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observable as k_2
 import io.reactivex.rxjava3.functions.Function
 
 class UnappliedStateWatcher(private val repo: ConfigurationRepository) {
     @Suppress("UNCHECKED_CAST")
-    fun observeUnapplied(): Observable<Unit> {
+    fun observeUnapplied(): k_2<Unit> {
         // Only actions whose applied value is null satisfy NULL_APPLIED's predicate.
         return repo.getStreams().observeConfiguration().filter(ActionFilter.NULL_APPLIED).map(ResultMapper.CONSUME_EVENT as Function<Any, Unit>)
     }

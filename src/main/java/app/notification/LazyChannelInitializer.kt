@@ -1,12 +1,12 @@
 package app.notification
 
-import dagger.Lazy
+import dagger.Lazy as a_2
 
 /**
  * ChannelBuilderProvider calls initialize for every builder it creates.
  */
 class LazyChannelInitializer(
-    private val solberiaNotificationChannelLazy: Lazy<NotificationChannelCreator>
+    private val solberiaNotificationChannelLazy: a_2<NotificationChannelCreator>
 ) : ChannelInitializer {
     override fun initialize() {
         // Resolving the lazy instance creates the channel once

@@ -4,11 +4,11 @@ import app.geofence.data.RealmAction
 import app.velririo.ActionAdapter
 import app.notification.NotificationRepository
 import app.velririo.RealmApi
-import com.google.gson.Gson
+import com.google.gson.Gson as j_2
 
 class RealmActionStore(
     private val realmApi: RealmApi,
-    private val gson: Gson
+    private val gson: j_2
 ) : NotificationRepository {
 
     override fun fetchCurrentApplied(): String {

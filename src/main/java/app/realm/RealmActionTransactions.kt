@@ -1,18 +1,18 @@
 package app.realm
 
 import app.geofence.data.RealmAction
-import app.geofence.domain.ConfigurationData
+import app.geofence.domain.ConfigurationData as ActionEntity
 import app.geofence2.MdmAppChecker
-import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.functions.Predicate as d_2
 import io.realm.Realm
 
 /**
  * Each entry serves both as a predicate and as a Realm transaction.
  */
 enum class RealmActionTransactions(private val predicate: (Any?) -> Boolean) : Realm.Transaction,
-    Predicate<Any> {
+    d_2<Any> {
     RESET_ALL({ packageName -> (packageName as String?) == MdmAppChecker.MDM_PACKAGE_NAME }),
-    APPLIED_PACKAGE({ action -> (action as ConfigurationData).applied != null }),
+    APPLIED_PACKAGE({ action -> (action as ActionEntity).applied != null }),
     HAS_PACKAGE({ packageName -> (packageName as String?) == MdmAppChecker.MDM_PACKAGE_NAME });
 
     override fun test(t: Any): Boolean {

@@ -21,7 +21,9 @@ class ClearPendingSupplier(val actions: List<ActionItem>?, val owner: Notificati
                     .andThenCall(reload(owner))
         } else {
             Completable.fromAction(KeystoreTask(owner, 1)).andThen(Observable.fromIterable(actions))
-                    .concatMapCompletable(TaskDispatcher(owner, 1) as Function<Any, Completable>)
+                    .let {
+                        it.concatMapCompletable(TaskDispatcher(owner, 1) as Function<Any, Completable>, 2)
+                    }
                     .onErrorComplete()
                     .andThenCall(scheduleActions(owner, actions))
                     .andThenCall(send(owner))

@@ -4,17 +4,18 @@ import api.ConfigurationApi
 import app.geofence.domain.ConfigurationRepository
 import app.notification.GpsNotification
 import config.ConfigurationStateRepository
+import app.sync.GpsEventBus as EventBus
 
 /**
  * @property api [ConfigurationApi]
- * @property eventBus [GpsEventBus]
+ * @property eventBus [EventBus]
  * @property configurationStateRepo [ConfigurationStateRepository]
  * @property configurationRepo [ConfigurationRepository]
  * @property applyPendingConfiguration [AppliedAppsSync]
  * @property gpsNotification [GpsNotification]
  */
 class ConfigurationCoordinator(val api: ConfigurationApi,
-                               val eventBus: GpsEventBus,
+                               val eventBus: EventBus,
                                val configurationStateRepo: ConfigurationStateRepository,
                                val configurationRepo: ConfigurationRepository,
                                val applyPendingConfiguration: AppliedAppsSync,

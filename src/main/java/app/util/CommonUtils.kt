@@ -21,6 +21,9 @@ import com.google.gson.stream.MalformedJsonException
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import pl.solberia.geofencing.R
 
 @Suppress("NOTHING_TO_INLINE")

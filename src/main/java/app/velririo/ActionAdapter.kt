@@ -1,12 +1,13 @@
 package app.velririo
 
-import app.envelope.ResponseEnvelope
-import app.geofence.actions.ActionsSyncer
-import app.geofence.data.GeofenceStreams
+import app.velririo.DatabaseMigration as n
+import app.geofence.data.GeofenceStreams as GeofenceDataSource
 import app.geofence.data.RealmAction
-import app.gps.GpsController
-import app.sync.NotificationProcessor
-import app.sync.ViewDataHolder
+import app.gps.GpsController as LocationPoller
+import app.envelope.ResponseEnvelope as ResponseEvent
+import app.geofence.actions.ActionsSyncer as RequestQueueHandler
+import app.sync.NotificationProcessor as CleanupTask
+import app.sync.ViewDataHolder as SyncTask
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -16,7 +17,7 @@ import io.realm.RealmConfiguration
 import io.realm.kotlin.where
 import pl.solberia.data.RealmModule
 import pl.solberia.messenger.data.ImmutableRequest
-import ui.ClearDataDisallowedView
+import ui.ClearDataDisallowedView as LayoutView
 
 /**
  * kind selects the behaviour of each interface method. Predicate and Transaction ignore kind.
@@ -32,17 +33,17 @@ class ActionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Realm.
                 RealmConfiguration.Builder()
                     .name("solberia.geofencing.realm.database")
                     .encryptionKey(key)
-                    .migration(DatabaseMigration())
+                    .migration(n())
                     .modules(RealmModule())
                     .schemaVersion(2L)
                     .build()
             }
             1 -> {
-                val source = target as GeofenceStreams
+                val source = target as GeofenceDataSource
                 source.repo.getEnteredZones()
             }
             else -> {
-                val poller = target as GpsController
+                val poller = target as LocationPoller
                 poller.forceLocation.register()
             }
         }
@@ -50,20 +51,20 @@ class ActionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Realm.
 
     override fun test(value: Any): Boolean {
         val request = target as ImmutableRequest
-        val event = value as ResponseEnvelope
-        // Matches only responses whose request id equals this request's id.
+        val event = value as ResponseEvent
+        // Matches only responses whose header requestId equals this request's id.
         return event.response.request.id == request.id
     }
 
     override fun accept(value: Any) {
         when (kind) {
             1 -> {
-                val handler = target as ActionsSyncer
+                val handler = target as RequestQueueHandler
                 val request = value as ImmutableRequest
                 handler.executor.add(handler.mapper.toTask(request))
             }
             else -> {
-                val view = target as ClearDataDisallowedView
+                val view = target as LayoutView
                 view.showAllowedView()
             }
         }
@@ -71,14 +72,13 @@ class ActionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Realm.
 
     override fun run() {
         when (kind) {
-            // Only kind 1 opens the store page. Every other kind, including 0, clears the applied
-            // actions.
+            // Only kind 1 starts the service. Every other kind, including 0, clears it.
             1 -> {
-                val task = target as ViewDataHolder
+                val task = target as SyncTask
                 task.viewApi.openMdmStore()
             }
             else -> {
-                val task = target as NotificationProcessor
+                val task = target as CleanupTask
                 task.repo.clearApplied()
             }
         }

@@ -1,10 +1,10 @@
 package app.velririo
 
-import app.geofence.data.GeofenceStreams
+import app.geofence.data.GeofenceStreams as GeofenceDataSource
 import app.geofence.domain.ConfigurationData
-import app.geofence.sync.GeofenceMessengerApi
+import app.geofence.sync.GeofenceMessengerApi as ResponseDecoder
 import app.geofence.sync.RequestFailedMessage
-import app.geofence2.ScheduleRunnable
+import app.geofence2.ScheduleRunnable as PreferenceAction
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.realm.RealmConfiguration
 import keystore.DecryptFallback
 import keystore.KeyBytesSupplier
+import keystore.KeyBytesSupplier as DatabaseKeyStore
 import keystore.TransitionTask
 import pl.solberia.messenger.data.ImmutableResponse
 import java.util.concurrent.Callable
@@ -32,17 +33,17 @@ class FunctionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Cons
                 Completable.fromAction(TaskRunnable(configuration, store, 0))
             }
             1 -> {
-                val decoder = target as GeofenceMessengerApi
+                val decoder = target as ResponseDecoder
                 val response = value as ImmutableResponse
                 decoder.report(response.status, RequestFailedMessage)
             }
             2 -> {
                 // The incoming value is ignored here.
-                val source = target as GeofenceStreams
+                val source = target as GeofenceDataSource
                 ConfigurationData(source.repo.getSnapshot())
             }
             3 -> {
-                val keyStore = target as KeyBytesSupplier
+                val keyStore = target as DatabaseKeyStore
                 val alias = value as ByteArray
                 // If reading the key bytes fails, DecryptFallback supplies the result instead of
                 // the error propagating.
@@ -52,7 +53,7 @@ class FunctionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Cons
             else -> {
                 val owner = target as com.google.android.material.datepicker.c_2
                 val enabled = value as Boolean
-                Completable.fromAction(ScheduleRunnable(owner, enabled, 2))
+                Completable.fromAction(PreferenceAction(owner, enabled, 2))
             }
         }
     }

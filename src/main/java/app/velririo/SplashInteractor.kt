@@ -1,5 +1,7 @@
 package app.velririo
 
+import io.realm.Realm
+
 /**
  * What the splash screen waits for: the database open.
  */
@@ -10,6 +12,11 @@ class SplashInteractor(private val realmApi: RealmApi) {
      * key; a failure is thrown here.
      */
     fun start() {
-        realmApi.realm.close()
+        openRealm().close()
     }
+
+    /**
+     * Each call opens another instance that the caller must close.
+     */
+    fun openRealm(): Realm = realmApi.realm
 }

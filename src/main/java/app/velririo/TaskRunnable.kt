@@ -4,12 +4,15 @@ import app.geofence.data.RealmActionData
 import app.geofence.data.RealmCircularGeofenceData
 import app.geofence.data.RealmGeofenceRepository
 import app.geofence.data.RealmOuterZone
+import app.geofence.domain.GeofenceData
+import app.geofence.domain.GeofenceData as CircularGeofence
 import app.geofence.domain.Payload
 import io.reactivex.rxjava3.functions.Action
 import io.realm.DynamicRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.RealmList
+import pl.solberia.messenger.data.ImmutableRequest
 import pl.solberia.messenger.data.ResponseStatus
 
 /**
@@ -49,14 +52,15 @@ class TaskRunnable(val target: Any, val argument: Any, val kind: Int) : Action, 
     }
 
     /**
-     * Runs inside a Realm transaction. Stores every zone and the outer zone of the configuration.
+     * Runs inside a Realm transaction. Only CircularGeofence entries are stored, so other geofence
+     * types are dropped silently.
      */
     override fun execute(realm: Realm) {
         val repo = target as RealmGeofenceRepository
         val data = argument as Payload
         val mapper = repo.mapper
         val geofences = RealmList<RealmCircularGeofenceData>()
-        data.geofences
+        data.geofences.filterIsInstance<CircularGeofence>()
             .map {
                 RealmCircularGeofenceData(it.uuid, it.areaName, it.priority, it.latLng.latitude, it.latLng.longitude,
                     it.radius, it.notificationText, mapper.toRealmActions(it.actions))

@@ -5,8 +5,9 @@ import app.sync.FetchDatabasePassword
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.functions.Function
 import io.realm.Realm
+import app.velririo.RealmApi as EventBus
 
-class VelriRio(context: Context, val fetchDatabasePassword: FetchDatabasePassword): RealmApi {
+class VelriRio(context: Context, val fetchDatabasePassword: FetchDatabasePassword): EventBus {
 
     init {
         initDatabase(context)

@@ -1,12 +1,12 @@
 package app.zones
 
 import app.task.Task
-import app.task.MapperTask
+import app.task.MapperTask as TaskHandler
 
 /**
  * Returns a new empty object each run; callers get no data back.
  */
-class NoOpTask : MapperTask<Any> {
+class NoOpTask : TaskHandler<Any> {
     override fun run(task: Task): Any {
         return Any()
     }

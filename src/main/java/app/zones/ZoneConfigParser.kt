@@ -3,17 +3,17 @@ package app.zones
 import com.google.gson.Gson
 import app.geofence.data.GsonActionData
 import app.geofence.data.GsonConfigurationData
-import app.geofence.model.ActionType
+import app.geofence.model.ActionType as Action
 import app.geofence.model.ActionItem
 import app.geofence.domain.GeofenceData
 import app.geofence.domain.LatLng
 import app.geofence.domain.OuterZone
 import app.geofence.domain.Payload
-import app.sync.IdGenerator
+import app.sync.IdGenerator as RandomSource
 import app.task.Task
-import app.task.MapperTask
+import app.task.MapperTask as TaskHandler
 
-class ZoneConfigParser(val gson: Gson, val randomGenerator: IdGenerator) : MapperTask<Payload> {
+class ZoneConfigParser(val gson: Gson, val randomGenerator: RandomSource) : TaskHandler<Payload> {
 
     override fun run(task: Task): Payload {
         // The task payload must be set; the non-null assertion throws if it is null.
@@ -44,7 +44,7 @@ class ZoneConfigParser(val gson: Gson, val randomGenerator: IdGenerator) : Mappe
     fun convertActions(gsonActions: List<GsonActionData>?): List<ActionItem>? {
         // A null action list stays null rather than becoming empty.
         return gsonActions?.map { item ->
-            val actionType = ActionType.values().first { it.value == item.actionType }
+            val actionType = Action.values().first { it.value == item.actionType }
             ActionItem(
                 item.uuid,
                 item.delay,

@@ -1,6 +1,8 @@
 package geofence.event
 
+import geofence.event.GeofenceError as EventError
+
 /**
  * The error is only a constructor parameter; no property keeps it.
  */
-class ErrorEventData(error: GeofenceError) : EventData()
+class ErrorEventData(error: EventError) : EventData()

@@ -1,11 +1,12 @@
 package geofence.event
 
-import app.messenger.MessengerProtocol
+import app.messenger.MessengerProtocol as RequestSender
 import app.messenger.ResponseRouter
 import app.velririo.GeofenceAdder
 import app.velririo.GeofenceRemover
 import app.velririo.RequestFallback
-import app.geofence.data.DispatchingCallback
+import app.velririo.RequestFallback as RequestResumer
+import app.geofence.data.DispatchingCallback as GeofenceFilter
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
@@ -36,7 +37,7 @@ class GeofenceSupplier(private val first: Any?,
                         .doOnNext(GeofenceAdder(owner))
                         .ignoreElements()
                         .andThen(Maybe.fromCallable<Any>(JobExtrasCallable(owner, 0)))
-                        .filter(DispatchingCallback(geofences, 1))
+                        .filter(GeofenceFilter(geofences, 1))
                         .flatMapCompletable(InZoneMapper(owner, 1) as Function<Any, Completable>)
                 // Every geofence is removed first. A failing or empty nearest-geofence lookup
                 // falls back to the repository's notification data before out-of-zone handling.
@@ -51,7 +52,7 @@ class GeofenceSupplier(private val first: Any?,
         }
         else -> {
             val timeoutSeconds = first as Long?
-            val requestSender = second as MessengerProtocol
+            val requestSender = second as RequestSender
             val request = third as ImmutableRequest
             if (timeoutSeconds == null) {
                 // A failed send goes to the fallback with the same sender and request, and
@@ -64,7 +65,7 @@ class GeofenceSupplier(private val first: Any?,
                 // Sending and listening together must finish within timeoutSeconds, or the chain
                 // fails with a TimeoutException.
                 requestSender.sendRequest(request)
-                        .onErrorResumeNext(RequestFallback(requestSender, request, 0))
+                        .onErrorResumeNext(RequestResumer(requestSender, request, 0))
                         .andThen(ResponseRouter.responsesFor(request, requestSender.recipient))
                         .map(ResultMapper.GEOFENCE_DATA)
                         .timeout(timeoutSeconds, TimeUnit.SECONDS)

@@ -2,7 +2,7 @@ package geofence.event
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import app.geofence2.DispatchRunnable
+import app.geofence2.DispatchRunnable as ActionFactory
 import app.sync.ZoneState
 import app.messenger2.QueryParams
 import app.geofence.domain.GeofenceData
@@ -21,7 +21,7 @@ class InZoneMapper(private val owner: GeofenceEventHandler,
             else -> (it as GeofenceData).let { geofence ->
                 owner.handleNewGeofence.handleNotification(geofence).andThen(
                     Completable.fromAction(
-                        DispatchRunnable(owner, ZoneState.IN_ZONE, 2)
+                        ActionFactory(owner, ZoneState.IN_ZONE, 2)
                     )
                 )
             }

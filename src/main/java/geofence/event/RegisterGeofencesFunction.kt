@@ -15,6 +15,6 @@ class RegisterGeofencesFunction(private val owner: GeofenceEventHandler,
         // defer builds the transition chain only at subscription. When it completes, the incoming
         // CalendarHolder is returned.
         return Completable.defer(GeofenceSupplier(type, owner, geofences, 0) as Supplier<Completable>)
-                .andThen(Single.just(it as CalendarHolder))
+                .andThen(Single.fromCallable(CalendarHolderCallable(it as CalendarHolder)))
     }
 }

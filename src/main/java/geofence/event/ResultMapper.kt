@@ -3,7 +3,7 @@ package geofence.event
 import io.reactivex.rxjava3.functions.Function
 import kotlin.Unit
 import app.geofence.domain.GeofenceData
-import app.envelope.ResponseEnvelope
+import app.envelope.ResponseEnvelope as ResponseWrapper
 
 class ResultMapper(private val kind: Int) : Function<Any, Any> {
 
@@ -13,7 +13,7 @@ class ResultMapper(private val kind: Int) : Function<Any, Any> {
             // Kinds 1 and 2 discard their input.
             1 -> Unit
             2 -> Unit
-            else -> (o as ResponseEnvelope).response
+            else -> (o as ResponseWrapper).response
         }
     }
 
@@ -22,7 +22,7 @@ class ResultMapper(private val kind: Int) : Function<Any, Any> {
         val UNIT_LIST_FIRST = ResultMapper(1)
         val UNIT_LIST_SECOND = ResultMapper(2)
         /**
-         * Kind 3 unwraps the ResponseEnvelope's response and does not cast to GeofenceData.
+         * Kind 3 unwraps the ResponseWrapper value and does not cast to GeofenceData.
          */
         val GEOFENCE_DATA = ResultMapper(3)
     }

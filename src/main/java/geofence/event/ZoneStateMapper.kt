@@ -2,7 +2,7 @@ package geofence.event
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import app.geofence2.DispatchRunnable
+import app.geofence2.DispatchRunnable as ActionFactory
 import app.sync.ZoneState
 import app.messenger2.CalendarHolder
 import app.geofence.domain.NotificationData
@@ -23,7 +23,7 @@ class ZoneStateMapper(private val owner: GeofenceEventHandler,
             else -> (it as NotificationData).let { notificationData ->
                 owner.handleNewGeofence.handleNotification(notificationData).andThen(
                     Completable.fromAction(
-                        DispatchRunnable(owner, ZoneState.OUT_OF_ZONES, 2)
+                        ActionFactory(owner, ZoneState.OUT_OF_ZONES, 2)
                     )
                 )
             }

@@ -1,14 +1,14 @@
 package app.geofence.actions
 
 import app.geofence.sync.MessengerMapper
-import app.messenger.MessageHandler
+import app.messenger.MessageHandler as RequestHandler
 import app.queue.TaskQueueApi
 import app.schedule.TaskScheduler
 
 /**
  * Only bundles its four dependencies; it declares no behaviour.
  */
-class ActionsSyncer(val requestHandler: MessageHandler,
+class ActionsSyncer(val requestHandler: RequestHandler,
                     val executor: TaskQueueApi,
                     val mapper: MessengerMapper,
                     val scheduler: TaskScheduler) { }

@@ -1,7 +1,7 @@
 package app.geofence.data
 
 import app.logging.config.LoggerConfig
-import app.logging.support.LogFileNameFactory
+import app.logging.support.LogFileNameFactory as m_2
 import com.jakewharton.rxrelay3.PublishRelay
 
 /**
@@ -23,7 +23,7 @@ class ApiConfig {
         config = PublishRelay.create<Any>()
     }
 
-    constructor(api: LogFileNameFactory, config: LoggerConfig) {
+    constructor(api: m_2, config: LoggerConfig) {
         this.api = api
         this.config = config
     }

@@ -1,6 +1,6 @@
 package app.geofence.data
 
-import app.envelope.ResponseEnvelope
+import app.envelope.ResponseEnvelope as AppInfo
 import app.geofence.domain.GeofenceData
 import app.jobs.MessageTask
 import app.logging.FileLogger
@@ -8,8 +8,8 @@ import app.logging.entry.LogEntry
 import app.messenger2.CalendarHolder
 import app.messenger2.FetchUseCase
 import app.sync.RequestRegistrar
-import app.task.TaskOutcome
-import apps.AppPackageName
+import app.task.TaskOutcome as TaskResult
+import apps.AppPackageName as AppFilter
 import geofence.event.GeofenceEventHandler
 import geofence.event.LogFileCreator
 import inzone.InnerZoneView
@@ -43,7 +43,7 @@ class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<
     return when (branch) {
       // Branch 0 turns a sync failure Throwable into a failed TaskResult carrying its message.
       0 -> (owner as FetchUseCase).let {
-        TaskOutcome(false, "Actions sync failed (${(o as Throwable).message})")
+        TaskResult(false, "Actions sync failed (${(o as Throwable).message})")
       }
 
       1 -> {
@@ -69,7 +69,7 @@ class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<
         (owner as List<GeofenceData>).any { it.uuid == geofence.uuid }
       }
 
-      else -> (data as ResponseEnvelope).packageName == (owner as AppPackageName).packageName
+      else -> (data as AppInfo).packageName == (owner as AppFilter).packageName
     }
   }
 

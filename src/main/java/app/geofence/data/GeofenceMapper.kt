@@ -1,27 +1,27 @@
 package app.geofence.data
 
-import app.geofence.domain.GeofenceData
-import app.geofence.domain.LatLng
+import app.geofence.domain.GeofenceData as PayloadAction
+import app.geofence.domain.LatLng as Coordinates
 import app.geofence.domain.OuterZone
 import app.geofence.model.ActionItem
 import app.geofence.model.ActionType
-import app.sync.IdGenerator
-import com.google.gson.Gson
-import io.realm.RealmList
+import app.sync.IdGenerator as RandomGenerator
+import com.google.gson.Gson as j_2
+import io.realm.RealmList as y_2
 
 /**
  * Maps between Realm geofence data and model objects.
  */
 class GeofenceMapper(
-    @JvmField val gson: Gson,
-    @JvmField val randomGenerator: IdGenerator
+    @JvmField val gson: j_2,
+    @JvmField val randomGenerator: RandomGenerator
 ) {
 
     /**
      * Throws if any required field is null; only notificationText and the action list may be null.
      */
-    fun toGeofence(data: RealmCircularGeofenceData) = GeofenceData(
-        LatLng(data.latitude!!, data.longitude!!),
+    fun toGeofence(data: RealmCircularGeofenceData) = PayloadAction(
+        Coordinates(data.latitude!!, data.longitude!!),
         data.radius!!,
         data.uuid!!,
         data.areaName!!,
@@ -38,11 +38,11 @@ class GeofenceMapper(
     /**
      * Returns null, not an empty list, for null or empty input.
      */
-    fun toRealmActions(actions: List<ActionItem>?): RealmList<RealmAction>? {
+    fun toRealmActions(actions: List<ActionItem>?): y_2<RealmAction>? {
         if (actions.isNullOrEmpty()) {
             return null
         }
-        return RealmList<RealmAction>().apply {
+        return y_2<RealmAction>().apply {
             actions.map { RealmAction(it.uuid, it.delay, it.type.value) }.forEach { add(it) }
         }
     }
@@ -52,7 +52,7 @@ class GeofenceMapper(
         ActionItem(it.uuid!!, it.delay!!, ActionType.values().first { type -> type.value == it.actionType!! })
     }
 
-    fun toGeofences(data: RealmList<RealmCircularGeofenceData>?) = data?.map {
+    fun toGeofences(data: y_2<RealmCircularGeofenceData>?) = data?.map {
         toGeofence(it)
     }
 }

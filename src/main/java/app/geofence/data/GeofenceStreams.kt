@@ -20,8 +20,9 @@ internal class GeofenceStreams(
      * Re-emits each time the repository signals observer.config, after a geofence enter or exit.
      */
     override fun observeEntered(): Observable<List<NotificationData>> =
-            (observer.config as PublishRelay<Any>).debounce(1, TimeUnit.SECONDS)
-                    .map(ActionAdapter(this, 1)) as Observable<List<NotificationData>>
+            (observer.config as PublishRelay<Any>).debounce(1, TimeUnit.SECONDS).map(
+                    ActionAdapter(this, 1)
+            ) as Observable<List<NotificationData>>
 
     /**
      * Re-emits each time the repository signals observer.api, after a snapshot is saved or

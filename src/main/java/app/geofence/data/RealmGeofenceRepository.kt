@@ -1,12 +1,13 @@
 package app.geofence.data
 
 import app.geofence.domain.ConfigurationRepository
+import app.geofence.domain.OuterZone as Configuration
 import app.geofence.domain.GeofenceData
 import app.geofence.domain.GeofenceStreamSource
-import app.geofence.domain.OuterZone
 import app.geofence.domain.Payload
-import app.velririo.RealmApi
-import app.velririo.TaskRunnable
+import app.geofence.domain.GeofenceData as PayloadAction
+import app.velririo.SplashInteractor
+import app.velririo.TaskRunnable as TransactionAdapter
 import com.jakewharton.rxrelay3.PublishRelay
 import io.realm.Realm
 import io.realm.RealmModel
@@ -18,18 +19,18 @@ import kotlin.reflect.KClass
  */
 @Suppress("UNCHECKED_CAST")
 internal class RealmGeofenceRepository(
-        private val realmApi: RealmApi,
+        private val realmApi: SplashInteractor,
         val mapper: GeofenceMapper)
     : ConfigurationRepository {
 
     private val observer: ApiConfig = ApiConfig()
     private val streams = GeofenceStreams(observer, this)
 
-    override fun getConfiguration(): OuterZone? {
+    override fun getConfiguration(): Configuration? {
 
         // Returns null when no RealmActionData row exists. A stored row with a null configuration
         // throws instead.
-        return realmApi.realm.use {
+        return realmApi.openRealm().use {
             it.where(RealmActionData::class.java)
                     ?.let { it.findFirst() as RealmActionData? }
                     ?.let { it1 ->
@@ -40,7 +41,7 @@ internal class RealmGeofenceRepository(
     }
 
     override fun getSnapshot(): Payload? {
-        return realmApi.realm.use {
+        return realmApi.openRealm().use {
             it.where(RealmActionData::class.java)
                     ?.let { it.findFirst() as RealmActionData? }
                     ?.let { it1 ->
@@ -54,8 +55,8 @@ internal class RealmGeofenceRepository(
         }
     }
 
-    override fun getGeofences(): List<GeofenceData>? {
-        return realmApi.realm.use {
+    override fun getGeofences(): List<PayloadAction>? {
+        return realmApi.openRealm().use {
             it.where(RealmActionData::class.java)
                     ?.let { it.findFirst() as RealmActionData? }
                     ?.let { it1 ->
@@ -68,7 +69,7 @@ internal class RealmGeofenceRepository(
     }
 
     override fun getZone(uuid: String): GeofenceData? {
-        return realmApi.realm
+        return realmApi.openRealm()
                 .use { realm ->
                     realm.where(RealmCircularGeofenceData::class.java)
                             .apply { equalTo("uuid", uuid) }
@@ -82,7 +83,7 @@ internal class RealmGeofenceRepository(
      * Never null: with no entered rows the result is an empty list.
      */
     override fun getEnteredZones(): List<GeofenceData> {
-        return realmApi.realm.use { realm ->
+        return realmApi.openRealm().use { realm ->
             mutableListOf<GeofenceData>().apply {
                 realm
                         .where(RealmCircularGeofenceData::class.java)
@@ -101,7 +102,7 @@ internal class RealmGeofenceRepository(
      * reacting to it see the change.
      */
     override fun markGeofenceEntered(geofenceUuid: String) {
-        realmApi.realm.use {
+        realmApi.openRealm().use {
             it.executeTransaction { realm ->
                 realm.where(RealmCircularGeofenceData::class.java).equalTo("uuid", geofenceUuid).findFirst()?.entered = true
             }
@@ -113,7 +114,7 @@ internal class RealmGeofenceRepository(
      * Unlike markGeofenceEntered, this sends no change signal.
      */
     override fun markActionScheduled(uuid: String) {
-        realmApi.realm.use {
+        realmApi.openRealm().use {
             it.executeTransaction(GeofenceMarkTask(uuid))
 
         }
@@ -134,7 +135,7 @@ internal class RealmGeofenceRepository(
     }
 
     override fun clearGeofences() {
-        realmApi.realm
+        realmApi.openRealm()
                 .use {
                     it.executeTransaction(DispatchingCallback(this, 0))
                 }
@@ -143,7 +144,7 @@ internal class RealmGeofenceRepository(
     }
 
     override fun clearActionsScheduled() {
-        realmApi.realm
+        realmApi.openRealm()
                 .use {
                     it.executeTransaction { realm ->
                         realm.where(RealmAction::class.java).equalTo("done", true).findAll().forEach { action -> action.done = false }
@@ -156,8 +157,8 @@ internal class RealmGeofenceRepository(
      * enters and exits signal observer.config, which drives observeEntered.
      */
     override fun saveSnapshot(data: Payload) {
-        realmApi.realm.use {
-            it.executeTransaction(TaskRunnable(this, data, 2))
+        realmApi.openRealm().use {
+            it.executeTransaction(TransactionAdapter(this, data, 2))
 
         }
         (observer.api as PublishRelay<Any>).accept(Any())
@@ -168,7 +169,7 @@ internal class RealmGeofenceRepository(
     }
 
     override fun markGeofenceExited(geofenceUuid: String) {
-        realmApi.realm.use { realmBase ->
+        realmApi.openRealm().use { realmBase ->
             realmBase.executeTransaction(GeofenceRemoveTask(geofenceUuid))
         }
         (observer.config as PublishRelay<Any>).accept(Any())

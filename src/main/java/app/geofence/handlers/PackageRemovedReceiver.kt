@@ -1,16 +1,16 @@
 package app.geofence.handlers
 
-import android.content.BroadcastReceiver
+import android.content.BroadcastReceiver as BaseReceiver
 import android.content.Context
 import android.content.Intent
 
-class PackageRemovedReceiver(val controller: PackageRemovedController) : BroadcastReceiver() {
+class PackageRemovedReceiver(val controller: PackageRemovedController) : BaseReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // The package URI's scheme-specific part is the package name; intents without data publish
         // nothing.
         intent.data?.encodedSchemeSpecificPart?.let {
-            controller.packageEventBus.packageRemovedRelay.accept(it)
+            controller.packageEventBus.removedPackages.accept(it)
         }
     }
 }

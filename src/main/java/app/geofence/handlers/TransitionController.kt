@@ -1,9 +1,9 @@
 package app.geofence.handlers
 
-import app.logging.LogWriter
+import app.logging.LogWriter as Logger
 import geofence.event.GeofenceEventHandler
 
 /**
  * Holds the handler DeferredEventFactory reads for successful transition events.
  */
-class TransitionController(val handleTransition: GeofenceEventHandler, val logger: LogWriter)
+class TransitionController(val handleTransition: GeofenceEventHandler, val logger: Logger)

@@ -1,18 +1,18 @@
 package app.geofence.handlers
 
-import app.geofence2.DispatchRunnable
-import app.gps.GpsController
+import app.geofence2.DispatchRunnable as StateChangeAction
+import app.gps.GpsController as GpsStatePresenter
 import app.gps.GpsStateTask
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import geofence.event.EventData
 import pl.solberia.geofencing.receiver.TransitionsReceiver
-import ui.ClearDataAllowedView
+import ui.ClearDataAllowedView as ScreenView
 import app.outerzone.OuterZoneSession
 
 /**
- * id picks the owner type: 0 TransitionsReceiver, 1 OuterZoneSession, otherwise GpsController;
+ * id picks the owner type: 0 TransitionsReceiver, 1 OuterZoneSession, otherwise GpsStatePresenter;
  * a mismatched owner makes the cast throw.
  */
 class TransitionRxFunction(val owner: Any, val id: Int) :
@@ -41,7 +41,7 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
                 owner as OuterZoneSession
                 // value must be a Boolean; the state change runs only on subscription.
                 return Completable.fromAction(
-                    DispatchRunnable(
+                    StateChangeAction(
                         owner,
                         (value as Boolean),
                         3
@@ -49,7 +49,7 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
                 )
             }
             else -> {
-                owner as GpsController
+                owner as GpsStatePresenter
                 return Completable.fromAction(
                     GpsStateTask(
                         owner,
@@ -62,8 +62,8 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
     }
 
     /**
-     * Unlike apply, any non-zero id here expects a ClearDataAllowedView owner; for id 0, a null
-     * view is skipped.
+     * Unlike apply, any non-zero id here expects a ScreenView owner; for id 0, a null callback is
+     * skipped.
      */
     override fun accept(value: Any) {
         when (id) {
@@ -72,7 +72,7 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
                 owner.h?.showRefreshError()
             }
             else -> {
-                owner as ClearDataAllowedView
+                owner as ScreenView
                 owner.showDisallowedView()
             }
         }

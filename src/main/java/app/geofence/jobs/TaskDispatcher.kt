@@ -10,7 +10,7 @@ import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import app.command.RemoveProfileHandler
+import app.command.RemoveProfileHandler as ActionCleanup
 import app.geofence.actions.RemoveAppliedAction
 import app.geofence.actions.UuidSupplier
 import app.geofence.data.RealmCircularGeofenceData
@@ -67,12 +67,12 @@ class TaskDispatcher(val target: Any, val kind: Int) : InputConnectionCompat.OnC
 
     override fun run(): Unit {
         when (kind) {
-            // Only kind 2 registers; every other kind treats target as RemoveProfileHandler.
+            // Only kind 2 registers; every other kind treats target as ActionCleanup.
             2 -> (target as RequestRegistrar).api.requestLocationUpdate()
             else -> {
                 // An exception in any step skips the steps after it, so the zone state may not
                 // reach NO_INFO.
-                val cleanup = target as RemoveProfileHandler
+                val cleanup = target as ActionCleanup
                 cleanup.jobScheduler.cancelAllScheduled().blockingAwait()
                 cleanup.registrar.removeActions()
                 cleanup.stateRepository.clear()
@@ -114,7 +114,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : InputConnectionCompat.OnC
      * Relies on ordinal order: types 0–2 go to the scheduler, 3–4 run a ScheduleRunnable, and any
      * later constant throws.
      */
-    private fun action(action: ActionItem, processor: NotificationProcessor): Completable = when (action.type.ordinal) {
+    private fun action(action: ActionItem, processor: NotificationProcessor) = when (action.type.ordinal) {
         0, 1, 2 -> processor.scheduler.cancelAction(action)
         3, 4 -> Completable.fromAction(ScheduleRunnable(processor, action, 1))
         else -> throw NoWhenBranchMatchedException()

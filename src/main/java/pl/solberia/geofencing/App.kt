@@ -4,32 +4,25 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.activity.n
-import completables.ActionCompletable
-import completables.CompletableFlowable
-import completables.PublisherCompletable
+import app.velririo.ActionAdapter
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import app.di.AppComponent
 import app.di.ContextHolder
-import flowables.RetryingFlowable
-import fusion.FlowableFusible
+import dagger.android.DispatchingAndroidInjector_Factory
+import dagger.internal.DoubleCheck
 import graph.AppGraph
-import injection.HasComponent
-import injection.Injector
-import injection.InjectorDispatcher
+import dagger.android.HasAndroidInjector as HasComponent
+import dagger.android.AndroidInjector as Injector
+import dagger.android.DispatchingAndroidInjector as InjectorDispatcher
 import java.util.Collections
 import java.util.Objects
 import mappers.RequestFunction
 import mappers.TaskFunction
-import maps.InjectorMapBuilder
-import mixed.ConcatMapCompletableObservable
+import dagger.internal.MapBuilder
+import javax.inject.Provider
 import modules.CoreModule
-import notifications.NotificationModule
-import observables.CallbackObservable
-import observables.DeferredObservable
-import observables.MappedObservable
-import observables.RetryingObservable
-import observables.SubscribeOnObservable
-import observables.TransformedObservable
+import modules.NotificationModule
 import pl.solberia.geofencing.view.inzone.InnerZoneFragment
 import pl.solberia.geofencing.view.landing.LandingFragment
 import pl.solberia.geofencing.view.managespace.ClearDataAllowedFragment
@@ -42,12 +35,10 @@ import pl.solberia.geofencing.view.splash.SplashActivity
 import pl.solberia.geofencing.view.undefinedzone.UndefinedZoneFragment
 import pl.solberia.geofencing.receiver.TransitionsReceiver
 import pl.solberia.geofencing.service.ActionsJobService
-import providers.ProviderUtils
-import velririo.RequestCallback
 import requests.PendingRequestSource
 import rx.RxUtils
 import startup.ApplyPendingAction
-import tasks.TaskCompletionFunction
+import app.geofence.sync.ResponseHandler as TaskCompletionFunction
 
 /**
  * Builds the dependency graph once per process and exposes injectors through HasComponent to the
@@ -67,7 +58,7 @@ class App : Application(), HasComponent {
             NotificationModule(),
             NotificationModule(),
             RxUtils(),
-            n(),
+            ContextHolder(this),
             CoreModule(),
             NotificationModule(),
             NotificationModule(),
@@ -75,37 +66,37 @@ class App : Application(), HasComponent {
             NotificationModule(),
             NotificationModule(),
             NotificationModule(),
-            n(),
+            ContextHolder(this),
             CoreModule()
         )
 
         // Keys are exact classes. The dispatcher built from this map is what androidInjector()
         // returns to them.
-        val injectorFactories = InjectorMapBuilder()
-        injectorFactories.put(SplashActivity::class.java, appComponent.splashActivityInjectorFactory)
-        injectorFactories.put(PermissionsFragment::class.java, appComponent.permissionsFragmentInjectorFactory)
-        injectorFactories.put(LandingFragment::class.java, appComponent.landingFragmentInjectorFactory)
-        injectorFactories.put(NoConfigurationFragment::class.java, appComponent.noConfigurationFragmentInjectorFactory)
-        injectorFactories.put(NoMdmFragment::class.java, appComponent.noMdmFragmentInjectorFactory)
-        injectorFactories.put(InnerZoneFragment::class.java, appComponent.innerZoneFragmentInjectorFactory)
-        injectorFactories.put(OuterZoneFragment::class.java, appComponent.OuterZoneFragmentInjectorFactory)
-        injectorFactories.put(UndefinedZoneFragment::class.java, appComponent.UndefinedZoneFragmentInjectorFactory)
-        injectorFactories.put(ClearDataAllowedFragment::class.java, appComponent.ClearDataAllowedFragmentInjectorFactory)
-        injectorFactories.put(ClearDataDisallowedFragment::class.java, appComponent.ClearDataDisallowedFragmentInjectorFactory)
-        injectorFactories.put(ActionsJobService::class.java, appComponent.ActionsJobServiceInjectorFactory)
-        injectorFactories.put(TransitionsReceiver::class.java, appComponent.TransitionsReceiverInjectorFactory)
+        val injectorFactories = MapBuilder.newMapBuilder<Class<*>, Provider<Injector.Factory<*>>>(12)
+        injectorFactories.put(SplashActivity::class.java, appComponent.splashFactory)
+        injectorFactories.put(PermissionsFragment::class.java, appComponent.zoneListenersFactory)
+        injectorFactories.put(LandingFragment::class.java, appComponent.landingFactory)
+        injectorFactories.put(NoConfigurationFragment::class.java, appComponent.noConfigurationFactory)
+        injectorFactories.put(NoMdmFragment::class.java, appComponent.noMdmFactory)
+        injectorFactories.put(InnerZoneFragment::class.java, appComponent.innerZoneFactory)
+        injectorFactories.put(OuterZoneFragment::class.java, appComponent.outerZoneFactory)
+        injectorFactories.put(UndefinedZoneFragment::class.java, appComponent.undefinedZoneFactory)
+        injectorFactories.put(ClearDataAllowedFragment::class.java, appComponent.clearDataAllowedFactory)
+        injectorFactories.put(ClearDataDisallowedFragment::class.java, appComponent.clearDataDisallowedFactory)
+        injectorFactories.put(ActionsJobService::class.java, appComponent.actionsJobServiceFactory)
+        injectorFactories.put(TransitionsReceiver::class.java, appComponent.transitionsReceiverFactory)
         // Assigned before anything below runs. Reading the lateinit field before this line throws
         // UninitializedPropertyAccessException.
-        androidInjector = InjectorDispatcher(injectorFactories.build(), Collections.emptyMap())
+        androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories.build(), Collections.emptyMap())
 
-        AppGraph(ProviderUtils.lazy(appComponent.repoHolder),
-            ProviderUtils.lazy(appComponent.ChecksumHandler),
-            ProviderUtils.lazy(app.geofence.handlers.TransitionController),
-            ProviderUtils.lazy(appComponent.managerHandler),
-            ProviderUtils.lazy(appComponent.payloadHandler),
-            ProviderUtils.lazy(appComponent.resultsHandler),
-            ProviderUtils.lazy(appComponent.reporter),
-            appComponent.managerController.get()
+        AppGraph(DoubleCheck.lazy(appComponent.landingHelper2),
+            DoubleCheck.lazy(appComponent.gpsRepoFactory),
+            DoubleCheck.lazy(appComponent.applierFactory),
+            DoubleCheck.lazy(appComponent.eventHelper2),
+            DoubleCheck.lazy(appComponent.geofenceHelper),
+            DoubleCheck.lazy(appComponent.realmActionProvider),
+            DoubleCheck.lazy(appComponent.messengerRepoHelper),
+            appComponent.realmActionProvider.get()
         ).also {
             // One variable serves three receivers. Each is registered before it is reassigned, and
             // reassigning does not unregister the earlier one.
@@ -136,32 +127,29 @@ class App : Application(), HasComponent {
 
             // Listens for requests on the io scheduler and resubscribes after errors
             val actionsProcessor = it.actionsController.get()
-            val requests = MappedObservable(DeferredObservable(PendingRequestSource.INSTANCE), RequestFunction.INSTANCE)
-            val handledRequests = CallbackObservable(requests, RequestCallback(actionsProcessor, 1))
+            val requests = Observable.defer(PendingRequestSource.INSTANCE).map(RequestFunction.INSTANCE)
+            val handledRequests = requests.doOnNext(ActionAdapter(actionsProcessor, 1))
             val ioScheduler = actionsProcessor.scheduler.io()
             // A null io scheduler stops onCreate here with a NullPointerException carrying this
             // message.
             Objects.requireNonNull(ioScheduler, "scheduler is null")
-            n.m(RetryingObservable(SubscribeOnObservable(handledRequests, ioScheduler)))
+            handledRequests.subscribeOn(ioScheduler).retry().subscribe()
 
             // Handles the task queue one task at a time; a failure resubscribes through a flowable
             val queueProcessor = it.actionsHandler.get()
-            val tasks = TransformedObservable(queueProcessor.executor.taskQueue(), TaskFunction.INSTANCE)
+            val tasks = queueProcessor.executor.taskQueue().concatMapSingle(TaskFunction.INSTANCE)
             val taskCompletion = TaskCompletionFunction(queueProcessor, 2)
-            NotificationModule.verifyPositive(2, "capacityHint")
-            val completion = ConcatMapCompletableObservable(tasks, taskCompletion, 1)
-            val completionSource: Any = completion
+            val completion = tasks.concatMapCompletable(taskCompletion, 2)
             // The fused flowable is used when the source provides one; otherwise the source is
             // wrapped, so RetryingFlowable always receives a flowable.
-            val flowable = if (completionSource is FlowableFusible) completionSource.fuseToFlowable() else CompletableFlowable(completion)
-            val retried = PublisherCompletable(RetryingFlowable(flowable))
-            n.e(n.l(retried), queueProcessor.disposables)
+            val retried = completion.retry()
+            queueProcessor.disposables.add(retried.subscribe())
 
             // Applies pending changes in the background
-            val pendingChanges = ActionCompletable(ApplyPendingAction(it))
-                .observeOn(it.uiSchedulerProvider.get().ui())
+            val pendingChanges = Completable.fromAction(ApplyPendingAction(it.applyPendingProvider))
+                .observeOn(it.uiSchedulerProvider.get().mainThread())
                 .subscribeOn(it.schedulerProvider.io())
-            n.l(pendingChanges)
+            pendingChanges.subscribe()
         }
     }
 

@@ -7,12 +7,10 @@ import android.content.Intent
 import app.geofence.handlers.TransitionController
 import app.geofence.handlers.TransitionRxFunction
 import dagger.android.AndroidInjection
-import dagger.android.HasAndroidInjector
+import dagger.android.HasAndroidInjector as HasComponent
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single as ObservableFactory
 import java.util.Objects
-import java.util.concurrent.Callable
 import javax.inject.Inject
 import keystore.TransitionTask
 import app.velririo.RepoHolder
@@ -36,15 +34,15 @@ class TransitionsReceiver : BroadcastReceiver() {
         Objects.requireNonNull(context, "context")
         val application = context.applicationContext as Application
 
-        // Only a HasAndroidInjector application is accepted. Any other fails the broadcast with a
+        // Only a HasComponent application is accepted. Any other fails the broadcast with a
         // RuntimeException naming both classes.
-        if (application !is HasAndroidInjector) {
+        if (application !is HasComponent) {
             throw RuntimeException(
 
                 String.format(
                     "%s does not implement %s",
                     application.javaClass.canonicalName,
-                    HasAndroidInjector::class.java.canonicalName
+                    HasComponent::class.java.canonicalName
                 )
             )
         }
@@ -52,9 +50,11 @@ class TransitionsReceiver : BroadcastReceiver() {
         // Must run before the pipeline below, which reads mapper and controller.
         AndroidInjection.inject(this, application)
 
-        @Suppress("UNCHECKED_CAST")
-        val rxOperation = Single.fromCallable(TransitionTask(this, intent, 2) as Callable<Any>)
-            .flatMapCompletable(TransitionRxFunction(this, 0) as Function<Any, Completable>)
+        val rxOperation = ObservableFactory.fromCallable {
+            TransitionTask(this, intent, 2).call()!!
+        }.flatMapCompletable {
+            TransitionRxFunction(this, 0).apply(it) as Completable
+        }
 
         rxOperation.subscribe()
     }

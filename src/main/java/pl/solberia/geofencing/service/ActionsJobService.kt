@@ -6,7 +6,7 @@ import android.util.Log
 import app.geofence.actions.ActionsController
 import app.geofence.jobs.TaskDispatcher
 import dagger.android.AndroidInjection
-import dagger.android.HasAndroidInjector
+import dagger.android.HasAndroidInjector as HasComponent
 import geofence.event.JobExtrasCallable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
@@ -30,32 +30,32 @@ class ActionsJobService : JobService() {
     override fun onCreate() {
         val app = application
 
-        if (app !is HasAndroidInjector) {
+        if (app !is HasComponent) {
             throw RuntimeException(
 
                 String.format(
                     "%s does not implement %s",
                     app.javaClass.canonicalName,
-                    HasAndroidInjector::class.java.canonicalName
+                    HasComponent::class.java.canonicalName
                 )
             )
         }
 
-        // Runs before super.onCreate(), so the lateinit actionTracker is set before any onStartJob
+        // Runs before super.onCreate(), so the lateinit scheduler is handled before any onStartJob
         // can read it.
         AndroidInjection.inject(this)
 
         super.onCreate()
     }
 
-    override fun onStartJob(jobParameters: JobParameters): Boolean {
+    override fun onStartJob(jobParameters: JobParameters?): Boolean {
         // The action's uuid comes from the job's "extraKey" extra; without it nothing is applied.
         @Suppress("UNCHECKED_CAST")
         val actions: Completable = Maybe.fromCallable<Any>(JobExtrasCallable(jobParameters, 1))
             .flatMapCompletable(TaskDispatcher(this, 2) as Function<Any, Completable>)
         // A failure is logged, and the job is finished all the same.
         actions.subscribeOn(actionTracker.io())
-            .subscribe(MessageTask(this, jobParameters, 1)) {
+            .subscribe(MessageTask(this, jobParameters!!, 1)) {
                 Log.e("ActionsJobService", "Action job failed", it)
                 jobFinished(jobParameters, false)
             }

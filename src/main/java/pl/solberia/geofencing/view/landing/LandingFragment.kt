@@ -15,6 +15,7 @@ import javax.inject.Inject
 import pl.solberia.geofencing.R
 import threading.MainThreadRunner
 import app.activity.ChainWrapper
+import transition.Presenter
 
 /**
  * Starting screen. Unlike InnerZoneFragment, every navigateTo here leaves for another destination,
@@ -43,7 +44,7 @@ class LandingFragment : Fragment(), LandingView {
         // activity or the activity lacks a toolbarInfo view.
         activity?.findViewById<TextView>(R.id.toolbarInfo)?.setText(R.string.status)
 
-        presenter.chain.show(this)
+        (presenter.chain as Presenter).show(this)
     }
 
     override fun onDestroyView() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
+import androidx.navigation.NavController as NavigationController
 import androidx.navigation.Navigation
 
 import app.geofence.handlers.TransitionRxFunction
@@ -31,7 +31,7 @@ class ClearDataAllowedFragment : Fragment(), ClearDataAllowedView
 {
     // Must be set before onStart first reads it, or the lateinit access throws.
     public lateinit var presenter : ClearDataController
-    private lateinit var navigation : NavController
+    private lateinit var navigation : NavigationController
     override fun onStop() {
         super.onStop()
         // onStart adds a new subscription to this container on every start, so it is emptied on
@@ -50,7 +50,7 @@ class ClearDataAllowedFragment : Fragment(), ClearDataAllowedView
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         // Set here because onViewCreated runs before onStart, and onStart may already navigate.
         navigation = Navigation.findNavController(view)
-        view.findViewById<Button>(R.id.clearAppDataButton)!!.setOnClickListener(ViewClickListener(this, 0))
+        view.findViewById<Button>(R.id.clearAppDataButton).setOnClickListener(ViewClickListener(this, 0))
     }
     override fun onAttach(context : Context) {
         AndroidSupportInjection.inject(this)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
+import androidx.navigation.NavController as NavigationController
 import androidx.navigation.Navigation
 
 import pl.solberia.geofencing.R
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 class ClearDataDisallowedFragment : Fragment(), ClearDataDisallowedView
 {
     public lateinit var presenter : ListenerHolder
-        private lateinit var navigation : NavController
+        private lateinit var navigation : NavigationController
 
     override fun onStop() {
         super.onStop()

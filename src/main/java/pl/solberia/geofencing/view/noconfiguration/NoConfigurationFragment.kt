@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
+import androidx.navigation.NavController as NavigationController
 import androidx.navigation.Navigation
 
 import app.jobs.MessageTask
-import chain.LandingView
+import chain.LandingView as NoConfigurationView
+
+import geofence.listeners.UninstallAddListeners
 
 import pl.solberia.geofencing.R
 
@@ -22,25 +24,28 @@ import threading.MainThreadRunner
 import dagger.android.support.AndroidSupportInjection
 
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 
 import java.util.concurrent.TimeUnit
 
 /**
- * Screen shown when there is no configuration. Each navigate method except
- * navigateToNoConfiguration leaves it through its own navigation action.
+ * Screen shown with no configuration. Each navigate method except navigateToNoConfiguration leaves
+ * it through its own navigation action.
  */
-class NoConfigurationFragment : Fragment(), LandingView
+class NoConfigurationFragment : Fragment(), NoConfigurationView
 {
     public lateinit var presenter : UiController
-    private lateinit var navigation : NavController
+    private lateinit var navigation : NavigationController
     override fun onStop() {
         super.onStop()
-        presenter.disposables.clear()
+        (presenter.disposables as DisposableBag).clear()
     }
     override fun onStart() {
         super.onStart()
         presenter.viewPresenter.show(this)
-        val sources = presenter.listeners
+        // Needs the UninstallAddListeners type for its two listeners, and the cast throws if the
+        // runtime type differs.
+        val sources = presenter.listeners as UninstallAddListeners
         val merged = Observable.merge(sources.mdmUninstalledListener.observePackageRemoved(), sources.configurationAddListener.observeApplied())
         // Debounces the merged events by one second.
         val debounced = merged.debounce(1, TimeUnit.SECONDS)

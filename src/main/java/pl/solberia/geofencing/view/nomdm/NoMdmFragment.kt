@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
+import androidx.navigation.NavController as NavigationController
 import androidx.navigation.Navigation
 
 import app.geofence.ui.EulaOrNoMdmClickListener
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 class NoMdmFragment : Fragment(), NoMdmView
 {
     public lateinit var presenter : DownloadSession
-    private lateinit var navigation : NavController
+    private lateinit var navigation : NavigationController
 
     override fun onStop() {
         super.onStop()
@@ -57,7 +57,7 @@ class NoMdmFragment : Fragment(), NoMdmView
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         navigation = Navigation.findNavController(view)
         // Handles the download button.
-        view.findViewById<Button>(R.id.downloadMdm)!!.setOnClickListener(EulaOrNoMdmClickListener(this, 1))
+        view.findViewById<Button>(R.id.downloadMdm).setOnClickListener(EulaOrNoMdmClickListener(this, 1))
     }
     override fun onAttach(context : Context) {
         AndroidSupportInjection.inject(this)
@@ -71,9 +71,9 @@ class NoMdmFragment : Fragment(), NoMdmView
     override fun showDownloadError() {
         MainThreadRunner.run {
             // view!! throws if this runs after the fragment's view is destroyed.
-            view!!.findViewById<TextView>(R.id.title)!!.setText(R.string.download_mdm_error)
+            view!!.findViewById<TextView>(R.id.title).setText(R.string.download_mdm_error)
             // 8 is View.GONE, so the description takes no layout space.
-            view!!.findViewById<TextView>(R.id.description)!!.setVisibility(8)
+            view!!.findViewById<TextView>(R.id.description).setVisibility(8)
         }
     }
     override fun navigateToNoConfiguration() {

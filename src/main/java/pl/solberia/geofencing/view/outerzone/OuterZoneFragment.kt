@@ -48,7 +48,7 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	// been created.
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		navigation = Navigation.findNavController(view);
-		requireView().findViewById<Button>(R.id.refresh)!!.setOnClickListener(OuterZoneClickListener(this));
+		requireView().findViewById<Button>(R.id.refresh).setOnClickListener(OuterZoneClickListener(this));
 	}
 
 	override fun onDestroyView()
@@ -56,8 +56,8 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 		super.onDestroyView()
 	}
 
-	// Undoes what onResume sets: the error callback is dropped and the same disposables container
-	// that onResume subscribes into is cleared.
+	// Undoes what onResume sets: the error callback is dropped and clear() is called on the same
+	// disposables container that onResume subscribes into.
 	override fun onPause()
 	{
 		super.onPause();
@@ -96,23 +96,23 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	override fun showRefreshError()
 	{
 		MainThreadRunner.run {
-			requireView().findViewById<TextView>(R.id.description)!!.setVisibility(View.VISIBLE);
-			requireView().findViewById<TextView>(R.id.description)!!.setText(R.string.location_refresh_error);
+			requireView().findViewById<TextView>(R.id.description).setVisibility(View.VISIBLE);
+			requireView().findViewById<TextView>(R.id.description).setText(R.string.location_refresh_error);
 		}
 	}
 
 	override fun hideDescription()
 	{
 		MainThreadRunner.run {
-			requireView().findViewById<TextView>(R.id.description)!!.setVisibility(View.GONE);
+			requireView().findViewById<TextView>(R.id.description).setVisibility(View.GONE);
 		}
 	}
 
 	override fun showGpsAvailable()
 	{
 		MainThreadRunner.run {
-			requireView().findViewById<Button>(R.id.refresh)!!.setEnabled(true);
-			requireView().findViewById<TextView>(R.id.noGps)!!.setVisibility(View.GONE);
+			requireView().findViewById<Button>(R.id.refresh).setEnabled(true);
+			requireView().findViewById<TextView>(R.id.noGps).setVisibility(View.GONE);
 		}
 	}
 
@@ -120,8 +120,8 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	override fun showNoGps()
 	{
 		MainThreadRunner.run {
-			requireView().findViewById<Button>(R.id.refresh)!!.setEnabled(false);
-			requireView().findViewById<TextView>(R.id.noGps)!!.setVisibility(View.VISIBLE);
+			requireView().findViewById<Button>(R.id.refresh).setEnabled(false);
+			requireView().findViewById<TextView>(R.id.noGps).setVisibility(View.VISIBLE);
 		}
 	}
 

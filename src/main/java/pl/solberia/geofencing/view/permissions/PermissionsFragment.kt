@@ -36,7 +36,7 @@ class PermissionsFragment : Fragment(), PermissionsView {
             inflater.inflate(R.layout.fragment_permissions, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<Button>(R.id.grantPermissions)!!.setOnClickListener(ViewClickListener(this, 1))
+        view.findViewById<Button>(R.id.grantPermissions).setOnClickListener(ViewClickListener(this, 1))
     }
 
     override fun onStart() {
@@ -55,12 +55,12 @@ class PermissionsFragment : Fragment(), PermissionsView {
     }
 
     override fun showMissing(text: String) {
-        requireView().findViewById<TextView>(R.id.permissionsDescription)!!.text = text
-        requireView().findViewById<Button>(R.id.grantPermissions)!!.isEnabled = true
+        requireView().findViewById<TextView>(R.id.permissionsDescription).text = text
+        requireView().findViewById<Button>(R.id.grantPermissions).isEnabled = true
     }
 
     override fun showGranted() {
-        requireView().findViewById<TextView>(R.id.permissionsDescription)!!.setText(R.string.permissions_granted)
-        requireView().findViewById<Button>(R.id.grantPermissions)!!.isEnabled = false
+        requireView().findViewById<TextView>(R.id.permissionsDescription).setText(R.string.permissions_granted)
+        requireView().findViewById<Button>(R.id.grantPermissions).isEnabled = false
     }
 }

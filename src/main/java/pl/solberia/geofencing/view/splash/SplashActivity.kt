@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.activity.DelegateActivity
 import contract.SplashView
 import dagger.android.AndroidInjection
-import dagger.android.HasAndroidInjector
+import dagger.android.HasAndroidInjector as HasComponent
 import app.velririo.SplashInteractor
 import javax.inject.Inject
 import pl.solberia.geofencing.R
@@ -28,14 +28,14 @@ class SplashActivity : DelegateActivity(), SplashView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        // The application must implement HasAndroidInjector; otherwise the activity fails at once
-        // with a RuntimeException naming both classes.
-        val appComponent = application as? HasAndroidInjector
+        // The application must implement HasComponent; otherwise the activity fails at once with a
+        // RuntimeException naming both classes.
+        val appComponent = application as? HasComponent
                 ?: throw RuntimeException(
                         String.format(
                                 "%s does not implement %s",
                                 application::class.java.canonicalName,
-                                HasAndroidInjector::class.java.canonicalName))
+                                HasComponent::class.java.canonicalName))
 
         // Injects the dependencies of this activity
         AndroidInjection.inject(this)

@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_undefined_zone.*
 import pl.solberia.geofencing.R
-import threading.MainThreadRunner
+import threading.MainThreadRunner.run as uiThread
 import zone.UndefinedZoneView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.geofence.handlers.TransitionRxFunction
 import app.geofence.ui.MenuOrZoneClickListener
-import app.gps.GpsController
+import app.gps.GpsController as UndefinedZonePresenter
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
@@ -25,12 +25,12 @@ import java.util.concurrent.TimeUnit
 /**
  * Screen displayed for undefined zone.
  *
- * @see GpsController
+ * @see UndefinedZonePresenter
  */
 class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
 
     @set:Inject
-    lateinit var presenter: GpsController
+    lateinit var presenter: UndefinedZonePresenter
     lateinit var navigation: NavController
 
     override fun onAttach(context: Context) {
@@ -51,8 +51,8 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
     }
 
     /**
-     * The view stays attached to the presenter only between onStart and onStop; onStop unsets it
-     * and clears the disposables these subscriptions are added to.
+     * The view stays attached to the presenter only between onStart and onStop; onStop unsets it and calls clear() on
+     * the disposables these subscriptions are added to.
      */
     override fun onStart() {
         super.onStart()
@@ -79,7 +79,7 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
         presenter.disposables.add(gpsHandling.subscribe())
 
         // Started only after both subscriptions are registered, so they are listening before the
-        // GPS state is checked.
+        // interactor runs.
         presenter.handleGpsState.refresh()
     }
 
@@ -90,33 +90,33 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
     }
 
     override fun navigateToNoConfiguration() {
-        // Wrapped in MainThreadRunner because these callbacks can come from the event subscriptions
-        // rather than the main thread.
-        MainThreadRunner.run {
+        // Wrapped in uiThread because these callbacks can come from the event subscriptions rather
+        // than the main thread.
+        uiThread {
             navigation.navigate(R.id.action_undefinedZoneFragment_to_noConfigurationFragment)
         }
     }
 
     /**
-     * Already showing the undefined zone: this screen stays unchanged.
+     * The idle state leaves this screen unchanged.
      */
     override fun navigateToUndefinedZone() {
     }
 
     override fun navigateToOuterZone() {
-        MainThreadRunner.run {
+        uiThread {
             navigation.navigate(R.id.action_undefinedZoneFragment_to_outerZoneFragment)
         }
     }
 
     override fun hideDescription() {
-        MainThreadRunner.run {
+        uiThread {
             description.visibility = View.GONE
         }
     }
 
     override fun showLocationError() {
-        MainThreadRunner.run {
+        uiThread {
             description.visibility = View.VISIBLE
             description.setText(R.string.location_refresh_error)
         }
@@ -127,27 +127,27 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
      * hidden.
      */
     override fun enableRefresh() {
-        MainThreadRunner.run {
+        uiThread {
             refresh.isEnabled = true
             noGps.visibility = View.GONE
         }
     }
 
     override fun showNoGpsState() {
-        MainThreadRunner.run {
+        uiThread {
             refresh.isEnabled = false
             noGps.visibility = View.VISIBLE
         }
     }
 
     override fun navigateToNoMdm() {
-        MainThreadRunner.run {
+        uiThread {
             navigation.navigate(R.id.action_undefinedZoneFragment_to_noMdmFragment)
         }
     }
 
     override fun navigateToInnerZone() {
-        MainThreadRunner.run {
+        uiThread {
             navigation.navigate(R.id.action_undefinedZoneFragment_to_innerZoneFragment)
         }
     }

@@ -1,0 +1,14 @@
+package app.di
+
+import dagger.android.AndroidInjector
+
+/**
+ * The injectors AppComponent builds: dagger-android's AndroidInjector for any instance, so the
+ * injectors and their factories need no type argument.
+ */
+interface ComponentInjector : AndroidInjector<Any> {
+
+    interface Factory : AndroidInjector.Factory<Any> {
+        override fun create(instance: Any): ComponentInjector
+    }
+}

@@ -1,0 +1,12 @@
+package geofence.event
+
+import app.messenger2.CalendarHolder
+import java.util.concurrent.Callable
+
+/**
+ * Gives back the holder it was built with.
+ */
+class CalendarHolderCallable(private val holder: CalendarHolder) : Callable<CalendarHolder> {
+
+    override fun call(): CalendarHolder = holder
+}
