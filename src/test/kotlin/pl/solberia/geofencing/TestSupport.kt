@@ -1,0 +1,83 @@
+package pl.solberia.geofencing
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.solberia.geofencing.service.MdmMessengerService
+import pl.solberia.geofencing.view.splash.SplashActivity
+import stubs.mdm.MdmStandInService
+
+/** What the tests and the start command share: the host's part, as Android would play it. */
+object TestSupport {
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper while background work (io threads, debounces) settles. */
+    fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Installs the MDM stand-in's package, lets each side bind the other's messenger service and
+     * sends the package-added broadcast Android sends.
+     */
+    fun installMdm(): MdmStandInService {
+        val mdm = Robolectric.buildService(MdmStandInService::class.java).create().get()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = MdmStandInService.PACKAGE
+            applicationInfo = ApplicationInfo().apply { packageName = MdmStandInService.PACKAGE }
+        })
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(MdmStandInService.ACTION).setPackage(MdmStandInService.PACKAGE),
+            ComponentName(MdmStandInService.PACKAGE, MdmStandInService::class.java.name), mdm.onBind(null))
+        val appService = Robolectric.buildService(MdmMessengerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent(MdmStandInService.ACTION).setPackage(app.packageName),
+            ComponentName(app, MdmMessengerService::class.java), appService.onBind(null))
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + MdmStandInService.PACKAGE)))
+        settle()
+        return mdm
+    }
+
+    /** Launches SplashActivity and the activity it starts; returns the latter. */
+    fun launch(): FragmentActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        settle()
+        val next = shadowOf(splash).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next.component!!.className) as Class<FragmentActivity>
+        val activity = Robolectric.buildActivity(type, next).setup().get()
+        settle()
+        return activity
+    }
+
+    /** The status screen the navigation host shows. */
+    fun screen(activity: FragmentActivity): Fragment =
+        activity.supportFragmentManager.fragments.first().childFragmentManager.fragments.first()
+
+    /** The texts a screen shows. */
+    fun texts(fragment: Fragment): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: android.view.View) {
+            if (view is TextView && view.visibility == android.view.View.VISIBLE && view.text.isNotEmpty()) texts.add(view.text.toString())
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        fragment.view?.let(::walk)
+        return texts
+    }
+}
