@@ -10,6 +10,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.messenger.ServiceCallbacks
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,9 +35,14 @@ object TestSupport {
 
     /**
      * Installs the MDM stand-in's package, lets each side bind the other's messenger service and
-     * sends the package-added broadcast Android sends.
+     * sends the package-added broadcast Android sends. Under Robolectric the binds App made before
+     * connected to no service (a Messenger with no binder) where Android fails them: they are
+     * dropped as Android reports a lost service, and App binds the stand-in again. Like Android,
+     * unbindService calls no onServiceDisconnected (Robolectric's default does).
      */
     fun installMdm(): MdmStandInService {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+        val earlier = shadowOf(app).boundServiceConnections.filterIsInstance<ServiceCallbacks>()
         val mdm = Robolectric.buildService(MdmStandInService::class.java).create().get()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = MdmStandInService.PACKAGE
@@ -50,6 +56,7 @@ object TestSupport {
             Intent(MdmStandInService.ACTION).setPackage(app.packageName),
             ComponentName(app, MdmMessengerService::class.java), appService.onBind(null))
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + MdmStandInService.PACKAGE)))
+        earlier.forEach { it.onServiceDisconnected(null) }
         settle()
         return mdm
     }
