@@ -56,10 +56,9 @@ class GeofenceSupplier(private val first: Any?,
             val request = third as ImmutableRequest
             if (timeoutSeconds == null) {
                 // A failed send goes to the fallback with the same sender and request, and
-                // listening starts only after that.
-                requestSender.sendRequest(request)
-                        .onErrorResumeNext(RequestFallback(requestSender, request, 1))
-                        .andThen(ResponseRouter.responsesFor(request, requestSender.recipient))
+                // listening starts before the send, so a quick response is not missed.
+                ResponseRouter.responsesFor(request, requestSender.recipient).mergeWith(requestSender.sendRequest(request)
+                        .onErrorResumeNext(RequestFallback(requestSender, request, 1)))
                         .map(ResultMapper.GEOFENCE_DATA)
             } else {
                 // Sending and listening together must finish within timeoutSeconds, or the chain
