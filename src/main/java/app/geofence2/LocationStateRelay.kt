@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.core.Observable
 class LocationStateRelay : GpsEventBus {
 
     /**
-     * publish and observe share this one relay instance.
+     * post and listen share this one relay instance.
      */
     val relay = PublishRelay.create<Boolean>()
-    override fun publish(locationEnabled: Boolean) = relay.accept(locationEnabled)
-    override fun observe(): Observable<Boolean> = relay
+    override fun post(locationEnabled: Boolean) = relay.accept(locationEnabled)
+    override fun listen(): Observable<Boolean> = relay
 }

@@ -38,9 +38,9 @@ class MessengerClient(
                 context.bindService(intent, ServiceCallbacks(packageName, this), Context.BIND_AUTO_CREATE)
                     .also {
                         if (it) {
-                            logger.onBindSucceeded(packageName)
+                            logger.onWarning(packageName)
                         } else {
-                            logger.onBindFailed(packageName)
+                            logger.onInfo(packageName)
                         }
                     }
                     .takeUnless { it }

@@ -12,9 +12,9 @@ import pl.solberia.messenger.data.ImmutableResponse;
 public interface MessageCallback {
     void onError(Throwable error);
     void onMessagesReceived(List<String> msgs);
-    void onBindSucceeded(String packageName);
+    void onWarning(String msg);
     void onDebug(String msg);
-    void onBindFailed(String packageName);
+    void onInfo(String msg);
     void onFailure(Throwable error);
     void onRequest(ImmutableRequest request, String from, String to);
     void onResponse(ImmutableResponse response, String from, String to);

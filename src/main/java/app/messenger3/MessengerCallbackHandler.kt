@@ -92,12 +92,12 @@ class MessengerCallbackHandler(
         logger.verbose("Bind and keep connection requested for: [${packageNames.joinToString()}]")
     }
 
-    override fun onBindFailed(packageName: String) {
+    override fun onInfo(packageName: String) {
         logger.info("Not bounded [$packageName]")
         secondaryLogger.info("Not bounded [$packageName]")
     }
 
-    override fun onBindSucceeded(packageName: String) {
+    override fun onWarning(packageName: String) {
         logger.info("Bounded [$packageName]")
         secondaryLogger.info("Bounded [$packageName]")
     }

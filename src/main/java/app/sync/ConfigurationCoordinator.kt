@@ -25,7 +25,7 @@ class ConfigurationCoordinator(val api: ConfigurationApi,
             // Both enabled location and granted permission are required. Either one missing takes
             // the false branch.
             if (api.isLocationEnabled() && api.hasLocationPermission()) {
-                eventBus.publish(true)
+                eventBus.post(true)
                 gpsNotification.cancel()
                 // Pending applications sync only while the configuration is not marked applied.
                 if (configurationStateRepo.isApplied().not()) {
@@ -33,7 +33,7 @@ class ConfigurationCoordinator(val api: ConfigurationApi,
                 }
 
             } else {
-                eventBus.publish(false)
+                eventBus.post(false)
                 // The GPS notification is shown only when a configuration exists.
                 if (configurationRepo.getConfiguration() != null) {
                     gpsNotification.show()

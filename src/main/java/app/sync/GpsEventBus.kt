@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface GpsEventBus {
 
-    fun publish(locationEnabled: Boolean)
+    fun post(locationEnabled: Boolean)
 
-    fun observe(): Observable<Boolean>
+    fun listen(): Observable<Boolean>
 }

@@ -83,7 +83,7 @@ class ZoneJobsTest {
     @Test
     fun locationSwitchedOffThenOn() {
         stored()
-        val gps = coordinator().eventBus.observe().test()
+        val gps = coordinator().eventBus.listen().test()
         ZonesSupport.setLocation(false)
         assertEquals(app.getString(R.string.no_gps), notification(LOCATION_NOTIFICATION))
         assertFalse(coordinator().configurationStateRepo.isApplied())

@@ -73,7 +73,7 @@ class ZoneRulesTest {
         ZonesSupport.store(ZonesSupport.mdm())
         assertNull(ZonesSupport.registered())
         assertFalse(coordinator().configurationStateRepo.isApplied())
-        val gps = coordinator().eventBus.observe().test()
+        val gps = coordinator().eventBus.listen().test()
         app.sendBroadcast(Intent(LocationManager.MODE_CHANGED_ACTION))
         settle()
         assertEquals(app.getString(R.string.location_permission_missing), notification(LOCATION_NOTIFICATION))
@@ -83,7 +83,7 @@ class ZoneRulesTest {
     @Test
     fun locationSwitchedOffWithoutConfigurationShowsNoNotification() {
         ZonesSupport.grantLocation()
-        val gps = coordinator().eventBus.observe().test()
+        val gps = coordinator().eventBus.listen().test()
         ZonesSupport.setLocation(false)
         assertNull(notification(LOCATION_NOTIFICATION))
         assertEquals(listOf(false), gps.values().distinct())

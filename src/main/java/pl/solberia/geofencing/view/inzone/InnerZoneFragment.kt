@@ -62,7 +62,7 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
         // start, so keep the two paired.
         presenter.g.add(configurationChanges.doOnNext(ViewEventObserver(presenter, this)).subscribe())
 
-        val gpsStates = presenter.d.observe()
+        val gpsStates = presenter.d.listen()
         @Suppress("UNCHECKED_CAST")
         presenter.g.add(gpsStates.flatMapCompletable(FunctionAdapter(presenter, 4) as Function<Any, CompletableSource>).subscribe())
 

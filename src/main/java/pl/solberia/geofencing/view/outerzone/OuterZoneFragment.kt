@@ -82,7 +82,7 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 		val debounce = merger.debounce(1, unit);
 		val listener = debounce.doOnNext(MessageTask(presenter, this, 1));
 		presenter.disposables.add(listener.subscribe());
-		val location = presenter.gpsEventBus.observe();
+		val location = presenter.gpsEventBus.listen();
 		val function = TransitionRxFunction(presenter, 1);
 		@Suppress("UNCHECKED_CAST")
 		val gpsConsumer = location.flatMapCompletable(function as Function<Any, CompletableSource>);

@@ -71,7 +71,7 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
         presenter.disposables.add(shownEvents.subscribe())
 
         // Reacts to the changes of the GPS state
-        val gpsEvents = presenter.gpsEventBus.observe()
+        val gpsEvents = presenter.gpsEventBus.listen()
         // Each GPS state change goes straight to the presenter, which toggles refresh and the
         // no-GPS notice.
         @Suppress("UNCHECKED_CAST")
