@@ -4,9 +4,13 @@ import android.view.View
 import app.geofence.data.DispatchingCallback as ErrorHandlerHolder
 import app.geofence.handlers.TransitionRxFunction
 import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.exceptions.Exceptions
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import pl.solberia.geofencing.view.inzone.InnerZoneFragment
 import throttle.TimeStore
+import java.util.Objects
 
 class InnerZoneClickListener(val fragment: InnerZoneFragment): View.OnClickListener {
 
@@ -15,11 +19,21 @@ class InnerZoneClickListener(val fragment: InnerZoneFragment): View.OnClickListe
         val blocker = TimeStore.blocker(presenter.b as TimeStore)
         val eventHandler = ErrorHandlerHolder(presenter, 2)
         val errorHandler = ErrorHandlerHolder(presenter, 2)
-        // Asks for one location fix when the throttle lets the click through; success and
-        // failure are shown on the screen.
-        @Suppress("UNCHECKED_CAST")
-        val observer = blocker.flatMapCompletable(eventHandler as Function<Any, CompletableSource>)
-                .subscribe(errorHandler, TransitionRxFunction(presenter, 0))
+        val observer = CallbackCompletableObserver(TransitionRxFunction(presenter, 0), errorHandler)
+        Objects.requireNonNull(observer, "observer is null")
+        // Subscribes the observer to the blocker; failures other than NPE are reported and rethrown wrapped
+        try {
+            @Suppress("UNCHECKED_CAST")
+            blocker.flatMapCompletable(eventHandler as Function<Any, CompletableSource>).subscribe(observer)
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            Exceptions.throwIfFatal(e)
+            RxJavaPlugins.onError(e)
+            val npe = NullPointerException("Actually not, but can't pass out an exception otherwise...")
+            npe.initCause(e)
+            throw npe
+        }
         presenter.g.add(observer)
     }
 }

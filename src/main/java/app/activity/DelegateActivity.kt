@@ -163,8 +163,9 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
         return super.dispatchKeyEvent(event)
     }
 
-    final override fun <T : View> findViewById(id: Int): T? {
-        return getAppCompatDelegate().findViewById(id)
+    final override fun <T : View?> findViewById(id: Int): T {
+        @Suppress("UNCHECKED_CAST")
+        return getAppCompatDelegate().findViewById<T>(id) as T
     }
 
     final override fun onSupportActionModeStarted(mode: ActionMode) {

@@ -13,7 +13,7 @@ class RealmActionStore(
 
     override fun fetchCurrentApplied(): String {
         // copyFromRealm detaches the results from the Realm that use closes at block end.
-        val currentlyApplied = realmApi.realm.use {
+        val currentlyApplied = realmApi.realm().use {
             val actions = it.where(RealmAction::class.java)
                 .equalTo("applied", true).findAll()!!
             // Any action missing a uuid throws here.
@@ -24,13 +24,13 @@ class RealmActionStore(
 
     override fun clearApplied() {
         // Each call opens its own Realm and closes it on return.
-        realmApi.realm.use {
+        realmApi.realm().use {
             it.executeTransaction(RealmActionTransactions.RESET_ALL)
         }
     }
 
     override fun markApplied(uuid: String) {
-        realmApi.realm.use {
+        realmApi.realm().use {
             it.executeTransaction(ActionAdapter(uuid, 0))
         }
     }

@@ -8,5 +8,5 @@ interface RealmApi {
     /**
      * Each read opens another instance that the caller must close.
      */
-    val realm: Realm
+    fun realm(): Realm
 }

@@ -18,5 +18,5 @@ class SplashInteractor(private val realmApi: RealmApi) {
     /**
      * Each call opens another instance that the caller must close.
      */
-    fun openRealm(): Realm = realmApi.realm
+    fun openRealm(): Realm = realmApi.realm()
 }

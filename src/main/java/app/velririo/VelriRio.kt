@@ -32,6 +32,5 @@ class VelriRio(context: Context, val fetchDatabasePassword: FetchDatabasePasswor
     /**
      * Each read opens another instance that the caller must close.
      */
-    override val realm: Realm
-        get() = Realm.getDefaultInstance()
+    override fun realm(): Realm = Realm.getDefaultInstance()
 }

@@ -8,7 +8,11 @@ import app.geofence2.KeyStoreRunnable
 import app.gps.GpsErrorCallback
 import app.velririo.ActionAdapter
 import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.exceptions.Exceptions
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.util.Objects
 import pl.solberia.geofencing.R
 import pl.solberia.geofencing.view.EulaActivity
 import pl.solberia.geofencing.view.GeofenceActivity
@@ -48,10 +52,21 @@ class MenuOrZoneClickListener(
                 val mapper = ActionAdapter(presenter, 2)
                 val onComplete = KeyStoreRunnable(presenter, 3)
                 val onError = GpsErrorCallback(presenter)
-                // Asks for one location fix when the throttle lets the click through.
-                @Suppress("UNCHECKED_CAST")
-                val observer = source.flatMapCompletable(mapper as Function<Any, CompletableSource>)
-                        .subscribe(onComplete, onError)
+                val observer = CallbackCompletableObserver(onError, onComplete)
+                // Fails at once with a named message, before any subscription work starts.
+                Objects.requireNonNull(observer, "observer is null")
+                try {
+                    @Suppress("UNCHECKED_CAST")
+                    source.flatMapCompletable(mapper as Function<Any, CompletableSource>).subscribe(observer)
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (t: Throwable) {
+                    Exceptions.throwIfFatal(t)
+                    RxJavaPlugins.onError(t)
+                    val e2 = NullPointerException("Actually not, but can't pass out an exception otherwise...")
+                    e2.initCause(t)
+                    throw e2
+                }
 
                 presenter.disposables.add(observer)
                 return

@@ -19,10 +19,10 @@ class EulaActivity : DelegateActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
 
-        findViewById<ImageView>(R.id.back)!!.visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.back)!!.setOnClickListener(EulaOrNoMdmClickListener(this, 0))
-        findViewById<TextView>(R.id.toolbarInfo)!!.setText(R.string.eula_title)
-        findViewById<WebView>(R.id.web_view)!!.loadDataWithBaseURL("file:///android_res/", getString(R.string.eula), null, null, null)
+        findViewById<ImageView>(R.id.back).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.back).setOnClickListener(EulaOrNoMdmClickListener(this, 0))
+        findViewById<TextView>(R.id.toolbarInfo).setText(R.string.eula_title)
+        findViewById<WebView>(R.id.web_view).loadDataWithBaseURL("file:///android_res/", getString(R.string.eula), null, null, null)
     }
 
 }

@@ -19,8 +19,8 @@ class GeofenceActivity : DelegateActivity() {
 
         // Visibility is set in code, so whatever the layout declares for the more button is always
         // overridden here.
-        findViewById<ImageView>(R.id.more)!!.visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.more)!!.setOnClickListener(MenuOrZoneClickListener(this, 0))
+        findViewById<ImageView>(R.id.more).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.more).setOnClickListener(MenuOrZoneClickListener(this, 0))
     }
 
 }

@@ -28,7 +28,7 @@ class DatabaseKeyTest {
 
         // the database App opened at start opens again with it and holds what App's repository stored
         DataSupport.repository().saveSnapshot(payload(zone("z1")))
-        VelriRio(app, supplier).realm.use {
+        VelriRio(app, supplier).realm().use {
             assertEquals(1, it.where(RealmActionData::class.java).findAll().size)
         }
     }
