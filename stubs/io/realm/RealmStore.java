@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
@@ -124,18 +125,26 @@ final class RealmStore {
     /** Stores object and every model reachable from it; returns the stored row. */
     synchronized Object insertOrUpdate(Object object) {
         requireTransaction();
-        return attach(object, new IdentityHashMap<>());
+        return copyGraph(object, new IdentityHashMap<>(), this::findOrAddRow);
     }
 
     /** Deep copy of stored rows, detached from the store. */
     synchronized Object detach(Object value, Map<Object, Object> copies) {
+        return copyGraph(value, copies, model -> newInstance(model.getClass()));
+    }
+
+    /**
+     * Copies a graph of models and lists field by field into the objects target gives for each
+     * model (each model once, so shared and cyclic references stay shared).
+     */
+    private Object copyGraph(Object value, Map<Object, Object> targets, Function<Object, Object> target) {
         if (value instanceof RealmModel) {
-            Object copy = copies.get(value);
+            Object copy = targets.get(value);
             if (copy == null) {
-                copy = newInstance(value.getClass());
-                copies.put(value, copy);
+                copy = target.apply(value);
+                targets.put(value, copy);
                 for (Field field : fields(value.getClass())) {
-                    set(field, copy, detach(get(field, value), copies));
+                    set(field, copy, copyGraph(get(field, value), targets, target));
                 }
             }
             return copy;
@@ -143,31 +152,9 @@ final class RealmStore {
         if (value instanceof RealmList<?> list) {
             RealmList<Object> copy = new RealmList<>();
             for (Object element : list) {
-                copy.add(detach(element, copies));
+                copy.add(copyGraph(element, targets, target));
             }
             return copy;
-        }
-        return copyValue(value);
-    }
-
-    private Object attach(Object value, Map<Object, Object> rows) {
-        if (value instanceof RealmModel) {
-            Object row = rows.get(value);
-            if (row == null) {
-                row = findOrAddRow(value);
-                rows.put(value, row);
-                for (Field field : fields(value.getClass())) {
-                    set(field, row, attach(get(field, value), rows));
-                }
-            }
-            return row;
-        }
-        if (value instanceof RealmList<?> list) {
-            RealmList<Object> stored = new RealmList<>();
-            for (Object element : list) {
-                stored.add(attach(element, rows));
-            }
-            return stored;
         }
         return copyValue(value);
     }
