@@ -1,5 +1,6 @@
 package pl.solberia.geofencing
 
+import android.Manifest
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -7,15 +8,19 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.messenger.ServiceCallbacks
+import com.google.android.gms.location.Geofence
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.solberia.geofencing.service.MdmMessengerService
 import pl.solberia.geofencing.view.splash.SplashActivity
+import pl.solberia.messenger.data.ResponseStatus
 import stubs.mdm.MdmStandInService
 
 /** What the tests and the start command share: the host's part, as Android would play it. */
@@ -38,9 +43,10 @@ object TestSupport {
      * sends the package-added broadcast Android sends. Under Robolectric the binds App made before
      * connected to no service (a Messenger with no binder) where Android fails them: they are
      * dropped as Android reports a lost service, and App binds the stand-in again. Like Android,
-     * unbindService calls no onServiceDisconnected (Robolectric's default does).
+     * unbindService calls no onServiceDisconnected (Robolectric's default does). From then on the
+     * stand-in answers the app's requests with answerStatus (none while it is null).
      */
-    fun installMdm(): MdmStandInService {
+    fun installMdm(answerStatus: ResponseStatus? = null): MdmStandInService {
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         val earlier = shadowOf(app).boundServiceConnections.filterIsInstance<ServiceCallbacks>()
         val mdm = Robolectric.buildService(MdmStandInService::class.java).create().get()
@@ -58,7 +64,22 @@ object TestSupport {
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + MdmStandInService.PACKAGE)))
         earlier.forEach { it.onServiceDisconnected(null) }
         settle()
+        mdm.answerStatus = answerStatus
         return mdm
+    }
+
+    /** The user grants the location permissions the app asks for. */
+    fun grantLocation() =
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+
+    /** A triggering geofence as Play services' list extra carries it: the geofence's parcel, marshalled. */
+    fun marshall(uuid: String): ByteArray {
+        val geofence = Geofence.Builder().setRequestId(uuid).setCircularRegion(52.23, 21.01, 150f)
+            .setExpirationDuration(Geofence.NEVER_EXPIRE)
+            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT).build()
+        val parcel = Parcel.obtain()
+        (geofence as Parcelable).writeToParcel(parcel, 0)
+        return parcel.marshall().also { parcel.recycle() }
     }
 
     /** Launches SplashActivity and the activity it starts; returns the latter. */

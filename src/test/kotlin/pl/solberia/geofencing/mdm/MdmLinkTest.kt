@@ -26,8 +26,7 @@ class MdmLinkTest {
 
     @Test
     fun aRequestGetsItsMatchedReply() {
-        val mdm = TestSupport.installMdm()
-        mdm.answerStatus = ResponseStatus.SUCCESS
+        val mdm = TestSupport.installMdm(ResponseStatus.SUCCESS)
         val sync = MdmSupport.component().messengerApi().syncActions().test()
         TestSupport.settle()
         sync.assertComplete()

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.solberia.geofencing.AppTestRunner
 import pl.solberia.geofencing.R
 import pl.solberia.geofencing.TestSupport.app
+import pl.solberia.geofencing.TestSupport.installMdm
 import pl.solberia.geofencing.TestSupport.launch
 import pl.solberia.geofencing.TestSupport.screen
 import pl.solberia.geofencing.TestSupport.settle
@@ -28,8 +29,8 @@ import pl.solberia.geofencing.receiver.TransitionsReceiver
 import pl.solberia.geofencing.screens.ScreenSupport.ADD
 import pl.solberia.geofencing.screens.ScreenSupport.DEL
 import pl.solberia.geofencing.screens.ScreenSupport.command
-import pl.solberia.geofencing.screens.ScreenSupport.installMdm
 import pl.solberia.geofencing.screens.ScreenSupport.menuItem
+import pl.solberia.messenger.data.ResponseStatus.SUCCESS
 import pl.solberia.geofencing.view.EulaActivity
 import pl.solberia.geofencing.view.ManageSpaceActivity
 import pl.solberia.geofencing.view.managespace.ClearDataAllowedFragment
@@ -68,7 +69,7 @@ class MoreScreensTest {
 
     @Test
     fun permissionsScreenAsksForEachMissingPermissionAndThenAppliesTheConfiguration() {
-        val mdm = installMdm()
+        val mdm = installMdm(SUCCESS)
         val activity = launch()
         command(mdm, ADD)
         fun geofences() = PendingIntent.getBroadcast(app, 0, Intent(app, TransitionsReceiver::class.java),
@@ -95,7 +96,7 @@ class MoreScreensTest {
 
     @Test
     fun manageSpaceClearsDataOnlyWhileNoConfigurationIsStored() {
-        val mdm = installMdm()
+        val mdm = installMdm(SUCCESS)
         val activity = Robolectric.buildActivity(ManageSpaceActivity::class.java).setup().get()
         settle(300)
         assertEquals(ClearDataAllowedFragment::class.java, screen(activity).javaClass)

@@ -1,11 +1,8 @@
 package pl.solberia.geofencing.screens
 
-import android.Manifest
 import android.content.Intent
 import android.location.LocationManager
 import android.net.Uri
-import android.os.Parcel
-import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
@@ -21,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import pl.solberia.geofencing.R
 import pl.solberia.geofencing.TestSupport
 import pl.solberia.geofencing.TestSupport.app
+import pl.solberia.geofencing.TestSupport.grantLocation
+import pl.solberia.geofencing.TestSupport.marshall
 import pl.solberia.geofencing.TestSupport.screen
 import pl.solberia.geofencing.TestSupport.settle
 import pl.solberia.geofencing.receiver.TransitionsReceiver
@@ -28,7 +27,6 @@ import pl.solberia.geofencing.view.inzone.InnerZoneFragment
 import pl.solberia.geofencing.view.outerzone.OuterZoneFragment
 import pl.solberia.geofencing.view.undefinedzone.UndefinedZoneFragment
 import pl.solberia.messenger.data.ImmutableRequest
-import pl.solberia.messenger.data.ResponseStatus
 import stubs.mdm.MdmStandInService
 
 /** The host's part for the screen tests: the MDM, Play services and the location switch. */
@@ -40,11 +38,6 @@ object ScreenSupport {
     private const val CONFIGURATION = """{"geofences": [{"name": "Office", "priority": 1, "latitude": 52.23,
         "longitude": 21.01, "radius": 150, "notificationText": "In the office", "actions": []}],
         "outerZone": {"notificationText": "Outside", "actions": []}}"""
-
-    /** TestSupport.installMdm, the stand-in answering the app's requests. */
-    fun installMdm(): MdmStandInService = TestSupport.installMdm().also { mdm ->
-        mdm.answerStatus = ResponseStatus.SUCCESS
-    }
 
     /** Android removes the MDM package. */
     fun removeMdm() {
@@ -64,14 +57,9 @@ object ScreenSupport {
     /** Play services reports Geofence.GEOFENCE_TRANSITION_ENTER or _EXIT of the stored zone. */
     fun transition(type: Int) {
         val uuid = Realm.getDefaultInstance().use { it.where(RealmCircularGeofenceData::class.java).findFirst()!!.uuid!! }
-        val geofence = Geofence.Builder().setRequestId(uuid).setCircularRegion(52.23, 21.01, 150f)
-            .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(type).build()
-        val parcel = Parcel.obtain()
-        (geofence as Parcelable).writeToParcel(parcel, 0)
-        val bytes = parcel.marshall().also { parcel.recycle() }
         app.sendBroadcast(Intent(app, TransitionsReceiver::class.java)
             .putExtra("com.google.android.location.intent.extra.transition", type)
-            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(bytes)))
+            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(marshall(uuid))))
         settle(2500)
     }
 
@@ -86,7 +74,7 @@ object ScreenSupport {
      * enters and leaves its zone, and runs check on the undefined-, inner- and outer-zone screens.
      */
     fun onEachZoneScreen(mdm: MdmStandInService, activity: FragmentActivity, check: (Fragment) -> Unit) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        grantLocation()
         command(mdm, ADD)
         listOf(Geofence.GEOFENCE_TRANSITION_ENTER, Geofence.GEOFENCE_TRANSITION_EXIT, null).forEachIndexed { i, next ->
             val screen = screen(activity)

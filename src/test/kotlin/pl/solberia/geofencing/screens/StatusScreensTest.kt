@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import pl.solberia.geofencing.AppTestRunner
 import pl.solberia.geofencing.R
 import pl.solberia.geofencing.TestSupport.app
+import pl.solberia.geofencing.TestSupport.installMdm
 import pl.solberia.geofencing.TestSupport.launch
 import pl.solberia.geofencing.TestSupport.screen
 import pl.solberia.geofencing.TestSupport.settle
@@ -22,12 +23,12 @@ import pl.solberia.geofencing.TestSupport.texts
 import pl.solberia.geofencing.screens.ScreenSupport.ADD
 import pl.solberia.geofencing.screens.ScreenSupport.DEL
 import pl.solberia.geofencing.screens.ScreenSupport.command
-import pl.solberia.geofencing.screens.ScreenSupport.installMdm
 import pl.solberia.geofencing.screens.ScreenSupport.location
 import pl.solberia.geofencing.screens.ScreenSupport.locationRequests
 import pl.solberia.geofencing.screens.ScreenSupport.onEachZoneScreen
 import pl.solberia.geofencing.screens.ScreenSupport.removeMdm
 import pl.solberia.geofencing.screens.ScreenSupport.transition
+import pl.solberia.messenger.data.ResponseStatus.SUCCESS
 import pl.solberia.geofencing.view.GeofenceActivity
 import pl.solberia.geofencing.view.inzone.InnerZoneFragment
 import pl.solberia.geofencing.view.noconfiguration.NoConfigurationFragment
@@ -55,7 +56,7 @@ class StatusScreensTest {
         assertEquals(listOf(app.getString(R.string.no_mdm_title), app.getString(R.string.no_mdm_description),
             app.getString(R.string.download_mdm)), texts(screen(activity)))
         assertShows(activity, NoMdmFragment::class)
-        var mdm = installMdm()
+        var mdm = installMdm(SUCCESS)
         assertShows(activity, NoConfigurationFragment::class)
         command(mdm, ADD)
         assertShows(activity, UndefinedZoneFragment::class)
@@ -66,7 +67,7 @@ class StatusScreensTest {
         // No MDM comes first of all: a stored configuration does not matter without it.
         removeMdm()
         assertShows(activity, NoMdmFragment::class)
-        mdm = installMdm()
+        mdm = installMdm(SUCCESS)
         assertShows(activity, OuterZoneFragment::class)
         command(mdm, DEL)
         assertShows(activity, NoConfigurationFragment::class)
@@ -74,7 +75,7 @@ class StatusScreensTest {
 
     @Test
     fun refreshAsksForOneFixASecondAndShowsTheOutcome() {
-        val mdm = installMdm()
+        val mdm = installMdm(SUCCESS)
         onEachZoneScreen(mdm, launch()) { screen ->
             val requests = locationRequests(screen)
             val refresh = screen.requireView().findViewById<View>(R.id.refresh)
@@ -101,7 +102,7 @@ class StatusScreensTest {
 
     @Test
     fun locationOffDisablesRefreshAndShowsTheNotice() {
-        val mdm = installMdm()
+        val mdm = installMdm(SUCCESS)
         onEachZoneScreen(mdm, launch()) { screen ->
             val refresh = screen.requireView().findViewById<View>(R.id.refresh)
             val noGps = screen.requireView().findViewById<View>(R.id.noGps)

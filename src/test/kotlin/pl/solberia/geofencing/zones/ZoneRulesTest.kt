@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import pl.solberia.geofencing.AppTestRunner
 import pl.solberia.geofencing.R
+import pl.solberia.geofencing.TestSupport
 import pl.solberia.geofencing.TestSupport.app
 import pl.solberia.geofencing.TestSupport.settle
 import pl.solberia.geofencing.service.ActionsJobService
@@ -70,7 +71,7 @@ class ZoneRulesTest {
 
     @Test
     fun withoutLocationPermissionNothingIsRegisteredAndLocationChangesShowThePermissionText() {
-        ZonesSupport.store(ZonesSupport.mdm())
+        ZonesSupport.store(TestSupport.installMdm(ResponseStatus.SUCCESS))
         assertNull(ZonesSupport.registered())
         assertFalse(coordinator().configurationStateRepo.isApplied())
         val gps = coordinator().eventBus.listen().test()
@@ -82,7 +83,7 @@ class ZoneRulesTest {
 
     @Test
     fun locationSwitchedOffWithoutConfigurationShowsNoNotification() {
-        ZonesSupport.grantLocation()
+        TestSupport.grantLocation()
         val gps = coordinator().eventBus.listen().test()
         ZonesSupport.setLocation(false)
         assertNull(notification(LOCATION_NOTIFICATION))

@@ -1,6 +1,5 @@
 package pl.solberia.geofencing.zones
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -9,8 +8,6 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.location.LocationManager
-import android.os.Parcel
-import android.os.Parcelable
 import app.geofence.handlers.ForceLocationReceiver
 import com.google.android.gms.location.Geofence
 import com.google.gson.JsonObject
@@ -20,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import pl.solberia.geofencing.App
 import pl.solberia.geofencing.TestSupport
 import pl.solberia.geofencing.TestSupport.app
+import pl.solberia.geofencing.TestSupport.grantLocation
+import pl.solberia.geofencing.TestSupport.marshall
 import pl.solberia.geofencing.TestSupport.settle
 import pl.solberia.geofencing.receiver.TransitionsReceiver
 import pl.solberia.geofencing.service.ActionsJobService
@@ -46,16 +45,6 @@ object ZonesSupport {
     const val ZONE_CHANGED = "profile.geofencing.zone.changed"
     const val SYNC_ACTIONS = "profile.geofencing.sync.actions"
 
-    /** The MDM stand-in, installed and answering SUCCESS. */
-    fun mdm(): MdmStandInService {
-        val mdm = TestSupport.installMdm()
-        mdm.answerStatus = ResponseStatus.SUCCESS
-        return mdm
-    }
-
-    fun grantLocation() =
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-
     /** The MDM stores CONFIG as it does: the profile.geofencing.add command. */
     fun store(mdm: MdmStandInService) {
         mdm.sendCommand(app.packageName, ImmutableRequest(1, "profile.geofencing.add", CONFIG))
@@ -63,7 +52,7 @@ object ZonesSupport {
     }
 
     /** The MDM with CONFIG stored while location is on and permitted. */
-    fun stored() = mdm().also { grantLocation(); store(it) }
+    fun stored() = TestSupport.installMdm(ResponseStatus.SUCCESS).also { grantLocation(); store(it) }
 
     /** A receiver injected by App: its fields reach the app's repository, zone state and action store. */
     fun graph() = TransitionsReceiver().also { (app as App).androidInjector().inject(it) }
@@ -91,15 +80,6 @@ object ZonesSupport {
     private fun send(fillIn: Intent) {
         registered()!!.send(app, 0, fillIn)
         settle()
-    }
-
-    /** A triggering geofence as the list extra carries it: the geofence's parcel, marshalled. */
-    private fun marshall(uuid: String): ByteArray {
-        val geofence = Geofence.Builder().setRequestId(uuid).setCircularRegion(52.23, 21.01, 150f)
-            .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(ENTER or EXIT).build()
-        val parcel = Parcel.obtain()
-        (geofence as Parcelable).writeToParcel(parcel, 0)
-        return parcel.marshall().also { parcel.recycle() }
     }
 
     val jobs: JobScheduler get() = app.getSystemService(JobScheduler::class.java)!!
