@@ -1,7 +1,7 @@
 package inzone
 
 import android.view.View
-import app.geofence.data.DispatchingCallback as ErrorHandlerHolder
+import handler.ErrorHandlerHolder
 import app.geofence.handlers.TransitionRxFunction
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.exceptions.Exceptions
@@ -34,6 +34,6 @@ class InnerZoneClickListener(val fragment: InnerZoneFragment): View.OnClickListe
             npe.initCause(e)
             throw npe
         }
-        presenter.g.add(observer)
+        androidx.activity.n.e(observer, presenter.g as o3.a_2)
     }
 }

@@ -1,9 +1,7 @@
 package inzone
 
-import io.reactivex.rxjava3.functions.Consumer
-
 class ViewEventObserver(val presenter: com.google.android.material.datepicker.c_2,
-                        val view: InnerZoneView): Consumer<Unit> {
+                        val view: InnerZoneView): q3.b_2<Unit> {
 
     override fun accept(data: Unit) {
         presenter.f.show(view)

@@ -1,10 +1,10 @@
 package keystore
 
-import app.sync.FetchDatabasePassword as KeySupplier
+import crypto.KeySupplier
 import io.reactivex.rxjava3.core.Single
 
 class AliasBytesSupplier : KeySupplier {
 
-    override fun invoke(): Single<ByteArray> =
+    override fun invoke(): n3.o_2<ByteArray> =
             Single.fromCallable { ENCRYPTION_ALIAS.toByteArray() }
 }

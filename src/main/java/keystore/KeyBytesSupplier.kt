@@ -1,14 +1,14 @@
 package keystore
 
 import app.geofence.jobs.TaskDispatcher
-import app.sync.FetchDatabasePassword as KeySupplier
+import crypto.KeySupplier
 import app.velririo.FunctionAdapter
 import io.reactivex.rxjava3.core.Single
 
 class KeyBytesSupplier(val keystore: KeystoreCipher) : KeySupplier {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): Single<ByteArray> =
+    override fun invoke(): n3.o_2<ByteArray> =
         keystore.validateKeystore()
                 .andThen(AliasBytesSupplier()()
                         .flatMap(FunctionAdapter(this, 3) as io.reactivex.rxjava3.functions.Function<ByteArray, Single<Any>>)

@@ -3,12 +3,12 @@ package keystore
 import android.content.Intent
 import android.location.Location
 import android.os.Parcel
-import app.geofence.domain.GeofenceData
+import repository.GeofenceData
 import com.google.android.gms.location.GeofencingEvent
 import geofence.event.ErrorEventData
-import geofence.event.GeofenceError
+import event.GeofenceError
 import geofence.event.SuccessfulEventData
-import geofence.event.TransitionType
+import event.TransitionType
 import pl.solberia.geofencing.receiver.TransitionsReceiver
 import throttle.TimeStore
 import java.util.concurrent.Callable

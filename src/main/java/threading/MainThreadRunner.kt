@@ -10,3 +10,6 @@ object MainThreadRunner {
         AndroidSchedulers.mainThread().scheduleDirect(block)
     }
 }
+
+/** Runs the block on the main thread, as MainThreadRunner.run does. */
+fun uiThread(block: () -> Unit) = MainThreadRunner.run(block)

@@ -8,4 +8,7 @@ import chain.LandingView
  */
 interface Presenter {
     fun show(view: LandingView)
+
+    /** The screens call this when they start. */
+    fun attach(view: LandingView) = show(view)
 }

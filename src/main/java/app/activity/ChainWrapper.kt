@@ -1,7 +1,6 @@
 package app.activity
 
-import transition.Presenter
-
+import app.presenter.Presenter
 /**
  * Takes a Presenter but exposes it as Any, so callers must cast.
  */

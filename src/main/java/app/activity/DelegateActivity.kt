@@ -13,19 +13,19 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.activity.n
 import androidx.appcompat.app.ActionBar as AppBar
 import androidx.appcompat.app.AppCompatCallback as DelegateOwner
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.AppCompatDelegate as UiDelegate
 import androidx.appcompat.app.AppCompatDelegate as UiDelegateImpl
 import androidx.appcompat.view.ActionMode
-import androidx.core.app.ActivityCompat
-import androidx.core.app.NavUtils
-import androidx.core.app.TaskStackBuilder
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.setViewTreeLifecycleOwner
-import androidx.lifecycle.setViewTreeViewModelStoreOwner
-import androidx.savedstate.setViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.g0_2
+import app.compat.ActivityTasks
+import app.compat.ParentIntents
+import app.compat.TaskStack
+import app.viewtree.SavedStateOwnerBinder
 import pl.solberia.geofencing.R
 
 /**
@@ -83,15 +83,15 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
         // 4 is the home-as-up display option flag
         if (item.itemId == android.R.id.home && ab != null && (ab.displayOptions and 4) != 0) {
             // With no declared parent, the Home press is left unhandled.
-            val upIntent = NavUtils.getParentActivityIntent(this) ?: return false
+            val upIntent = ParentIntents.getParentIntent(this) ?: return false
             // If the parent belongs to another task, a new stack is started: the manifest parent
             // chain, then the parent intent. After that, this task is finished.
-            if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+            if (ParentIntents.Impl.shouldRecreateTask(this, upIntent)) {
                 // Rebuild the parent task stack before leaving this task
-                val taskStack = TaskStackBuilder.create(this)
+                val taskStack = TaskStack(this)
                 var parentIntent = resolveParentIntent()
                 if (parentIntent == null) {
-                    parentIntent = NavUtils.getParentActivityIntent(this)
+                    parentIntent = ParentIntents.getParentIntent(this)
                 }
                 if (parentIntent != null) {
                     val component = parentIntent.component
@@ -105,12 +105,12 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
                 taskStack.startActivities()
                 // If finishTask throws IllegalStateException, only this activity is finished.
                 try {
-                    ActivityCompat.finishAffinity(this)
+                    ActivityTasks.Impl.finishTask(this)
                 } catch (e: IllegalStateException) {
                     finish()
                 }
             } else {
-                NavUtils.navigateUpTo(this, upIntent)
+                ParentIntents.Impl.navigateUp(this, upIntent)
             }
             return true
         }
@@ -130,9 +130,9 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
     // Registers this activity as owner on the decor view tree
     private fun initViewTreeOwners() {
         // Runs before any content is attached, so views added to the decor can find these owners.
-        window.decorView.setViewTreeLifecycleOwner(this)
-        window.decorView.setViewTreeViewModelStoreOwner(this)
-        window.decorView.setViewTreeSavedStateRegistryOwner(this)
+        n.E(window.decorView, this)
+        g0_2.a(window.decorView, this)
+        SavedStateOwnerBinder.bind(window.decorView, this)
         window.decorView.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, this)
     }
 
@@ -282,6 +282,6 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
     val actionBarCompat: AppBar?
         get() = getAppCompatDelegate().getSupportActionBar()
     fun resolveParentIntent(): Intent? {
-        return NavUtils.getParentActivityIntent(this)
+        return ParentIntents.getParentIntent(this)
     }
 }

@@ -2,12 +2,11 @@ package app.di
 
 import android.os.Build
 import java.util.Objects
-import keystore.EntryKeyProvider as AndroidPKeyFactory
-import keystore.KeyProvider as KeyProviderFactory
-import keystore.LegacyKeyProvider as PreAndroidPKeyFactory
+import keystore.AndroidPKeyFactory
+import keystore.KeyProviderFactory
+import keystore.PreAndroidPKeyFactory
 import modules.NotificationModule
-import javax.inject.Provider as a_2
-
+import q4.a_2
 class AndroidVersionAdapterFactory(private val module: NotificationModule,
                                    private val androidPFactory: a_2<AndroidPKeyFactory>,
                                    private val preAndroidPFactory: a_2<PreAndroidPKeyFactory>

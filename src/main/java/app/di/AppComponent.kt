@@ -8,82 +8,82 @@ import android.content.pm.PackageManager
 import api.ApplicationsApi
 import api.CalendarApi
 import api.ConfigurationApi
-import app.api.MessengerApi
+import api.MessengerApi
 import api.ViewApi
-import app.messenger.MessageHandler as PermissionsHolder
-import throttle.TimeStore as CalendarUseCase
-import app.ui.ClearDataController as ClearDataAllowedPresenter
-import app.ui.ListenerHolder as ClearDataDisallowedPresenter
-import apps.AppPackageName as ClientConfig
-import app.geofence.sync.MessengerMapper as ConnectionState
-import rx.RxUtils as DataModule
-import geofence.event.ActionNotificationHolder as HandleNotification
-import geofence.event.GeofenceEventHandler as HandleTransition
-import app.di.ComponentInjector as Injector
-import com.google.gson.Gson as JsonMapper
-import keystore.KeystoreLoader as CipherFactory
-import keystore.KeystoreCipher as EncryptionKeyManager
-import keystore.EntryKeyProvider as KeyConfig
-import keystore.KeyProvider as KeyCreator
-import keystore.LegacyKeyProvider as KeyOptions
-import keystore.KeyProvider as KeySettings
-import keystore.KeyStoreHolder as StoredKeyReader
-import app.activity.ChainWrapper as LandingPresenter
-import modules.CoreModule as ListenerModule
-import app.monitor.AppliedStateWatcher as ConfigurationAddListener
-import app.monitor.UnappliedStateWatcher as ConfigurationDelListener
-import app.monitor.ListEmptyWatcher as LeftZoneListener
-import app.monitor.EventBusHolder as MdmInstalledListener
-import app.monitor.PackageRemovedWatcher as MdmUninstalledListener
-import app.monitor.NonEmptyListWatcher as ReachZoneListener
-import app.queue.TaskQueueApi as MessageProcessor
-import modules.NotificationModule as FeatureModule
-import routing.UiController as NoConfigurationPresenter
-import app.subscription.DownloadSession as NoMdmPresenter
-import app.notification.LazyChannelInitializer as ChannelSource
-import app.notification.NotificationBuilderProvider as NotificationPresenter
-import app.outerzone.OuterZoneSession as OuterZonePresenter
-import permissions.PermissionSource as PermissionManager
+import app.permissions.PermissionsHolder
+import calendar.CalendarUseCase
+import cleardata.ClearDataAllowedPresenter
+import cleardata.ClearDataDisallowedPresenter
+import client.ClientConfig
+import connection.ConnectionState
+import data.DataModule
+import geofence.HandleNotification
+import geofence.HandleTransition
+import injection.Injector
+import json.JsonMapper
+import keystore.CipherFactory
+import keystore.EncryptionKeyManager
+import keystore.KeyConfig
+import keystore.KeyCreator
+import keystore.KeyOptions
+import keystore.KeySettings
+import keystore.StoredKeyReader
+import landing.LandingPresenter
+import listener.ListenerModule
+import listeners.ConfigurationAddListener
+import listeners.ConfigurationDelListener
+import listeners.LeftZoneListener
+import listeners.MdmInstalledListener
+import listeners.MdmUninstalledListener
+import listeners.ReachZoneListener
+import messaging.MessageProcessor
+import module.FeatureModule
+import noconfiguration.NoConfigurationPresenter
+import nomdm.NoMdmPresenter
+import notification.ChannelSource
+import notification.NotificationPresenter
+import outerzone.OuterZonePresenter
+import permission.PermissionManager
 import permissionsview.PermissionsPresenter
-import api.ConfigurationApi as SystemInfo
-import javax.inject.Provider as InstanceProvider
-import app.velririo.RealmApi
-import app.velririo.RepoHolder as ZoneRepoAccess
+import platform.SystemInfo
+import provision.InstanceProvider
+import realm.RealmApi
+import realm.ZoneRepoAccess
 import app.realm.RealmActionStore
-import app.geofence.handlers.TransitionController as TransitionHandler
-import app.geofence.domain.ConfigurationRepository as GeofenceRepository
-import config.ConfigurationStateRepository as StateRepository
-import app.command.CommandLogger as HandlerRouter
+import receiver.TransitionHandler
+import repository.GeofenceRepository
+import repository.StateRepository
+import routing.HandlerRouter
 import scope.CachingProvider
-import dagger.internal.DelegateFactory as DelegatingProvider
+import scope.DelegatingProvider
 import scope.ProviderMap
-import app.messenger2.MessengerRepository as ActionResultSender
-import app.messenger2.MessengerHolder as TransitionSender
-import app.geofence.data.GeofenceMapper as MessageSerializer
-import app.geofence.actions.ActionsController as ActionsRunner
-import presentation.SplashPresenter
-import app.notification.NotificationRepository as ActionStore
-import app.geofence2.EventBus as AppEventBus
-import app.geofence2.LocationController as ContentConfigurationApi
-import android.os.Build as DeviceInfo
-import app.schedule.TaskScheduler as ActionTracker
-import app.messenger.MessengerProtocol as Transport
-import app.gps.GpsController as UndefinedZonePresenter
-import app.sync.AppliedAppsSync as ApplyPendingConfiguration
+import sender.ActionResultSender
+import sender.TransitionSender
+import serialization.MessageSerializer
+import service.ActionsRunner
+import splash.SplashPresenter
+import store.ActionStore
+import system.AppEventBus
+import system.ContentConfigurationApi
+import system.DeviceInfo
+import tracking.ActionTracker
+import transport.Transport
+import undefinedzone.UndefinedZonePresenter
+import usecase.ApplyPendingConfiguration
 import app.sync.CurrentZoneStateRepo
-import app.sync.NotificationProcessor as HandleNewGeofence
-import app.sync.RequestRegistrar as LoadConfiguration
-import app.sync.ApplicationsUseCase as ManageApplications
-import app.sync.ConfigurationCoordinator as ProcessConfiguration
-import app.sync.IdGenerator as RandomGenerator
-import app.sync.ViewDataHolder as ShowView
-import app.sync.GpsEventBus as ZoneDetails
-import geofence.listeners.DelAndUninstallListeners as ClearDataListeners
-import geofence.listeners.LeftZoneUninstallListeners as InnerZoneListeners
-import geofence.listeners.UninstallAddListeners as NoConfigurationListeners
-import geofence.listeners.MdmInstalledListenerHolder as NoMdmListeners
-import geofence.listeners.ReachZoneListeners as OuterZoneListeners
-import geofence.listeners.AllZoneListeners as UndefinedZoneListeners
+import usecase.HandleNewGeofence
+import usecase.LoadConfiguration
+import usecase.ManageApplications
+import usecase.ProcessConfiguration
+import usecase.RandomGenerator
+import usecase.ShowView
+import usecase.ZoneDetails
+import viewlisteners.ClearDataListeners
+import viewlisteners.InnerZoneListeners
+import viewlisteners.NoConfigurationListeners
+import viewlisteners.NoMdmListeners
+import viewlisteners.OuterZoneListeners
+import viewlisteners.UndefinedZoneListeners
 import zone.ZoneState
 import pl.solberia.geofencing.receiver.TransitionsReceiver
 import pl.solberia.geofencing.service.ActionsJobService

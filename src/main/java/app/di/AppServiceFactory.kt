@@ -10,9 +10,9 @@ import apps.AppPackageName
 import java.util.Objects
 import keystore.KeyBytesSupplier
 import keystore.KeystoreCipher
-import app.logging.MessengerConfig
+import messenger.MessengerConfig
 import app.messenger3.MessengerCallbackHandler
-import javax.inject.Provider as a_2
+import q4.a_2
 import app.task.CommandTask
 
 /**

@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import app.logging.FileLogConfigBuilder
 import app.logging.JsonSerializer
-import app.logging.config.LogLevel
+import app.logging.LogLevel
 import java.io.File
 
 /**

@@ -6,8 +6,7 @@ import app.task.CommandTask
 import app.task.MapperTask
 import executor.CommandExecutor
 import java.util.Objects
-import javax.inject.Provider as a_2
-
+import q4.a_2
 class CommandMapFactory(private val holder: ContextHolder,
                         private val cmdMapProvider : a_2<Map<String,a_2<CommandTask<Any>>>>,
                         private val mapperMapProvider : a_2<Map<String,a_2<MapperTask<Any>>>>,

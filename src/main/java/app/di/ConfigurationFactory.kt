@@ -2,8 +2,8 @@ package app.di
 
 import java.util.Objects
 import modules.NotificationModule
-import javax.inject.Provider as a_2
-import app.geofence.domain.ConfigurationRepository
+import q4.a_2
+import repository.ConfigurationRepository
 import transition.Presenter
 import transition.UndefinedZoneTransition
 import zone.ZoneState

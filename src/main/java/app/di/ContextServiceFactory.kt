@@ -3,10 +3,9 @@ package app.di
 import app.geofence.handlers.ForceLocationReceiver
 import app.geofence.handlers.GpsController
 import app.geofence.sync.UuidGenerator
-import app.schedule.TaskScheduler as ActionLogger
+import executor.ActionLogger
 import java.util.Objects
-import javax.inject.Provider as a_2
-
+import q4.a_2
 /**
  * The holder's type depends on kind. Kind 1 needs a ContextHolder and kinds above 2 a provider of
  * GpsController. Kinds 0 and 2 only null-check it.

@@ -2,7 +2,7 @@ package app.di
 
 import java.util.Objects
 import modules.NotificationModule
-import javax.inject.Provider as a_2
+import q4.a_2
 import transition.Presenter
 import zone.ZoneState
 

@@ -1,13 +1,12 @@
 package app.di
 
-import app.api.MessengerApi
+import api.MessengerApi
 import app.geofence.actions.ActionsSender
 import app.queue.TaskQueueApi
 import java.util.Objects
-import keystore.KeyProvider as KeyProviderFactory
+import keystore.KeyProviderFactory
 import modules.NotificationModule
-import javax.inject.Provider as a_2
-
+import q4.a_2
 class DispatchProvider : a_2<Any> {
     private val provider : a_2<*>
     private var kind = 0

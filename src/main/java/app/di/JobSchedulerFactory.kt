@@ -5,8 +5,8 @@ import android.content.ComponentName
 import app.geofence2.GeofenceJobScheduler
 import geofence.event.NotificationScheduler
 import java.util.Objects
-import javax.inject.Provider as a_2
-import app.geofence.domain.ConfigurationRepository
+import q4.a_2
+import repository.ConfigurationRepository
 import rx.RxUtils
 
 class JobSchedulerFactory(private val module: RxUtils,

@@ -7,7 +7,7 @@ import keystore.KeyProvider
 import keystore.KeyStoreHolder
 import keystore.KeystoreCipher
 import modules.NotificationModule
-import javax.inject.Provider as a_2
+import q4.a_2
 import transition.NoMdmTransition
 import transition.Presenter
 import zone.ZoneState

@@ -1,7 +1,7 @@
 package app.di
 
 import app.logging.DefaultFormatter
-import app.logging.config.LogLevel
+import app.logging.LogLevel
 import app.logging.LoggerOptions
 
 /**

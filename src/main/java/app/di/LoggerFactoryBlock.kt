@@ -1,16 +1,16 @@
 package app.di
 
 import app.logging.FileLogger
-import app.logging.config.FileLoggerConfig
+import app.logging.LoggerConfig
 
 /**
- * Factory creating a FileLogger from a FileLoggerConfig.
+ * Factory creating a FileLogger from a LoggerConfig.
  */
-object LoggerFactoryBlock : ((FileLoggerConfig) -> FileLogger) {
+object LoggerFactoryBlock : ((LoggerConfig) -> FileLogger) {
     /**
      * Every call builds a new FileLogger; nothing is cached or shared here.
      */
-    override fun invoke(config: FileLoggerConfig): FileLogger {
+    override fun invoke(config: LoggerConfig): FileLogger {
         return FileLogger(config)
     }
 }

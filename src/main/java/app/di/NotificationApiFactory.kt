@@ -6,11 +6,10 @@ import api.ConfigurationApi
 import app.notification.LocationSettingsNotifier
 import app.notification.NotificationBuilderProvider
 import app.sync.StringResources
-import app.notification.GpsNotification
+import gps.GpsNotification
 import java.util.Objects
 import modules.NotificationModule
-import javax.inject.Provider as a_2
-
+import q4.a_2
 /**
  * Every get() resolves all five providers again and builds a new notifier. Nothing is cached in
  * this class.

@@ -4,15 +4,14 @@ import android.content.Context
 import android.os.Build
 import app.notification.ChannelBuilderProvider
 import app.notification.NotificationBuilderProvider
-import app.notification.ChannelInitializer as NotificationChannelProvider
+import app.notification.NotificationChannelProvider
 import app.notification.SimpleBuilderProvider
 import java.security.KeyStore
 import java.util.Objects
 import keystore.KeyStoreHolder
 import keystore.KeystoreLoader
 import modules.NotificationModule
-import javax.inject.Provider as a_2
-
+import q4.a_2
 // kind 0 builds the notification builder provider, any other kind the keystore holder
 class NotificationChannelFactory(
     private val module: Any, private val firstProvider: a_2<*>,

@@ -2,10 +2,9 @@ package app.di
 
 import android.content.Context
 import java.util.Objects
-import app.logging.LogWriter
-import app.command.CommandLogWriter
-import javax.inject.Provider as a_2
-
+import app.command.LogWriter
+import logging.CommandLogWriter
+import q4.a_2
 /**
  * Kind 0 returns a new CommandLogWriter without using the holder's Context. Other kinds return the
  * PackageManager of the provided Context.

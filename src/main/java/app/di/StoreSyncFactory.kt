@@ -6,9 +6,8 @@ import app.sync.AppliedAppsSync
 import app.sync.FetchDatabasePassword
 import android.content.Context
 import java.util.Objects
-import javax.inject.Provider as a_2
-import app.geofence.domain.ConfigurationRepository
-
+import q4.a_2
+import repository.ConfigurationRepository
 // kind 0 builds the database store, any other kind the applied apps sync
 class StoreSyncFactory(
     private val module: Any, private val firstProvider: a_2<*>,

@@ -3,11 +3,11 @@ package app.di
 import app.messenger.MessengerClient
 import app.messenger3.MessageCallback
 import apps.AppPackageName
-import app.messenger.MessengerProtocol as AppsBinder
+import binder.AppsBinder
 import java.util.Objects
 import modules.NotificationModule
-import javax.inject.Provider as a_2
-import app.geofence.domain.ConfigurationRepository
+import q4.a_2
+import repository.ConfigurationRepository
 import transition.OuterZoneTransition
 import transition.Presenter
 import zone.ZoneState

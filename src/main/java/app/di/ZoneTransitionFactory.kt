@@ -3,16 +3,15 @@ package app.di
 import app.geofence.actions.ActionsSyncer
 import app.queue.TaskQueueApi
 import app.geofence.sync.MessengerMapper
-import app.schedule.TaskScheduler as GeofenceScheduler
+import app.geofence.sync.GeofenceScheduler
 import java.util.Objects
 import modules.NotificationModule
-import javax.inject.Provider as a_2
-import app.geofence.domain.ConfigurationRepository
+import q4.a_2
+import repository.ConfigurationRepository
 import transition.InZoneTransition
 import transition.Presenter
 import zone.ZoneState
-import app.messenger.MessageHandler as RequestHandler
-
+import app.messenger.RequestHandler
 /**
  * The constructor used sets kind. module is set only by the first and syncerProvider only by the
  * second. Reading the unset one throws UninitializedPropertyAccessException, so each is read only

@@ -1,14 +1,13 @@
 package app.geofence2
 
-import app.geofence.domain.NotificationData
-import app.geofence.model.ActionType
+import actions.NotificationData
+import actions.ActionType
 import app.gps.GpsController
 import app.messenger.MessengerClient
 import app.outerzone.OuterZoneSession
 import app.sync.NotificationProcessor
 import app.sync.ZoneState
 import geofence.event.GeofenceEventHandler
-import io.reactivex.rxjava3.functions.Action
 
 /**
  * The types of target and argument are fixed by mode. A mismatch throws ClassCastException. Mode 0
@@ -19,7 +18,7 @@ class DispatchRunnable(
     val target: Any,
     val argument: Any,
     val mode: Int
-) : Action {
+) : q3.a_2 {
 
     override fun run() {
         when (mode) {

@@ -2,9 +2,9 @@ package app.geofence2
 
 import android.app.job.JobScheduler
 import android.content.ComponentName
-import app.geofence.domain.ConfigurationRepository
-import app.geofence.model.ActionItem
-import app.geofence.model.ActionType
+import actions.ConfigurationRepository
+import actions.ActionItem
+import actions.ActionType
 import geofence.event.NotificationScheduler
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -15,13 +15,13 @@ class GeofenceJobScheduler(
     val repo: ConfigurationRepository
 ) : NotificationScheduler {
 
-    override fun cancelAction(action: ActionItem): Completable =
+    override fun cancelAction(action: ActionItem): n3.a_2 =
         Completable.fromAction(ScheduleRunnable(this, action, 0))
 
-    override fun cancelAllScheduled(): Completable =
+    override fun cancelAllScheduled(): n3.a_2 =
         Completable.fromAction(KeyStoreRunnable(this, 0))
 
-    override fun cancelUnusedJobs(actions: List<ActionItem>): Completable {
+    override fun cancelUnusedJobs(actions: List<ActionItem>): n3.a_2 {
 
         // Types used by no action in the list. An empty list selects every ActionType.
         val unusedJobTypes = ActionType.values()
@@ -36,7 +36,7 @@ class GeofenceJobScheduler(
         return actionsCancelObservable
     }
 
-    private fun cancelActionsImpl(actionType: ActionType): Completable =
+    private fun cancelActionsImpl(actionType: ActionType): n3.a_2 =
         Completable.fromAction(DispatchRunnable(this, actionType, 0))
 
     // Job ids follow the declaration order of ActionType

@@ -1,7 +1,8 @@
 package app.geofence2
 
 import app.sync.GpsEventBus
-import com.jakewharton.rxrelay3.PublishRelay
+import j3.a_2
+import j3.d
 import io.reactivex.rxjava3.core.Observable
 
 class LocationStateRelay : GpsEventBus {
@@ -9,7 +10,7 @@ class LocationStateRelay : GpsEventBus {
     /**
      * post and listen share this one relay instance.
      */
-    val relay = PublishRelay.create<Boolean>()
-    override fun post(locationEnabled: Boolean) = relay.accept(locationEnabled)
+    val relay = a_2<Boolean>()
+    override fun post(locationEnabled: Boolean) = relay.d(locationEnabled)
     override fun listen(): Observable<Boolean> = relay
 }

@@ -5,8 +5,7 @@ import android.os.PersistableBundle
 import com.google.android.material.datepicker.c_2
 import inzone.InnerZoneView
 import app.sync.NotificationProcessor
-import app.geofence.model.ActionItem
-import io.reactivex.rxjava3.functions.Action
+import actions.ActionItem
 
 /**
  * Mode 0 schedules an action, mode 1 processes it by uuid, and any other mode toggles the view
@@ -16,7 +15,7 @@ class ScheduleRunnable(
     val owner: Any,
     val argument: Any,
     val mode: Int
-) : Action {
+) : q3.a_2 {
 
     override fun run() {
 

@@ -5,8 +5,8 @@ import app.sync.GpsEventBus
 import app.sync.RequestRegistrar
 import geofence.listeners.AllZoneListeners
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import throttle.TimeStore as Blocker
-import transition.Presenter
+import app.blocker.Blocker
+import app.presentation.Presenter
 import zone.UndefinedZoneView as LogView
 
 class GpsController(
@@ -21,5 +21,6 @@ class GpsController(
      * While this is null, state tasks and error callbacks notify nobody.
      */
     var callback: LogView? = null
+    var view: LogView? by this::callback
     val disposables = CompositeDisposable()
 }

@@ -1,8 +1,6 @@
 package app.gps
 
-import io.reactivex.rxjava3.functions.Consumer
-
-class GpsErrorCallback(val controller: GpsController) : Consumer<Throwable> {
+class GpsErrorCallback(val controller: GpsController) : q3.b_2<Throwable> {
     /**
      * The throwable is ignored; only a set callback hears about the error.
      */

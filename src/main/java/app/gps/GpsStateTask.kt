@@ -1,13 +1,12 @@
 package app.gps
 
 import app.messenger.MessengerClient
-import io.reactivex.rxjava3.functions.Action
 
 class GpsStateTask(
     val target: Any,
     val argument: Any,
     val kind: Int
-) : Action {
+) : q3.a_2 {
     // Kind 0 passes a GPS state to a controller, any other kind passes a package name to the messenger.
     override fun run() {
         when (kind) {

@@ -2,11 +2,11 @@ package app.jobs
 
 import android.app.job.JobParameters
 import android.content.Intent
-import app.command.AddProfileHandler as PayloadHandler
-import app.geofence.domain.Payload
+import config.PayloadHandler
+import config.Payload
 import app.gps.GpsController
 import app.logging.FileLogger
-import app.logging.entry.LogEntry
+import logs.LogEntry
 import app.messenger.ConnectionHolder
 import app.messenger.EmitterClient
 import app.messenger.MessengerClient
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.MaybeOnSubscribe
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import pl.solberia.geofencing.service.ActionsJobService
-import routing.UiController
+import controller.UiController
 import zone.UndefinedZoneView
 import java.io.File
 

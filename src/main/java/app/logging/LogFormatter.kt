@@ -79,3 +79,7 @@ class LogFormatter {
         }
     }
 }
+
+/** printBlock at the default separator level, as the messenger logs call it. */
+fun LogFormatter.wrapWithBox(printer: LogWriter, messageBuilder: MessageCollector.() -> Unit) =
+    printBlock(printer, messageBuilder = messageBuilder)

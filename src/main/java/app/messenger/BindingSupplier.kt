@@ -5,7 +5,6 @@ import app.geofence.data.GeofenceMarkTask
 import app.geofence2.DispatchRunnable
 import app.util.CommonUtils
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.functions.Supplier
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -14,14 +13,14 @@ class BindingSupplier(
     val context: Context,
     val packageName: String,
     val owner: MessengerClient
-) : Supplier<Completable> {
+) : q3.e_2<n3.a_2> {
 
     companion object {
         /** How long to wait before binding an installed package again. */
         const val REBIND_DELAY_SECONDS = 5L
     }
 
-    override fun get(): Completable {
+    override fun get(): n3.a_2 {
         return if (with(CommonUtils) { context.isPackageInstalled(packageName) }) {
             val unit = TimeUnit.SECONDS
             val scheduler = Schedulers.computation()

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.envelope.RequestEnvelope
-import app.task.TaskOutcome as TaskItem
+import app.task.TaskItem
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import java.util.ArrayList
@@ -21,10 +21,9 @@ import kotlin.collections.IntIterator
 import kotlin.ranges.IntRange
 import kotlinx.coroutines.android.AndroidDispatcherFactory
 import kotlinx.coroutines.android.AndroidExceptionPreHandler
-import kotlinx.coroutines.CoroutineExceptionHandler as r_2
+import s4.r_2
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.internal.MainDispatcherFactory as l_2
-
+import x4.l_2
 class EffectUtils : Consumer<Any>, Function<Any, Any> {
 
     companion object {

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Message
 import app.envelope.RequestEnvelope
 import app.envelope.ResponseEnvelope
+import j3.d
 import pl.solberia.messenger.data.ImmutableRequest
 import pl.solberia.messenger.data.ImmutableResponse
 
@@ -21,12 +22,12 @@ class MessageHandler : Handler() {
                             if (!RequestBus.requestRelay.hasObservers()) {
                                 RequestBus.pendingRequest = envelope
                             }
-                            RequestBus.requestRelay.accept(envelope)
+                            RequestBus.requestRelay.d(envelope)
                         }
                     }
                     is ImmutableResponse -> {
                         ResponseEnvelope(it.getString("from")!!, message).let {
-                            ResponseRouter.responseRelay.accept(it)
+                            ResponseRouter.responseRelay.d(it)
                         }
                     }
                     else -> Unit

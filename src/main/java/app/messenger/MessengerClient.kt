@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Messenger
 import app.messenger3.MessageCallback
-import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -17,7 +16,7 @@ class MessengerClient(
 
     val recipients = mutableSetOf<String>()
     val connections = mutableMapOf<String, ConnectionHolder>()
-    val appInstalledRelay: PublishRelay<String> = PublishRelay.create()
+    val appInstalledRelay = j3.a_2<String>()
 
     init {
         val receiver = AppInstalledReceiver(appInstalledRelay)

@@ -1,6 +1,7 @@
 package app.messenger3
 
 import app.logging.Loggers
+import app.logging.wrapWithBox
 import app.logging.MessengerConfig
 import pl.solberia.messenger.data.ImmutableRequest
 import pl.solberia.messenger.data.ImmutableResponse
@@ -34,7 +35,7 @@ class MessengerCallbackHandler(
                 // The payload is split into lines for the box; it may be null.
                 val lines = formatter.parseLines(request.payload)
 
-                formatter.printBlock(logger, messageBuilder = RequestLogBlock(from, to, id, cmd, lines))
+                formatter.wrapWithBox(logger, RequestLogBlock(from, to, id, cmd, lines))
             }
 
             val gsonRequestData = GsonRequestData(
@@ -66,7 +67,7 @@ class MessengerCallbackHandler(
                 // in the single line and the JSON record.
                 val lines = formatter.parseLines(response.request.payload)
 
-                formatter.printBlock(logger, messageBuilder = ResponseLogBlock(from, to, id, cmd, lines))
+                formatter.wrapWithBox(logger, ResponseLogBlock(from, to, id, cmd, lines))
 
             }
 

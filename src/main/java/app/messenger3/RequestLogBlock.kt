@@ -1,6 +1,6 @@
 package app.messenger3
 
-import app.logging.config.LogLevel
+import app.logging.LogLevel
 import app.logging.MessageCollector
 
 /**

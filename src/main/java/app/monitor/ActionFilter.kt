@@ -1,9 +1,8 @@
 package app.monitor
 
-import app.geofence.domain.ConfigurationData as ActionEntity
+import configuration.ActionEntity
 import app.geofence2.MdmAppChecker
-import io.reactivex.rxjava3.functions.Predicate as d_2
-
+import q3.d_2
 /**
  * Casts are unchecked, so input of the wrong type throws ClassCastException.
  */

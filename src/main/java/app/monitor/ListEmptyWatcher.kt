@@ -1,8 +1,8 @@
 package app.monitor
 
-import app.geofence.domain.ConfigurationRepository
+import configuration.ConfigurationRepository
 import geofence.event.ResultMapper
-import io.reactivex.rxjava3.core.Observable as k_2
+import n3.k_2
 import io.reactivex.rxjava3.functions.Function
 
 class ListEmptyWatcher(private val repo: ConfigurationRepository) {
@@ -11,4 +11,7 @@ class ListEmptyWatcher(private val repo: ConfigurationRepository) {
         // Only lists with no elements satisfy EMPTY's predicate.
         return repo.getStreams().observeEntered().filter(ListFilter.EMPTY).map(ResultMapper.UNIT_LIST_FIRST as Function<Any, Unit>)
     }
+
+    /** What the status screens subscribe to. */
+    fun listen() = observeEmptyList()
 }

@@ -1,8 +1,7 @@
 package app.monitor
 
-import app.geofence.domain.ConfigurationData as TaskEntity
-import io.reactivex.rxjava3.functions.Predicate as d_2
-
+import app.task.TaskEntity
+import q3.d_2
 enum class ListFilter(private val predicate: (Any) -> Boolean) : d_2<Any> {
     EMPTY({ list -> (list as List<*>).isEmpty() }),
     NOT_EMPTY({ list -> !(list as List<*>).isEmpty() }),

@@ -1,8 +1,8 @@
 package app.monitor
 
-import app.geofence.domain.ConfigurationRepository
+import configuration.ConfigurationRepository
 import geofence.event.ResultMapper
-import io.reactivex.rxjava3.core.Observable as k_2
+import n3.k_2
 import io.reactivex.rxjava3.functions.Function
 
 class NonEmptyListWatcher(private val repo: ConfigurationRepository) {
@@ -11,4 +11,7 @@ class NonEmptyListWatcher(private val repo: ConfigurationRepository) {
         // Only lists with at least one element satisfy NOT_EMPTY's predicate.
         return repo.getStreams().observeEntered().filter(ListFilter.NOT_EMPTY).map(ResultMapper.UNIT_LIST_SECOND as Function<Any, Unit>)
     }
+
+    /** What the status screens subscribe to. */
+    fun listen() = observeNonEmptyList()
 }

@@ -2,7 +2,7 @@ package app.monitor
 
 import app.geofence2.EventBus
 import keystore.ResultMapper
-import io.reactivex.rxjava3.core.Observable as k_2
+import n3.k_2
 import io.reactivex.rxjava3.functions.Function
 
 class PackageRemovedWatcher(private val eventBus: EventBus) {
@@ -11,4 +11,7 @@ class PackageRemovedWatcher(private val eventBus: EventBus) {
         // Only the exact manager package name satisfies MANAGER_PACKAGE; null never does.
         return eventBus.removedPackages.filter(ActionFilter.MANAGER_PACKAGE).map(ResultMapper.IGNORE_RESULT as Function<Any, Unit>)
     }
+
+    /** What the status screens subscribe to. */
+    fun listen() = observePackageRemoved()
 }

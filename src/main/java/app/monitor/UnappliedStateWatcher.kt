@@ -1,8 +1,8 @@
 package app.monitor
 
-import app.geofence.domain.ConfigurationRepository
+import configuration.ConfigurationRepository
 import keystore.ResultMapper
-import io.reactivex.rxjava3.core.Observable as k_2
+import n3.k_2
 import io.reactivex.rxjava3.functions.Function
 
 class UnappliedStateWatcher(private val repo: ConfigurationRepository) {
@@ -11,4 +11,7 @@ class UnappliedStateWatcher(private val repo: ConfigurationRepository) {
         // Only actions whose applied value is null satisfy NULL_APPLIED's predicate.
         return repo.getStreams().observeConfiguration().filter(ActionFilter.NULL_APPLIED).map(ResultMapper.CONSUME_EVENT as Function<Any, Unit>)
     }
+
+    /** What the status screens subscribe to. */
+    fun listen() = observeUnapplied()
 }

@@ -1,7 +1,6 @@
 package app.notification
 
-import dagger.Lazy as a_2
-
+import k3.a_2
 /**
  * ChannelBuilderProvider calls initialize for every builder it creates.
  */

@@ -2,10 +2,9 @@ package app.realm
 
 import app.geofence.data.RealmAction
 import app.velririo.ActionAdapter
-import app.notification.NotificationRepository
+import repository.NotificationRepository
 import app.velririo.RealmApi
-import com.google.gson.Gson as j_2
-
+import b3.j_2
 class RealmActionStore(
     private val realmApi: RealmApi,
     private val gson: j_2

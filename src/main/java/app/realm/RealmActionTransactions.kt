@@ -1,9 +1,9 @@
 package app.realm
 
 import app.geofence.data.RealmAction
-import app.geofence.domain.ConfigurationData as ActionEntity
+import configuration.ActionEntity
 import app.geofence2.MdmAppChecker
-import io.reactivex.rxjava3.functions.Predicate as d_2
+import q3.d_2
 import io.realm.Realm
 
 /**

@@ -1,7 +1,6 @@
 package app.sync
 
-import api.ApplicationsApi
-
+import backend.ApplicationsApi
 /**
  * Only holds the ApplicationsApi and has no behaviour of its own.
  */

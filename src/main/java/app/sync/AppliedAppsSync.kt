@@ -1,8 +1,7 @@
 package app.sync
 
-import api.AppliedApi
-import app.geofence.domain.ConfigurationRepository
-
+import backend.AppliedApi
+import config.ConfigurationRepository
 class AppliedAppsSync(val repo: ConfigurationRepository,
                       val api: AppliedApi) {
 

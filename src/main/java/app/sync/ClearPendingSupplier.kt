@@ -1,19 +1,18 @@
 package app.sync
 
 import app.geofence.jobs.TaskDispatcher
-import app.geofence.model.ActionItem
+import config.ActionItem
 import app.velririo.ActionAdapter
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.functions.Supplier
 import keystore.KeystoreTask
 import rx.andThenCall
 
-class ClearPendingSupplier(val actions: List<ActionItem>?, val owner: NotificationProcessor) : Supplier<Completable> {
+class ClearPendingSupplier(val actions: List<ActionItem>?, val owner: NotificationProcessor) : q3.e_2<n3.a_2> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun get(): Completable {
+    override fun get(): n3.a_2 {
         // A null list cancels everything and reloads. A non-null list, even an empty one, takes
         // the scheduling path.
         return if (actions == null) {

@@ -1,8 +1,8 @@
 package app.sync
 
-import api.ConfigurationApi
-import app.geofence.domain.ConfigurationRepository
-import app.notification.GpsNotification
+import backend.ConfigurationApi
+import config.ConfigurationRepository
+import location.GpsNotification
 import config.ConfigurationStateRepository
 import app.sync.GpsEventBus as EventBus
 
@@ -42,4 +42,7 @@ class ConfigurationCoordinator(val api: ConfigurationApi,
                 configurationStateRepo.clear()
             }
     }
+
+    /** The outer-zone screen's name for refresh. */
+    fun check() = refresh()
 }

@@ -4,8 +4,8 @@ import app.messenger2.MessengerRepository
 import geofence.event.ActionNotificationHolder
 import geofence.event.NotificationScheduler
 import app.geofence2.DispatchRunnable
-import app.geofence.domain.NotificationData
-import app.notification.NotificationRepository
+import config.NotificationData
+import notifications.NotificationRepository
 import io.reactivex.rxjava3.core.Completable
 import rx.andThenCall
 

@@ -1,7 +1,7 @@
 package app.sync
 
 import app.geofence.jobs.TaskDispatcher
-import api.ConfigurationApi
+import backend.ConfigurationApi
 import io.reactivex.rxjava3.core.Completable
 
 /**

@@ -1,7 +1,6 @@
 package app.sync
 
-import app.geofence.model.ActionItem
-
+import config.ActionItem
 /**
  * Deferred: scheduling runs only when the returned lambda is invoked.
  */

@@ -1,7 +1,6 @@
 package app.sync
 
-import api.ViewApi
-
+import backend.ViewApi
 /**
  * @property viewApi [ViewApi]
  */

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.geofence.domain.ConfigurationRepository
+import config.ConfigurationRepository
 import app.monitor.AppliedStateWatcher
 import app.sync.ApplicationsUseCase
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -4,6 +4,8 @@ import geofence.listeners.DelAndUninstallListeners
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ListenerHolder(val listener: DelAndUninstallListeners) {
+    val listeners get() = listener
+
     /**
      * Each holder holds its own subscriptions.
      */

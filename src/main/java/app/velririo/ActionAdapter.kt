@@ -1,13 +1,13 @@
 package app.velririo
 
 import app.velririo.DatabaseMigration as n
-import app.geofence.data.GeofenceStreams as GeofenceDataSource
+import app.geofence.data.GeofenceDataSource
 import app.geofence.data.RealmAction
-import app.gps.GpsController as LocationPoller
-import app.envelope.ResponseEnvelope as ResponseEvent
-import app.geofence.actions.ActionsSyncer as RequestQueueHandler
-import app.sync.NotificationProcessor as CleanupTask
-import app.sync.ViewDataHolder as SyncTask
+import app.location.LocationPoller
+import app.messenger.ResponseEvent
+import app.requests.RequestQueueHandler
+import app.sync.CleanupTask
+import app.sync.SyncTask
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -17,8 +17,7 @@ import io.realm.RealmConfiguration
 import io.realm.kotlin.where
 import pl.solberia.data.RealmModule
 import pl.solberia.messenger.data.ImmutableRequest
-import ui.ClearDataDisallowedView as LayoutView
-
+import app.ui.LayoutView
 /**
  * kind selects the behaviour of each interface method. Predicate and Transaction ignore kind.
  */

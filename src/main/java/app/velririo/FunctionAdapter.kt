@@ -1,10 +1,10 @@
 package app.velririo
 
-import app.geofence.data.GeofenceStreams as GeofenceDataSource
+import app.geofence.data.GeofenceDataSource
 import app.geofence.domain.ConfigurationData
-import app.geofence.sync.GeofenceMessengerApi as ResponseDecoder
+import app.messenger.codec.ResponseDecoder
 import app.geofence.sync.RequestFailedMessage
-import app.geofence2.ScheduleRunnable as PreferenceAction
+import app.preferences.PreferenceAction
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.realm.RealmConfiguration
 import keystore.DecryptFallback
 import keystore.KeyBytesSupplier
-import keystore.KeyBytesSupplier as DatabaseKeyStore
+import keystore.DatabaseKeyStore
 import keystore.TransitionTask
 import pl.solberia.messenger.data.ImmutableResponse
 import java.util.concurrent.Callable

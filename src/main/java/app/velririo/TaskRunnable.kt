@@ -5,7 +5,7 @@ import app.geofence.data.RealmCircularGeofenceData
 import app.geofence.data.RealmGeofenceRepository
 import app.geofence.data.RealmOuterZone
 import app.geofence.domain.GeofenceData
-import app.geofence.domain.GeofenceData as CircularGeofence
+import app.geofence.domain.CircularGeofence
 import app.geofence.domain.Payload
 import io.reactivex.rxjava3.functions.Action
 import io.realm.DynamicRealm
@@ -13,8 +13,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.RealmList
 import pl.solberia.messenger.data.ImmutableRequest
-import pl.solberia.messenger.data.ResponseStatus
-
+import app.messenger.ResponseStatus
 /**
  * One class with several roles. The interface being invoked and kind decide how target and
  * argument are cast, and a mismatched pairing fails with ClassCastException.

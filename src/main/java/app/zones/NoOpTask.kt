@@ -1,8 +1,7 @@
 package app.zones
 
 import app.task.Task
-import app.task.MapperTask as TaskHandler
-
+import task.TaskHandler
 /**
  * Returns a new empty object each run; callers get no data back.
  */

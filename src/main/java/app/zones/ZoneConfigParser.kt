@@ -3,16 +3,15 @@ package app.zones
 import com.google.gson.Gson
 import app.geofence.data.GsonActionData
 import app.geofence.data.GsonConfigurationData
-import app.geofence.model.ActionType as Action
-import app.geofence.model.ActionItem
-import app.geofence.domain.GeofenceData
-import app.geofence.domain.LatLng
-import app.geofence.domain.OuterZone
-import app.geofence.domain.Payload
-import app.sync.IdGenerator as RandomSource
+import params.Action
+import params.ActionItem
+import params.GeofenceData
+import params.LatLng
+import params.OuterZone
+import params.Payload
+import sync.RandomSource
 import app.task.Task
-import app.task.MapperTask as TaskHandler
-
+import task.TaskHandler
 class ZoneConfigParser(val gson: Gson, val randomGenerator: RandomSource) : TaskHandler<Payload> {
 
     override fun run(task: Task): Payload {

@@ -1,7 +1,6 @@
 package geofence.event
 
-import app.notification.ActionNotification
-
+import u5.ActionNotification
 /**
  * Holds one action notification; the reference cannot be reassigned.
  */

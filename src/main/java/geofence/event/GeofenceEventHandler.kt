@@ -1,12 +1,11 @@
 package geofence.event
 
-import app.geofence.domain.ConfigurationRepository
-import app.geofence.domain.GeofenceData
+import q5.ConfigurationRepository
+import q5.GeofenceData
 import app.messenger2.MessengerHolder
 import app.sync.NotificationProcessor
 import app.sync.CurrentZoneStateRepo
-import api.CalendarApi
-
+import o5.CalendarApi
 class GeofenceEventHandler constructor(
     val repo: ConfigurationRepository,
     val sender: MessengerHolder,

@@ -1,12 +1,12 @@
 package geofence.event
 
-import app.messenger.MessengerProtocol as RequestSender
+import w6.RequestSender
 import app.messenger.ResponseRouter
 import app.velririo.GeofenceAdder
 import app.velririo.GeofenceRemover
 import app.velririo.RequestFallback
-import app.velririo.RequestFallback as RequestResumer
-import app.geofence.data.DispatchingCallback as GeofenceFilter
+import w6.RequestResumer
+import app.geofence.data.GeofenceFilter
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
@@ -14,8 +14,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Supplier
 import java.util.concurrent.TimeUnit
 import pl.solberia.messenger.data.ImmutableRequest
-import app.geofence.domain.GeofenceData
-
+import q5.GeofenceData
 /**
  * kind 0 takes (TransitionType, handler, geofences). Any other kind takes (timeout in seconds or
  * null, sender, request).

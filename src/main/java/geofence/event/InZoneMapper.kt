@@ -2,11 +2,10 @@ package geofence.event
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import app.geofence2.DispatchRunnable as ActionFactory
+import app.geofence2.ActionFactory
 import app.sync.ZoneState
 import app.messenger2.QueryParams
-import app.geofence.domain.GeofenceData
-
+import q5.GeofenceData
 /**
  * kind 0 sends the query params through the handler's messenger.
  */

@@ -5,8 +5,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Supplier
 import app.messenger2.CalendarHolder
-import app.geofence.domain.GeofenceData
-
+import q5.GeofenceData
 class RegisterGeofencesFunction(private val owner: GeofenceEventHandler,
                                 private val type: TransitionType,
                                 private val geofences: List<GeofenceData>) : Function<Any, Any> {

@@ -2,9 +2,8 @@ package geofence.event
 
 import io.reactivex.rxjava3.functions.Function
 import kotlin.Unit
-import app.geofence.domain.GeofenceData
-import app.envelope.ResponseEnvelope as ResponseWrapper
-
+import q5.GeofenceData
+import x6.ResponseWrapper
 class ResultMapper(private val kind: Int) : Function<Any, Any> {
 
     override fun apply(o: Any): Any {

@@ -1,7 +1,6 @@
 package geofence.event
 
-import app.geofence.domain.GeofenceData
-
+import q5.GeofenceData
 class SuccessfulEventData constructor(val triggeringGeofences: List<GeofenceData>,
                                       val transitionType: TransitionType) : EventData() {
 

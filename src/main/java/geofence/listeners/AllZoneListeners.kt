@@ -14,4 +14,9 @@ class AllZoneListeners(
         @JvmField val reachZoneListener: NonEmptyListWatcher,
         @JvmField val mdmUninstalledListener: PackageRemovedWatcher,
         @JvmField val configurationDelListener: UnappliedStateWatcher
-)
+) {
+    val innerZoneListener get() = reachZoneListener
+    val outerZoneListener get() = leftZoneListener
+    val mdmListener get() = mdmUninstalledListener
+    val configurationListener get() = configurationDelListener
+}

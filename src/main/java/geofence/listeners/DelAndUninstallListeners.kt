@@ -9,4 +9,7 @@ import app.monitor.UnappliedStateWatcher
 class DelAndUninstallListeners(
         @JvmField val configurationDelListener: UnappliedStateWatcher,
         @JvmField val mdmUninstalledListener: PackageRemovedWatcher
-)
+) {
+    val primaryListener get() = configurationDelListener
+    val secondaryListener get() = mdmUninstalledListener
+}

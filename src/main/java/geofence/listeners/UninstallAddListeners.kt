@@ -9,4 +9,7 @@ import app.monitor.PackageRemovedWatcher
 class UninstallAddListeners(
         @JvmField val mdmUninstalledListener: PackageRemovedWatcher,
         @JvmField val configurationAddListener: AppliedStateWatcher
-)
+) {
+    val primaryListener get() = mdmUninstalledListener
+    val secondaryListener get() = configurationAddListener
+}

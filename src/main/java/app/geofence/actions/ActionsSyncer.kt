@@ -1,7 +1,7 @@
 package app.geofence.actions
 
 import app.geofence.sync.MessengerMapper
-import app.messenger.MessageHandler as RequestHandler
+import app.requests.RequestHandler
 import app.queue.TaskQueueApi
 import app.schedule.TaskScheduler
 

@@ -1,8 +1,7 @@
 package app.geofence.data
 
-import app.logging.config.LoggerConfig
-import app.logging.support.LogFileNameFactory as m_2
-import com.jakewharton.rxrelay3.PublishRelay
+import logger.LoggerConfig
+import androidx.appcompat.widget.m_2
 
 /**
  * Config holder for API data.
@@ -16,11 +15,11 @@ class ApiConfig {
     val config: Any
 
     /**
-     * The no-argument form fills both fields with a PublishRelay; callers must cast either field.
+     * The no-argument form fills both fields from j3.a_2; callers must cast either field.
      */
     constructor() {
-        api = PublishRelay.create<Any>()
-        config = PublishRelay.create<Any>()
+        api = j3.a_2<Any>()
+        config = j3.a_2<Any>()
     }
 
     constructor(api: m_2, config: LoggerConfig) {

@@ -1,22 +1,22 @@
 package app.geofence.data
 
-import app.envelope.ResponseEnvelope as AppInfo
-import app.geofence.domain.GeofenceData
+import apps.AppInfo
+import model.GeofenceData
 import app.jobs.MessageTask
 import app.logging.FileLogger
-import app.logging.entry.LogEntry
+import logs.LogEntry
 import app.messenger2.CalendarHolder
 import app.messenger2.FetchUseCase
 import app.sync.RequestRegistrar
-import app.task.TaskOutcome as TaskResult
-import apps.AppPackageName as AppFilter
+import app.task.TaskResult
+import filter.AppFilter
 import geofence.event.GeofenceEventHandler
 import geofence.event.LogFileCreator
 import inzone.InnerZoneView
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Action
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.functions.Predicate
+import q3.Action
+import q3.Function
+import q3.Predicate
 import io.realm.Realm
 import java.util.concurrent.Callable
 

@@ -1,14 +1,13 @@
 package app.geofence.data
 
-import app.geofence.domain.GeofenceData as PayloadAction
-import app.geofence.domain.LatLng as Coordinates
-import app.geofence.domain.OuterZone
-import app.geofence.model.ActionItem
-import app.geofence.model.ActionType
-import app.sync.IdGenerator as RandomGenerator
-import com.google.gson.Gson as j_2
-import io.realm.RealmList as y_2
-
+import model.PayloadAction
+import model.Coordinates
+import model.OuterZone
+import model.ActionItem
+import model.ActionType
+import app.sync.RandomGenerator
+import b3.j_2
+import io.realm.y_2
 /**
  * Maps between Realm geofence data and model objects.
  */

@@ -1,7 +1,6 @@
 package app.geofence.data
 
-import com.google.gson.annotations.SerializedName
-
+import c3.SerializedName
 /* Json data parsed using Gson. */
 
 

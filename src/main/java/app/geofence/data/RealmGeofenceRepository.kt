@@ -1,13 +1,13 @@
 package app.geofence.data
 
 import app.geofence.domain.ConfigurationRepository
-import app.geofence.domain.OuterZone as Configuration
+import app.geofence.domain.Configuration
 import app.geofence.domain.GeofenceData
 import app.geofence.domain.GeofenceStreamSource
 import app.geofence.domain.Payload
-import app.geofence.domain.GeofenceData as PayloadAction
+import app.geofence.domain.PayloadAction
 import app.velririo.SplashInteractor
-import app.velririo.TaskRunnable as TransactionAdapter
+import app.velririo.TransactionAdapter
 import com.jakewharton.rxrelay3.PublishRelay
 import io.realm.Realm
 import io.realm.RealmModel

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Supplier
-import app.jobs.MessageTask as ConnectionOnSubscribe
+import messaging.ConnectionOnSubscribe
 import app.messenger.MessengerProtocol
 import messenger.SendMessageAction
 import messenger.SendOnConnectFunction
@@ -17,7 +17,7 @@ import geofence.event.EventData
 import geofence.event.InZoneMapper
 import geofence.event.RegisterGeofencesFunction
 import geofence.event.SuccessfulEventData
-import geofence.event.TransitionCallable
+import transition.TransitionCallable
 import geofence.event.ZoneStateMapper
 
 // kind 0: source is a transition event, target its TransitionController;

@@ -3,6 +3,7 @@ package app.geofence.handlers
 import android.content.BroadcastReceiver as BaseReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.activity.n
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ForceLocationReceiver(val controller: GpsController) : BaseReceiver() {
@@ -11,6 +12,6 @@ class ForceLocationReceiver(val controller: GpsController) : BaseReceiver() {
         // GPS state is handled first, synchronously, before the location request is subscribed on
         // the IO scheduler.
         controller.handleGpsState.refresh()
-        controller.forceLocation.register().subscribeOn(Schedulers.io()).subscribe()
+        n.l(controller.forceLocation.register().subscribeOn(Schedulers.io()))
     }
 }

@@ -1,7 +1,6 @@
 package app.geofence.handlers
 
-import app.geofence2.EventBus
-
+import events.EventBus
 /**
  * Only holds the event bus the removed-package receiver publishes to.
  */

@@ -1,6 +1,6 @@
 package app.geofence.handlers
 
-import app.logging.LogWriter as Logger
+import log.Logger
 import geofence.event.GeofenceEventHandler
 
 /**

@@ -1,14 +1,14 @@
 package app.geofence.handlers
 
-import app.geofence2.DispatchRunnable as StateChangeAction
-import app.gps.GpsController as GpsStatePresenter
+import events.StateChangeAction
+import gps.GpsStatePresenter
 import app.gps.GpsStateTask
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import geofence.event.EventData
 import pl.solberia.geofencing.receiver.TransitionsReceiver
-import ui.ClearDataAllowedView as ScreenView
+import screen.ScreenView
 import app.outerzone.OuterZoneSession
 
 /**

@@ -10,7 +10,7 @@ import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import app.command.RemoveProfileHandler as ActionCleanup
+import app.geofence.model.ActionCleanup
 import app.geofence.actions.RemoveAppliedAction
 import app.geofence.actions.UuidSupplier
 import app.geofence.data.RealmCircularGeofenceData

@@ -1,7 +1,8 @@
 package app.geofence.ui
 
 import android.view.View
-import app.geofence.jobs.TaskDispatcher as CallbackAdapter
+import androidx.activity.n
+import app.callbacks.CallbackAdapter
 import app.subscription.ErrorHandler
 import app.velririo.FunctionAdapter
 import io.reactivex.rxjava3.core.CompletableSource
@@ -9,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.functions.Functions
 import pl.solberia.geofencing.view.EulaActivity
 import pl.solberia.geofencing.view.nomdm.NoMdmFragment
-import throttle.TimeStore
+import app.rx.blocker
 
 /**
  * kind picks the target type: 0 expects an EulaActivity, any other value a NoMdmFragment. A target
@@ -28,7 +29,7 @@ class EulaOrNoMdmClickListener(
             else -> {
                 val fragment = target as NoMdmFragment
                 val presenter = fragment.presenter
-                val source = TimeStore.blocker(presenter.blocker)
+                val source = blocker(presenter.blocker)
                 val mapper = CallbackAdapter(presenter, 3)
                 @Suppress("UNCHECKED_CAST")
                 val completable = source.flatMapCompletable(mapper as Function<Any, CompletableSource>)
@@ -38,7 +39,7 @@ class EulaOrNoMdmClickListener(
                 // The subscription starts here, and the observer is then handed to
                 // presenter.disposables.
                 val observer = completable.subscribe(onComplete, errorConsumer)
-                presenter.disposables.add(observer)
+                n.e(observer, presenter.disposables)
                 return
             }
         }

@@ -2,6 +2,7 @@ package app.geofence.ui
 
 import android.content.Intent
 import android.view.View
+import androidx.activity.n
 import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.Navigation
 import app.geofence2.KeyStoreRunnable
@@ -17,7 +18,7 @@ import pl.solberia.geofencing.R
 import pl.solberia.geofencing.view.EulaActivity
 import pl.solberia.geofencing.view.GeofenceActivity
 import pl.solberia.geofencing.view.undefinedzone.UndefinedZoneFragment
-import throttle.TimeStore
+import app.rx.blocker
 
 /**
  * kind picks the target type: 0 expects a GeofenceActivity, any other value an
@@ -48,7 +49,7 @@ class MenuOrZoneClickListener(
             else -> {
                 val fragment = target as UndefinedZoneFragment
                 val presenter = fragment.presenter
-                val source = TimeStore.blocker(presenter.blocker)
+                val source = blocker(presenter.blocker)
                 val mapper = ActionAdapter(presenter, 2)
                 val onComplete = KeyStoreRunnable(presenter, 3)
                 val onError = GpsErrorCallback(presenter)
@@ -68,7 +69,7 @@ class MenuOrZoneClickListener(
                     throw e2
                 }
 
-                presenter.disposables.add(observer)
+                n.e(observer, presenter.disposables)
                 return
             }
         }

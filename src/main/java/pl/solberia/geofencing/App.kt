@@ -12,7 +12,7 @@ import app.di.ContextHolder
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.internal.DoubleCheck
 import graph.AppGraph
-import dagger.android.HasAndroidInjector as HasComponent
+import injection.HasComponent
 import dagger.android.AndroidInjector as Injector
 import dagger.android.DispatchingAndroidInjector as InjectorDispatcher
 import java.util.Collections
@@ -22,7 +22,7 @@ import mappers.TaskFunction
 import dagger.internal.MapBuilder
 import javax.inject.Provider
 import modules.CoreModule
-import modules.NotificationModule
+import notifications.NotificationModule
 import pl.solberia.geofencing.view.inzone.InnerZoneFragment
 import pl.solberia.geofencing.view.landing.LandingFragment
 import pl.solberia.geofencing.view.managespace.ClearDataAllowedFragment
@@ -38,8 +38,7 @@ import pl.solberia.geofencing.service.ActionsJobService
 import requests.PendingRequestSource
 import rx.RxUtils
 import startup.ApplyPendingAction
-import app.geofence.sync.ResponseHandler as TaskCompletionFunction
-
+import tasks.TaskCompletionFunction
 /**
  * Builds the dependency graph once per process and exposes injectors through HasComponent to the
  * activities, fragments, service and receiver registered below.

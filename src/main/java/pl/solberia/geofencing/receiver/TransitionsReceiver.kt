@@ -4,12 +4,12 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.activity.n
 import app.geofence.handlers.TransitionController
 import app.geofence.handlers.TransitionRxFunction
-import dagger.android.AndroidInjection
-import dagger.android.HasAndroidInjector as HasComponent
+import injection.HasComponent
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single as ObservableFactory
+import reactive.ObservableFactory
 import java.util.Objects
 import javax.inject.Inject
 import keystore.TransitionTask
@@ -48,7 +48,7 @@ class TransitionsReceiver : BroadcastReceiver() {
         }
 
         // Must run before the pipeline below, which reads mapper and controller.
-        AndroidInjection.inject(this, application)
+        n.v(this, application)
 
         val rxOperation = ObservableFactory.fromCallable {
             TransitionTask(this, intent, 2).call()!!
@@ -56,6 +56,6 @@ class TransitionsReceiver : BroadcastReceiver() {
             TransitionRxFunction(this, 0).apply(it) as Completable
         }
 
-        rxOperation.subscribe()
+        n.l(rxOperation)
     }
 }

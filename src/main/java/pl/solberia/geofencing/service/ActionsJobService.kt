@@ -3,10 +3,10 @@ package pl.solberia.geofencing.service
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.util.Log
+import androidx.activity.n
 import app.geofence.actions.ActionsController
 import app.geofence.jobs.TaskDispatcher
-import dagger.android.AndroidInjection
-import dagger.android.HasAndroidInjector as HasComponent
+import injection.HasComponent
 import geofence.event.JobExtrasCallable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
@@ -43,7 +43,7 @@ class ActionsJobService : JobService() {
 
         // Runs before super.onCreate(), so the lateinit scheduler is handled before any onStartJob
         // can read it.
-        AndroidInjection.inject(this)
+        n.v(this, app)
 
         super.onCreate()
     }

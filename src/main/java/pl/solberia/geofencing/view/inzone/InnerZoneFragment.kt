@@ -11,17 +11,15 @@ import inzone.InnerZoneClickListener
 import inzone.InnerZoneView
 import inzone.ViewEventObserver
 import javax.inject.Inject
+import n3.k_2
 import kotlinx.android.synthetic.main.fragment_inner_zone.*
 import pl.solberia.geofencing.R
-import threading.MainThreadRunner
+import u0.f0_2
+import u0.i_2
+import u0.j
+import util.MainThreadRunner
 import java.util.concurrent.TimeUnit
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import app.velririo.FunctionAdapter
-import dagger.android.support.AndroidSupportInjection
-import io.reactivex.rxjava3.core.CompletableSource
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.Function
 
 /**
  * Screen for the inner zone. The presenter drives it through InnerZoneView, and every method that
@@ -31,10 +29,10 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
     @Inject
     lateinit var presenter: c_2
 
-    lateinit var navigation: NavController
+    lateinit var navigation: i_2
 
     override fun onAttach(context: Context) {
-        AndroidSupportInjection.inject(this)
+        androidx.activity.n.u(this)
         super.onAttach(context)
     }
 
@@ -44,7 +42,7 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Assigned here, so a navigateTo call before onViewCreated would throw on the
         // uninitialized lateinit.
-        navigation = Navigation.findNavController(view)
+        navigation = f0_2.a(view)
         refresh.setOnClickListener(InnerZoneClickListener(this))
     }
 
@@ -52,19 +50,18 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
         super.onStart()
         // presenter.h points at this fragment only between onStart and onStop.
         presenter.h = this
-        presenter.f.show(this)
+        presenter.f.attach(this)
 
         // Zone and configuration changes, at most one per second
         val configurationChangedListener = presenter.a
-        val configurationChanges = Observable.merge(configurationChangedListener.leftZoneListener.observeEmptyList(), configurationChangedListener.mdmUninstalledListener.observePackageRemoved(), configurationChangedListener.configurationDelListener.observeUnapplied())
+        val configurationChanges = k_2.merge(configurationChangedListener.leftZoneListener.listen(), configurationChangedListener.mdmUninstalledListener.listen(), configurationChangedListener.configurationDelListener.listen())
                 .debounce(1, TimeUnit.SECONDS)
         // Both results go to presenter.g, which onStop clears. onStart repeats this on every
         // start, so keep the two paired.
-        presenter.g.add(configurationChanges.doOnNext(ViewEventObserver(presenter, this)).subscribe())
+        androidx.activity.n.e(androidx.activity.n.m(z3.e_2(configurationChanges, ViewEventObserver(presenter, this))), presenter.g)
 
         val gpsStates = presenter.d.listen()
-        @Suppress("UNCHECKED_CAST")
-        presenter.g.add(gpsStates.flatMapCompletable(FunctionAdapter(presenter, 4) as Function<Any, CompletableSource>).subscribe())
+        androidx.activity.n.e(androidx.activity.n.l(z3.k_2(gpsStates, FunctionAdapter(presenter, 4))), presenter.g)
 
         presenter.e.refresh()
     }
@@ -113,25 +110,25 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
 
     override fun navigateToNoConfiguration() {
         MainThreadRunner.run {
-            navigation.navigate(R.id.action_innerZoneFragment_to_noConfigurationFragment)
+            navigation.j(R.id.action_innerZoneFragment_to_noConfigurationFragment)
         }
     }
 
     override fun navigateToUndefinedZone() {
         MainThreadRunner.run {
-            navigation.navigate(R.id.action_innerZoneFragment_to_undefinedZoneFragment)
+            navigation.j(R.id.action_innerZoneFragment_to_undefinedZoneFragment)
         }
     }
 
     override fun navigateToOuterZone() {
         MainThreadRunner.run {
-            navigation.navigate(R.id.action_innerZoneFragment_to_outerZoneFragment)
+            navigation.j(R.id.action_innerZoneFragment_to_outerZoneFragment)
         }
     }
 
     override fun navigateToNoMdm() {
         MainThreadRunner.run {
-            navigation.navigate(R.id.action_innerZoneFragment_to_noMdmFragment)
+            navigation.j(R.id.action_innerZoneFragment_to_noMdmFragment)
         }
     }
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import chain.LandingView
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
-import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import pl.solberia.geofencing.R
-import threading.MainThreadRunner
+import u0.f0_2
+import u0.i_2
+import u0.j
+import util.MainThreadRunner
 import app.activity.ChainWrapper
 import transition.Presenter
 
@@ -25,10 +25,10 @@ class LandingFragment : Fragment(), LandingView {
     @Inject
     lateinit var presenter: ChainWrapper
 
-    lateinit var navigation: NavController
+    lateinit var navigation: i_2
 
     override fun onAttach(context: Context) {
-        AndroidSupportInjection.inject(this)
+        androidx.activity.n.u(this)
         super.onAttach(context)
     }
 
@@ -36,15 +36,15 @@ class LandingFragment : Fragment(), LandingView {
             = inflater.inflate(R.layout.fragment_landing, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Must run before chain.show: if showing calls a navigateTo method straight away,
+        // Must run before chain.attach: if attaching calls a navigateTo method straight away,
         // navigation has to be initialized.
-        navigation = Navigation.findNavController(view)
+        navigation = f0_2.a(view)
 
         // Sets the toolbar text to the status label. Does nothing when the fragment has no
         // activity or the activity lacks a toolbarInfo view.
         activity?.findViewById<TextView>(R.id.toolbarInfo)?.setText(R.string.status)
 
-        (presenter.chain as Presenter).show(this)
+        (presenter.chain as Presenter).attach(this)
     }
 
     override fun onDestroyView() {
@@ -53,31 +53,31 @@ class LandingFragment : Fragment(), LandingView {
 
     override fun navigateToNoConfiguration() {
         MainThreadRunner.run {
-            navigation.navigate(R.id.action_landingFragment_to_noConfigurationFragment)
+            navigation.j(R.id.action_landingFragment_to_noConfigurationFragment)
         }
     }
 
     override fun navigateToUndefinedZone() {
         MainThreadRunner.run {
-            navigation.navigate(R.id.action_landingFragment_to_undefinedZoneFragment)
+            navigation.j(R.id.action_landingFragment_to_undefinedZoneFragment)
         }
     }
 
     override fun navigateToOuterZone() {
         MainThreadRunner.run {
-            navigation.navigate(R.id.action_landingFragment_to_outerZoneFragment)
+            navigation.j(R.id.action_landingFragment_to_outerZoneFragment)
         }
     }
 
     override fun navigateToNoMdm() {
         MainThreadRunner.run {
-            navigation.navigate(R.id.action_landingFragment_to_noMdmFragment)
+            navigation.j(R.id.action_landingFragment_to_noMdmFragment)
         }
     }
 
     override fun navigateToInnerZone() {
         MainThreadRunner.run {
-            navigation.navigate(R.id.action_landingFragment_to_innerZoneFragment)
+            navigation.j(R.id.action_landingFragment_to_innerZoneFragment)
         }
     }
 }

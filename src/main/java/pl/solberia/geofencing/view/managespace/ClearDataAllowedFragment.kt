@@ -7,21 +7,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 
+import androidx.activity.n
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController as NavigationController
-import androidx.navigation.Navigation
 
 import app.geofence.handlers.TransitionRxFunction
 
 import pl.solberia.geofencing.R
+
+import routing.NavigationController
+import routing.NavigationHelper
 
 import threading.MainThreadRunner
 
 import ui.ClearDataAllowedView
 import app.ui.ClearDataController
 import app.ui.ViewClickListener
-
-import dagger.android.support.AndroidSupportInjection
 
 /**
  * Screen shown while clearing app data is allowed. It switches to the disallowed screen when
@@ -44,16 +44,16 @@ class ClearDataAllowedFragment : Fragment(), ClearDataAllowedView
         if (presenter.repo.getConfiguration() != null) {
             showDisallowedView()
         }
-        val events = presenter.listener.observeApplied().doOnNext(TransitionRxFunction(this, 1))
-        presenter.disposables.add(events.subscribe())
+        val events = presenter.listener.listen().doOnNext(TransitionRxFunction(this, 1))
+        n.e(n.m(events), presenter.disposables)
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         // Set here because onViewCreated runs before onStart, and onStart may already navigate.
-        navigation = Navigation.findNavController(view)
+        navigation = NavigationHelper.findController(view)
         view.findViewById<Button>(R.id.clearAppDataButton).setOnClickListener(ViewClickListener(this, 0))
     }
     override fun onAttach(context : Context) {
-        AndroidSupportInjection.inject(this)
+        n.u(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {

@@ -6,24 +6,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.n
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController as NavigationController
-import androidx.navigation.Navigation
+
+import operators.ListenerObservable
 
 import pl.solberia.geofencing.R
 
+import reactive.EventObservable
+import reactive.debounced
+
 import app.velririo.ActionAdapter
+
+import routing.NavigationController
+import routing.NavigationHelper
 
 import threading.MainThreadRunner
 
 import ui.ClearDataDisallowedView
 import app.ui.ListenerHolder
-
-import dagger.android.support.AndroidSupportInjection
-
-import io.reactivex.rxjava3.core.Observable
-
-import java.util.concurrent.TimeUnit
 
 /**
  * Screen shown while clearing app data is blocked. It returns to the allowed screen through
@@ -41,21 +42,21 @@ class ClearDataDisallowedFragment : Fragment(), ClearDataDisallowedView
     }
     override fun onStart() {
         super.onStart()
-        val sources = presenter.listener
+        val sources = presenter.listeners
         // An event from either listener triggers the check, not just one of them.
-        val merged = Observable.merge(sources.configurationDelListener.observeUnapplied(), sources.mdmUninstalledListener.observePackageRemoved())
+        val merged = EventObservable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
         // Debounces the merged events by one second.
-        val debounced = merged.debounce(1, TimeUnit.SECONDS)
+        val debounced = merged.debounced()
         // ActionAdapter is handed this fragment, so events can reach showAllowedView.
-        val events = debounced.doOnNext(ActionAdapter(this, 2))
-        presenter.disposables.add(events.subscribe())
+        val events = ListenerObservable(debounced, ActionAdapter(this, 2))
+        n.e(n.m(events), presenter.disposables)
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         // Must be ready before onStart, which the fragment lifecycle guarantees.
-        navigation = Navigation.findNavController(view)
+        navigation = NavigationHelper.findController(view)
     }
     override fun onAttach(context : Context) {
-        AndroidSupportInjection.inject(this)
+        n.u(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {

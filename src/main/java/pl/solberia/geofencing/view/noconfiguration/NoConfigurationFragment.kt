@@ -6,27 +6,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.n
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController as NavigationController
-import androidx.navigation.Navigation
+
+import disposables.DisposableBag
 
 import app.jobs.MessageTask
-import chain.LandingView as NoConfigurationView
-
+import jobs.NoConfigurationView
 import geofence.listeners.UninstallAddListeners
 
+import operators.ListenerObservable
+
 import pl.solberia.geofencing.R
+
+import presentation.Presenter
+
+import reactive.EventObservable
+import reactive.debounced
+
+import routing.NavigationController
+import routing.NavigationHelper
 
 import routing.UiController
 
 import threading.MainThreadRunner
-
-import dagger.android.support.AndroidSupportInjection
-
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
-
-import java.util.concurrent.TimeUnit
 
 /**
  * Screen shown with no configuration. Each navigate method except navigateToNoConfiguration leaves
@@ -42,22 +45,22 @@ class NoConfigurationFragment : Fragment(), NoConfigurationView
     }
     override fun onStart() {
         super.onStart()
-        presenter.viewPresenter.show(this)
+        (presenter.viewPresenter as Presenter).attach(this)
         // Needs the UninstallAddListeners type for its two listeners, and the cast throws if the
         // runtime type differs.
         val sources = presenter.listeners as UninstallAddListeners
-        val merged = Observable.merge(sources.mdmUninstalledListener.observePackageRemoved(), sources.configurationAddListener.observeApplied())
+        val merged = EventObservable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
         // Debounces the merged events by one second.
-        val debounced = merged.debounce(1, TimeUnit.SECONDS)
+        val debounced = merged.debounced()
         // MessageTask receives both the presenter and this view for handling the debounced events.
-        val events = debounced.doOnNext(MessageTask(presenter, this, 0))
-        presenter.disposables.add(events.subscribe())
+        val events = ListenerObservable(debounced, MessageTask(presenter, this, 0))
+        n.e(n.m(events), presenter.disposables as DisposableBag)
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
-        navigation = Navigation.findNavController(view)
+        navigation = NavigationHelper.findController(view)
     }
     override fun onAttach(context : Context) {
-        AndroidSupportInjection.inject(this)
+        n.u(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {

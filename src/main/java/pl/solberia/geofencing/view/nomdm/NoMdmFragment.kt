@@ -8,23 +8,25 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
+import androidx.activity.n
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController as NavigationController
-import androidx.navigation.Navigation
 
 import app.geofence.ui.EulaOrNoMdmClickListener
 
+import operators.ListenerObservable
+
 import pl.solberia.geofencing.R
+
+import reactive.debounced
+
+import routing.NavigationController
+import routing.NavigationHelper
 
 import app.subscription.DownloadSession
 import subscription.NoMdmView
 import app.subscription.ViewConsumer
 
 import threading.MainThreadRunner
-
-import dagger.android.support.AndroidSupportInjection
-
-import java.util.concurrent.TimeUnit
 
 /**
  * Screen shown while the MDM app is missing. It offers a download and reacts when a matching
@@ -46,21 +48,21 @@ class NoMdmFragment : Fragment(), NoMdmView
         super.onStart()
         // Set before attaching and subscribing, so the first event already finds a view.
         presenter.view = this
-        presenter.viewPresenter.show(this)
+        presenter.viewPresenter.attach(this)
         // Only the MDM package's install goes through. Other installs are ignored.
         val mdmInstalled = presenter.mdmInstalledListener.mdmInstalledListener.observeMdmInstalled()
         // Debounces the install events by one second.
-        val debounced = mdmInstalled.debounce(1, TimeUnit.SECONDS)
-        val events = debounced.doOnNext(ViewConsumer(presenter, this))
-        presenter.disposables.add(events.subscribe())
+        val debounced = mdmInstalled.debounced()
+        val events = ListenerObservable(debounced, ViewConsumer(presenter, this))
+        n.e(n.m(events), presenter.disposables)
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
-        navigation = Navigation.findNavController(view)
+        navigation = NavigationHelper.findController(view)
         // Handles the download button.
         view.findViewById<Button>(R.id.downloadMdm).setOnClickListener(EulaOrNoMdmClickListener(this, 1))
     }
     override fun onAttach(context : Context) {
-        AndroidSupportInjection.inject(this)
+        n.u(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {

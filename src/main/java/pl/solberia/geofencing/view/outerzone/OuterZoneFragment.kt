@@ -15,12 +15,7 @@ import app.outerzone.OuterZoneSession
 import app.outerzone.OuterZoneView
 import pl.solberia.geofencing.R
 import threading.MainThreadRunner
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
-import dagger.android.support.AndroidSupportInjection
-import io.reactivex.rxjava3.core.CompletableSource
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.Function
+import u0.j
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -33,11 +28,11 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 
 	@Inject
 	lateinit var presenter: OuterZoneSession
-	private lateinit var navigation: NavController
+	private lateinit var navigation: u0.i_2
 
 	override fun onAttach(context: Context)
 	{
-		AndroidSupportInjection.inject(this)
+		androidx.activity.n.u(this)
 		super.onAttach(context)
 	}
 
@@ -47,7 +42,7 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	// navigation is assigned only here, so the navigate methods must not run before the view has
 	// been created.
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		navigation = Navigation.findNavController(view);
+		navigation = u0.f0_2.a(view);
 		requireView().findViewById<Button>(R.id.refresh).setOnClickListener(OuterZoneClickListener(this));
 	}
 
@@ -73,22 +68,21 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 		presenter.errorCallback = this;
 		presenter.chain.show(this);
 		// Zone, MDM and configuration events are merged into one stream
-		val merger = Observable.merge(
-				presenter.listener.reachZoneListener.observeNonEmptyList(),
-				presenter.listener.mdmUninstalledListener.observePackageRemoved(),
-				presenter.listener.configurationDelListener.observeUnapplied()
+		val merger = n3.k_2.merge(
+				presenter.listener.reachZoneListener.listen(),
+				presenter.listener.mdmUninstalledListener.listen(),
+				presenter.listener.configurationDelListener.listen()
 		);
 		val unit = TimeUnit.SECONDS;
 		val debounce = merger.debounce(1, unit);
-		val listener = debounce.doOnNext(MessageTask(presenter, this, 1));
-		presenter.disposables.add(listener.subscribe());
+		val listener = z3.e_2(debounce, MessageTask(presenter, this, 1));
+		androidx.activity.n.e(androidx.activity.n.m(listener), presenter.disposables);
 		val location = presenter.gpsEventBus.listen();
 		val function = TransitionRxFunction(presenter, 1);
-		@Suppress("UNCHECKED_CAST")
-		val gpsConsumer = location.flatMapCompletable(function as Function<Any, CompletableSource>);
-		presenter.disposables.add(gpsConsumer.subscribe());
+		val gpsConsumer = z3.k_2(location, function);
+		androidx.activity.n.e(androidx.activity.n.l(gpsConsumer), presenter.disposables);
 		// Runs only after both subscriptions have been added to presenter.disposables.
-		presenter.handleGpsState.refresh();
+		presenter.handleGpsState.check();
 	}
 
 	// Android views may only be touched on the main thread. requireView throws if the view is gone
@@ -128,14 +122,14 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	override fun navigateToNoConfiguration()
 	{
 		MainThreadRunner.run {
-			navigation.navigate(R.id.action_outerZoneFragment_to_noConfigurationFragment);
+			navigation.j(R.id.action_outerZoneFragment_to_noConfigurationFragment);
 		}
 	}
 
 	override fun navigateToUndefinedZone()
 	{
 		MainThreadRunner.run {
-			navigation.navigate(R.id.action_outerZoneFragment_to_undefinedZoneFragment);
+			navigation.j(R.id.action_outerZoneFragment_to_undefinedZoneFragment);
 		}
 	}
 
@@ -146,14 +140,14 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	override fun navigateToNoMdm()
 	{
 		MainThreadRunner.run {
-			navigation.navigate(R.id.action_outerZoneFragment_to_noMdmFragment);
+			navigation.j(R.id.action_outerZoneFragment_to_noMdmFragment);
 		}
 	}
 
 	override fun navigateToInnerZone()
 	{
 		MainThreadRunner.run {
-			navigation.navigate(R.id.action_outerZoneFragment_to_innerZoneFragment);
+			navigation.j(R.id.action_outerZoneFragment_to_innerZoneFragment);
 		}
 	}
 }

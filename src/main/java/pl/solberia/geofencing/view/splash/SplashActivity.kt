@@ -3,10 +3,10 @@ package pl.solberia.geofencing.view.splash
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.n
 import app.activity.DelegateActivity
 import contract.SplashView
-import dagger.android.AndroidInjection
-import dagger.android.HasAndroidInjector as HasComponent
+import di.HasComponent
 import app.velririo.SplashInteractor
 import javax.inject.Inject
 import pl.solberia.geofencing.R
@@ -38,7 +38,7 @@ class SplashActivity : DelegateActivity(), SplashView {
                                 HasComponent::class.java.canonicalName))
 
         // Injects the dependencies of this activity
-        AndroidInjection.inject(this)
+        n.v(this, appComponent)
 
         (presenter.interactor as SplashInteractor).start()
         // Navigation happens as soon as start() returns, so the splash stays on screen no longer

@@ -7,19 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import javax.inject.Inject
+import n3.k_2
 import kotlinx.android.synthetic.main.fragment_undefined_zone.*
 import pl.solberia.geofencing.R
-import threading.MainThreadRunner.run as uiThread
+import threading.uiThread
+import u0.f0_2
+import u0.i_2
+import u0.j
+import z3.e_2
 import zone.UndefinedZoneView
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import app.geofence.handlers.TransitionRxFunction
 import app.geofence.ui.MenuOrZoneClickListener
-import app.gps.GpsController as UndefinedZonePresenter
-import dagger.android.support.AndroidSupportInjection
-import io.reactivex.rxjava3.core.CompletableSource
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.Function
+import zone.UndefinedZonePresenter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -31,11 +30,11 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
 
     @set:Inject
     lateinit var presenter: UndefinedZonePresenter
-    lateinit var navigation: NavController
+    lateinit var navigation: i_2
 
     override fun onAttach(context: Context) {
         // Injects the dependencies of this fragment
-        AndroidSupportInjection.inject(this)
+        androidx.activity.n.u(this)
         super.onAttach(context)
     }
 
@@ -46,7 +45,7 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The navigate methods need this assignment first, or the lateinit read throws
         // UninitializedPropertyAccessException.
-        navigation = Navigation.findNavController(view)
+        navigation = f0_2.a(view)
         refresh.setOnClickListener(MenuOrZoneClickListener(this, 1))
     }
 
@@ -56,27 +55,26 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
      */
     override fun onStart() {
         super.onStart()
-        presenter.callback = this
+        presenter.view = this
         presenter.chain.show(this)
 
         // Events of all zone listeners merged and debounced by one second
         val listener = presenter.listener
-        val zoneEvents = Observable.merge(
-                listener.reachZoneListener.observeNonEmptyList(),
-                listener.leftZoneListener.observeEmptyList(),
-                listener.mdmUninstalledListener.observePackageRemoved(),
-                listener.configurationDelListener.observeUnapplied()).debounce(1, TimeUnit.SECONDS)
+        val zoneEvents = k_2.merge(
+                listener.innerZoneListener.listen(),
+                listener.outerZoneListener.listen(),
+                listener.mdmListener.listen(),
+                listener.configurationListener.listen()).debounce(1, TimeUnit.SECONDS)
         // Every merged zone event makes the presenter chain show this fragment.
-        val shownEvents = zoneEvents.doOnNext { presenter.chain.show(this) }
-        presenter.disposables.add(shownEvents.subscribe())
+        val shownEvents = e_2(zoneEvents) { presenter.chain.show(this) }
+        androidx.activity.n.e(androidx.activity.n.m(shownEvents), presenter.disposables)
 
         // Reacts to the changes of the GPS state
         val gpsEvents = presenter.gpsEventBus.listen()
         // Each GPS state change goes straight to the presenter, which toggles refresh and the
         // no-GPS notice.
-        @Suppress("UNCHECKED_CAST")
-        val gpsHandling = gpsEvents.flatMapCompletable(TransitionRxFunction(presenter, 2) as Function<Any, CompletableSource>)
-        presenter.disposables.add(gpsHandling.subscribe())
+        val gpsHandling = z3.k_2(gpsEvents, TransitionRxFunction(presenter, 2))
+        androidx.activity.n.e(androidx.activity.n.l(gpsHandling), presenter.disposables)
 
         // Started only after both subscriptions are registered, so they are listening before the
         // interactor runs.
@@ -85,7 +83,7 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
 
     override fun onStop() {
         super.onStop()
-        presenter.callback = null
+        presenter.view = null
         presenter.disposables.clear()
     }
 
@@ -93,7 +91,7 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
         // Wrapped in uiThread because these callbacks can come from the event subscriptions rather
         // than the main thread.
         uiThread {
-            navigation.navigate(R.id.action_undefinedZoneFragment_to_noConfigurationFragment)
+            navigation.j(R.id.action_undefinedZoneFragment_to_noConfigurationFragment)
         }
     }
 
@@ -105,7 +103,7 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
 
     override fun navigateToOuterZone() {
         uiThread {
-            navigation.navigate(R.id.action_undefinedZoneFragment_to_outerZoneFragment)
+            navigation.j(R.id.action_undefinedZoneFragment_to_outerZoneFragment)
         }
     }
 
@@ -142,13 +140,13 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
 
     override fun navigateToNoMdm() {
         uiThread {
-            navigation.navigate(R.id.action_undefinedZoneFragment_to_noMdmFragment)
+            navigation.j(R.id.action_undefinedZoneFragment_to_noMdmFragment)
         }
     }
 
     override fun navigateToInnerZone() {
         uiThread {
-            navigation.navigate(R.id.action_undefinedZoneFragment_to_innerZoneFragment)
+            navigation.j(R.id.action_undefinedZoneFragment_to_innerZoneFragment)
         }
     }
 

@@ -1,4 +1,4 @@
-package app.di
+package injection
 
 import dagger.android.AndroidInjector
 
@@ -6,9 +6,9 @@ import dagger.android.AndroidInjector
  * The injectors AppComponent builds: dagger-android's AndroidInjector for any instance, so the
  * injectors and their factories need no type argument.
  */
-interface ComponentInjector : AndroidInjector<Any> {
+interface Injector : AndroidInjector<Any> {
 
     interface Factory : AndroidInjector.Factory<Any> {
-        override fun create(instance: Any): ComponentInjector
+        override fun create(instance: Any): Injector
     }
 }

@@ -1,0 +1,6 @@
+// Names that the first commit imports from package app.messenger, mapped to the classes that fill them.
+package app.messenger
+
+typealias RequestHandler = app.messenger.MessageHandler
+typealias ResponseEvent = app.envelope.ResponseEnvelope
+typealias ResponseStatus = pl.solberia.messenger.data.ResponseStatus

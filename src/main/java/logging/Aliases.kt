@@ -1,0 +1,4 @@
+// Names that the first commit imports from package logging, mapped to the classes that fill them.
+package logging
+
+typealias CommandLogWriter = app.command.CommandLogWriter

@@ -1,0 +1,4 @@
+// Names that the first commit imports from package noconfiguration, mapped to the classes that fill them.
+package noconfiguration
+
+typealias NoConfigurationPresenter = routing.UiController

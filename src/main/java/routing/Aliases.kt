@@ -1,0 +1,5 @@
+// Names that the first commit imports from package routing, mapped to the classes that fill them.
+package routing
+
+typealias HandlerRouter = app.command.CommandLogger
+typealias NavigationController = androidx.navigation.NavController
