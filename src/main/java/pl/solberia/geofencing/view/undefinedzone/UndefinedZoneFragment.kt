@@ -10,6 +10,7 @@ import javax.inject.Inject
 import n3.k_2
 import kotlinx.android.synthetic.main.fragment_undefined_zone.*
 import pl.solberia.geofencing.R
+import reactive.debounced
 import threading.uiThread
 import u0.f0_2
 import u0.i_2
@@ -19,7 +20,6 @@ import zone.UndefinedZoneView
 import app.geofence.handlers.TransitionRxFunction
 import app.geofence.ui.MenuOrZoneClickListener
 import zone.UndefinedZonePresenter
-import java.util.concurrent.TimeUnit
 
 /**
  * Screen displayed for undefined zone.
@@ -64,7 +64,7 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
                 listener.innerZoneListener.listen(),
                 listener.outerZoneListener.listen(),
                 listener.mdmListener.listen(),
-                listener.configurationListener.listen()).debounce(1, TimeUnit.SECONDS)
+                listener.configurationListener.listen()).debounced()
         // Every merged zone event makes the presenter chain show this fragment.
         val shownEvents = e_2(zoneEvents) { presenter.chain.show(this) }
         androidx.activity.n.e(androidx.activity.n.m(shownEvents), presenter.disposables)
