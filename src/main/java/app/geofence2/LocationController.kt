@@ -35,12 +35,12 @@ class LocationController(val context: Context, val contentResolver: ContentResol
         request.setNumUpdates(1)
 
         // FLAG_UPDATE_CURRENT reuses a pending intent with the same request code and replaces its
-        // extras. FLAG_IMMUTABLE stops its receiver from changing it.
+        // extras. FLAG_MUTABLE lets the location service add the location result to it.
         val pendingIntent = PendingIntent.getBroadcast(
             context,
             986,
             Intent(),
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
 
         locationClient.requestLocationUpdates(request, pendingIntent)

@@ -33,7 +33,7 @@ class MessageTask(val owner: Any, val recipient: Any, val kind: Int) : Consumer<
     override fun subscribe(emitter: MaybeEmitter<ConnectionHolder>) {
         val client = owner as MessengerClient
         val recipientPackageName = recipient as String
-        val connection = ServiceCallbacks(recipientPackageName, EmitterClient(emitter))
+        val connection = ServiceCallbacks(recipientPackageName, EmitterClient(emitter, client.context))
         // The intent is limited to the recipient package, so only that app's service is bound.
         val intent = Intent("pl.solberia.messenger.ACTION_MDM_MESSAGE").setPackage(recipientPackageName)
         // A failed bind is reported to the emitter as an error

@@ -99,6 +99,7 @@ class FileLogger(val config: FileLoggerConfig) : LogWriter {
         // attempt to parse the log entry into an object if we can
         // if this fails, wrap it in an object with the raw text
         val jo = runCatching { JsonParser.parseString(message) }
+            .mapCatching { json -> json.apply { throwable?.let { asJsonObject.addProperty("throwable", it.stackTraceToString()) } } }
             .getOrElse {
                 JsonObject().apply {
                     // put the raw log entry and stack trace

@@ -7,10 +7,9 @@ import io.reactivex.rxjava3.core.MaybeEmitter
 
 @Suppress("UNCHECKED_CAST")
 class EmitterClient(
-    val emitter: MaybeEmitter<ConnectionHolder>
-) : MessengerConnector {
-
+    val emitter: MaybeEmitter<ConnectionHolder>,
     val context: Context? = null
+) : MessengerConnector {
 
     override fun unbind(
         recipientPackageName: String,

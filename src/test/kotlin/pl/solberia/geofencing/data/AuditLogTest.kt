@@ -34,15 +34,19 @@ class AuditLogTest {
         log.info("first line\nsecond line")
         log.info("""{"cmd": "profile.geofencing.add", "id": 7}""")
         log.error("Send failed for request", IllegalStateException("no binder"))
+        log.error("""{"cmd": "profile.geofencing.del"}""", IllegalStateException("binder died"))
         TestSupport.settle()
 
-        // every line of the file parses as one JSON object; these are the three written here
+        // every line of the file parses as one JSON object; these are the four written here
         val entries = auditEntries().filter { it["tag"].asString == "[BACKUP]" }
-        assertEquals(listOf("I", "I", "E"), entries.map { it["lvl"].asString })
+        assertEquals(listOf("I", "I", "E", "E"), entries.map { it["lvl"].asString })
         assertTrue(entries.all { it.has("ts") })
         assertEquals("first line\nsecond line", entries[0]["ctx"].asJsonObject["raw"].asString)
         assertEquals(7, entries[1]["ctx"].asJsonObject["id"].asInt)
         assertTrue("no binder" in entries[2]["ctx"].asJsonObject["throwable"].asString)
+        // a JSON message keeps its fields and gains the stack trace
+        assertEquals("profile.geofencing.del", entries[3]["ctx"].asJsonObject["cmd"].asString)
+        assertTrue("binder died" in entries[3]["ctx"].asJsonObject["throwable"].asString)
     }
 
     @Test

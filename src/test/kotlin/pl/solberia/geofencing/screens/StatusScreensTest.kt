@@ -1,5 +1,8 @@
 package pl.solberia.geofencing.screens
 
+import android.app.PendingIntent
+import android.app.PendingIntent.FLAG_NO_CREATE
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import pl.solberia.geofencing.AppTestRunner
 import pl.solberia.geofencing.R
 import pl.solberia.geofencing.TestSupport.app
@@ -84,6 +88,8 @@ class StatusScreensTest {
             settle(500)
             refresh.performClick()
             assertEquals(1, requests.requests)
+            // Play services adds the fix to the request's pending intent, so it has to stay mutable
+            assertFalse(shadowOf(PendingIntent.getBroadcast(app, 986, Intent(), FLAG_NO_CREATE)).isImmutable)
             settle(600)
             requests.fails = true
             refresh.performClick()
