@@ -16,7 +16,7 @@ class InnerZoneClickListener(val fragment: InnerZoneFragment): View.OnClickListe
 
     override fun onClick(view: View) {
         val presenter = fragment.presenter
-        val blocker = TimeStore.blocker(presenter.b as TimeStore)
+        val blocker = TimeStore.blocker(presenter.blocker)
         val eventHandler = ErrorHandlerHolder(presenter, 2)
         val errorHandler = ErrorHandlerHolder(presenter, 2)
         val observer = CallbackCompletableObserver(TransitionRxFunction(presenter, 0), errorHandler)
@@ -34,6 +34,6 @@ class InnerZoneClickListener(val fragment: InnerZoneFragment): View.OnClickListe
             npe.initCause(e)
             throw npe
         }
-        androidx.activity.n.e(observer, presenter.g as o3.a_2)
+        presenter.disposables.add(observer)
     }
 }

@@ -1,9 +1,11 @@
 package inzone
 
-class ViewEventObserver(val presenter: com.google.android.material.datepicker.c_2,
-                        val view: InnerZoneView): q3.b_2<Unit> {
+import io.reactivex.rxjava3.functions.Consumer
+
+class ViewEventObserver(val presenter: InnerZonePresenter,
+                        val view: InnerZoneView): Consumer<Unit> {
 
     override fun accept(data: Unit) {
-        presenter.f.show(view)
+        presenter.chain.show(view)
     }
 }

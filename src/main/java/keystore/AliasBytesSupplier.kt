@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.core.Single
 
 class AliasBytesSupplier : KeySupplier {
 
-    override fun invoke(): n3.o_2<ByteArray> =
+    override fun invoke(): Single<ByteArray> =
             Single.fromCallable { ENCRYPTION_ALIAS.toByteArray() }
 }

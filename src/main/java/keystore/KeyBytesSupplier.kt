@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 class KeyBytesSupplier(val keystore: KeystoreCipher) : KeySupplier {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): n3.o_2<ByteArray> =
+    override fun invoke(): Single<ByteArray> =
         keystore.validateKeystore()
                 .andThen(AliasBytesSupplier()()
                         .flatMap(FunctionAdapter(this, 3) as io.reactivex.rxjava3.functions.Function<ByteArray, Single<Any>>)

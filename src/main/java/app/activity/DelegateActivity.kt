@@ -13,7 +13,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.activity.n
 import androidx.appcompat.app.ActionBar as AppBar
 import androidx.appcompat.app.AppCompatCallback as DelegateOwner
 import androidx.appcompat.app.AppCompatDelegate
@@ -21,12 +20,13 @@ import androidx.appcompat.app.AppCompatDelegate as UiDelegate
 import androidx.appcompat.app.AppCompatDelegate as UiDelegateImpl
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.g0_2
 import app.compat.ActivityTasks
 import app.compat.ParentIntents
 import app.compat.TaskStack
 import app.viewtree.SavedStateOwnerBinder
 import pl.solberia.geofencing.R
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 
 /**
  * Activity that sends content, menu, theme and lifecycle calls to a UiDelegateImpl it creates on
@@ -130,8 +130,8 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
     // Registers this activity as owner on the decor view tree
     private fun initViewTreeOwners() {
         // Runs before any content is attached, so views added to the decor can find these owners.
-        n.E(window.decorView, this)
-        g0_2.a(window.decorView, this)
+        window.decorView.setViewTreeLifecycleOwner(this)
+        window.decorView.setViewTreeViewModelStoreOwner(this)
         SavedStateOwnerBinder.bind(window.decorView, this)
         window.decorView.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, this)
     }

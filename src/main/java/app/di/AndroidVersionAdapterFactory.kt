@@ -6,12 +6,12 @@ import keystore.AndroidPKeyFactory
 import keystore.KeyProviderFactory
 import keystore.PreAndroidPKeyFactory
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider
 class AndroidVersionAdapterFactory(private val module: NotificationModule,
-                                   private val androidPFactory: a_2<AndroidPKeyFactory>,
-                                   private val preAndroidPFactory: a_2<PreAndroidPKeyFactory>
+                                   private val androidPFactory: Provider<AndroidPKeyFactory>,
+                                   private val preAndroidPFactory: Provider<PreAndroidPKeyFactory>
 )
-    : a_2<Any> {
+    : Provider<Any> {
     override fun get(): Any {
         Objects.requireNonNull(module)
         // 28 is Android P. Only the provider for the running version is resolved, so the other key

@@ -910,7 +910,7 @@ class AppComponent(
             )
             // Takes the same six inputs, in the same order, as UndefinedZonePresenter and
             // OuterZonePresenter.
-            fragment.presenter = com.google.android.material.datepicker.c_2(
+            fragment.presenter = inzone.InnerZonePresenter(
                 listeners, calendarUseCase, loadConfiguration, zoneDetails, processConfiguration, navigator
             )
         }

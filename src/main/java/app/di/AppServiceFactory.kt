@@ -12,7 +12,7 @@ import keystore.KeyBytesSupplier
 import keystore.KeystoreCipher
 import messenger.MessengerConfig
 import app.messenger3.MessengerCallbackHandler
-import q4.a_2
+import javax.inject.Provider
 import app.task.CommandTask
 
 /**
@@ -22,9 +22,9 @@ import app.task.CommandTask
  */
 class AppServiceFactory(
     private val holder: Any,
-    private val provider: a_2<*>,
+    private val provider: Provider<*>,
     private val kind: Int
-) : a_2<Any> {
+) : Provider<Any> {
     override fun get(): Any {
         return when (kind) {
             0 -> {

@@ -6,13 +6,13 @@ import app.task.CommandTask
 import app.task.MapperTask
 import executor.CommandExecutor
 import java.util.Objects
-import q4.a_2
+import javax.inject.Provider
 class CommandMapFactory(private val holder: ContextHolder,
-                        private val cmdMapProvider : a_2<Map<String,a_2<CommandTask<Any>>>>,
-                        private val mapperMapProvider : a_2<Map<String,a_2<MapperTask<Any>>>>,
-                        private val cmdLoggerProvider : a_2<CommandLogger>,
-                        private val calendarApiProvider : a_2<CalendarApi>
-)    : a_2<Any> {
+                        private val cmdMapProvider : Provider<Map<String,Provider<CommandTask<Any>>>>,
+                        private val mapperMapProvider : Provider<Map<String,Provider<MapperTask<Any>>>>,
+                        private val cmdLoggerProvider : Provider<CommandLogger>,
+                        private val calendarApiProvider : Provider<CalendarApi>
+)    : Provider<Any> {
     /**
      * Narrows the return type to CommandExecutor. All four providers are resolved before the
      * holder null check, and each call builds a new executor.

@@ -2,7 +2,7 @@ package app.di
 
 import java.util.Objects
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider
 import repository.ConfigurationRepository
 import transition.Presenter
 import transition.UndefinedZoneTransition
@@ -14,15 +14,15 @@ import app.sync.CurrentZoneStateRepo
  * map accepts a null key.
  */
 class ConfigurationFactory(private val module: NotificationModule,
-                           private val configurationRepoProvider: a_2<ConfigurationRepository>,
-                           private val repoProvider: a_2<CurrentZoneStateRepo>,
-                           private val   transitionProvider: a_2<*>,
-                           private val chainProvider: a_2<*>) : a_2<Any> {
+                           private val configurationRepoProvider: Provider<ConfigurationRepository>,
+                           private val repoProvider: Provider<CurrentZoneStateRepo>,
+                           private val   transitionProvider: Provider<*>,
+                           private val chainProvider: Provider<*>) : Provider<Any> {
     override fun get(): Any {
         val configurationRepo = configurationRepoProvider.get()
         val repo = repoProvider.get()
         val transitionsMap  = transitionProvider.get() as Map<ZoneState, ZoneState?>
-        val zonesMap = chainProvider.get() as Map<ZoneState?, a_2<Presenter>>
+        val zonesMap = chainProvider.get() as Map<ZoneState?, Provider<Presenter>>
         Objects.requireNonNull(module)
 
         // UNDEFINED maps to a target state, and that state's presenter is resolved. A null target
@@ -39,10 +39,10 @@ class ConfigurationFactory(private val module: NotificationModule,
      */
     companion object {
         fun create(  module: NotificationModule,
-                     configurationRepoProvider: a_2<ConfigurationRepository>,
-                     repoProvider: a_2<CurrentZoneStateRepo>,
-                     transitionProvider :a_2<*>,
-                     chainProvider : a_2<*>) : ConfigurationFactory {
+                     configurationRepoProvider: Provider<ConfigurationRepository>,
+                     repoProvider: Provider<CurrentZoneStateRepo>,
+                     transitionProvider :Provider<*>,
+                     chainProvider : Provider<*>) : ConfigurationFactory {
             return ConfigurationFactory(module, configurationRepoProvider, repoProvider,
                 transitionProvider, chainProvider)
         }

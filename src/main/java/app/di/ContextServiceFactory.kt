@@ -5,13 +5,13 @@ import app.geofence.handlers.GpsController
 import app.geofence.sync.UuidGenerator
 import executor.ActionLogger
 import java.util.Objects
-import q4.a_2
+import javax.inject.Provider
 /**
  * The holder's type depends on kind. Kind 1 needs a ContextHolder and kinds above 2 a provider of
  * GpsController. Kinds 0 and 2 only null-check it.
  */
 class ContextServiceFactory (private val holder: Any,
-                             private val kind: Int)  : a_2<Any> {
+                             private val kind: Int)  : Provider<Any> {
     override fun get(): Any {
         return when (kind) {
             0 -> {
@@ -28,7 +28,7 @@ class ContextServiceFactory (private val holder: Any,
                 UuidGenerator()
             }
             // for other kinds the holder is the provider of the GPS controller
-            else -> ForceLocationReceiver((holder as a_2<*>).get() as GpsController)
+            else -> ForceLocationReceiver((holder as Provider<*>).get() as GpsController)
         }
     }
 }

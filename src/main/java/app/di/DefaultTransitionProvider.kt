@@ -2,7 +2,7 @@ package app.di
 
 import java.util.Objects
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider
 import transition.Presenter
 import zone.ZoneState
 
@@ -15,7 +15,7 @@ object DefaultTransitionProvider {
         Objects.requireNonNull(module)
         // getValue throws NoSuchElementException when the chain has no NO_MDM entry. A null
         // presenter fails the check below.
-        val presenter = (chain.getValue(ZoneState.NO_MDM) as a_2<Presenter>).get()
+        val presenter = (chain.getValue(ZoneState.NO_MDM) as Provider<Presenter>).get()
         return Objects.requireNonNull(
             presenter,
             "Cannot return null from a non-@Nullable @Provides method"

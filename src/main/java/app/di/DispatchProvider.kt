@@ -6,9 +6,9 @@ import app.queue.TaskQueueApi
 import java.util.Objects
 import keystore.KeyProviderFactory
 import modules.NotificationModule
-import q4.a_2
-class DispatchProvider : a_2<Any> {
-    private val provider : a_2<*>
+import javax.inject.Provider
+class DispatchProvider : Provider<Any> {
+    private val provider : Provider<*>
     private var kind = 0
     // the module for kind 0, the messenger API provider for kind 1
     private var dependency : Any? = null
@@ -17,7 +17,7 @@ class DispatchProvider : a_2<Any> {
      * Kind 0: the provider supplies the KeyProvider, handed on as is. It must not be null, or
      * NullPointerException is thrown with the message.
      */
-    constructor(module: NotificationModule, provider : a_2<*>) {
+    constructor(module: NotificationModule, provider : Provider<*>) {
         this.dependency = module
         this.provider = provider
     }
@@ -26,7 +26,7 @@ class DispatchProvider : a_2<Any> {
      * Kind 1: provider supplies the TaskQueueApi and apiProvider the MessengerApi. Both are
      * resolved again on every get().
      */
-    constructor(provider : a_2<*>, apiProvider : a_2<*>) {
+    constructor(provider : Provider<*>, apiProvider : Provider<*>) {
         this.kind = 1
         this.provider = provider
         this.dependency = apiProvider
@@ -43,7 +43,7 @@ class DispatchProvider : a_2<Any> {
                 )
             }
             else -> ActionsSender(
-                this.provider.get() as TaskQueueApi, (this.dependency as a_2<*>).get() as MessengerApi
+                this.provider.get() as TaskQueueApi, (this.dependency as Provider<*>).get() as MessengerApi
             )
         }
     }

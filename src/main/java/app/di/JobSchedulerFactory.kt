@@ -5,14 +5,14 @@ import android.content.ComponentName
 import app.geofence2.GeofenceJobScheduler
 import geofence.event.NotificationScheduler
 import java.util.Objects
-import q4.a_2
+import javax.inject.Provider
 import repository.ConfigurationRepository
 import rx.RxUtils
 
 class JobSchedulerFactory(private val module: RxUtils,
-                          private val jobSchedulerProvider: a_2<JobScheduler>,
-                          private val componentNameProvider: a_2<ComponentName>,
-                          private val repoProvider: a_2<ConfigurationRepository>) : a_2<Any> {
+                          private val jobSchedulerProvider: Provider<JobScheduler>,
+                          private val componentNameProvider: Provider<ComponentName>,
+                          private val repoProvider: Provider<ConfigurationRepository>) : Provider<Any> {
 
     companion object {
         /**

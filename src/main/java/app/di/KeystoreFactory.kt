@@ -7,7 +7,7 @@ import keystore.KeyProvider
 import keystore.KeyStoreHolder
 import keystore.KeystoreCipher
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider
 import transition.NoMdmTransition
 import transition.Presenter
 import zone.ZoneState
@@ -17,16 +17,16 @@ import zone.ZoneState
  * KeyProvider and a KeyStoreHolder from the same three providers.
  */
 class KeystoreFactory(private val module: Any,
-                      private val apiProvider: a_2<*>,
-                      private val transitionProvider: a_2<*>,
-                      private val chainProvider: a_2<*>,
-                      private val kind: Int) : a_2<Any> {
+                      private val apiProvider: Provider<*>,
+                      private val transitionProvider: Provider<*>,
+                      private val chainProvider: Provider<*>,
+                      private val kind: Int) : Provider<Any> {
 
     companion object {
         fun create(  module: NotificationModule,
-                     apiProvider: a_2<*>,
-                     transitionProvider :a_2<*>,
-                     chainProvider : a_2<*>) : KeystoreFactory {
+                     apiProvider: Provider<*>,
+                     transitionProvider :Provider<*>,
+                     chainProvider : Provider<*>) : KeystoreFactory {
             return KeystoreFactory(module, apiProvider, transitionProvider, chainProvider, 0)
         }
     }
@@ -37,7 +37,7 @@ class KeystoreFactory(private val module: Any,
                 val config = apiProvider.get() as ApplicationsApi
                 val transitionsMap = transitionProvider.get() as Map<ZoneState?, ZoneState?>?
                 val zonesMap =
-                    chainProvider.get() as Map<ZoneState?, a_2<Presenter>>?
+                    chainProvider.get() as Map<ZoneState?, Provider<Presenter>>?
                 Objects.requireNonNull(module)
                 // Null maps throw NullPointerException through !!. A missing NO_MDM entry or
                 // target presenter still passes null.

@@ -9,19 +9,19 @@ import app.sync.StringResources
 import gps.GpsNotification
 import java.util.Objects
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider
 /**
  * Every get() resolves all five providers again and builds a new notifier. Nothing is cached in
  * this class.
  */
 class NotificationApiFactory(
     private val module: NotificationModule,
-    private val contextProvider: a_2<Context>,
-    private val builderProvider: a_2<NotificationBuilderProvider>,
-    private val notificationManagerProvider: a_2<NotificationManager>,
-    private val stringResourcesProvider: a_2<StringResources>,
-    private val apiProvider: a_2<ConfigurationApi>
-) : a_2<Any> {
+    private val contextProvider: Provider<Context>,
+    private val builderProvider: Provider<NotificationBuilderProvider>,
+    private val notificationManagerProvider: Provider<NotificationManager>,
+    private val stringResourcesProvider: Provider<StringResources>,
+    private val apiProvider: Provider<ConfigurationApi>
+) : Provider<Any> {
     override fun get(): Any {
         // The providers are resolved in argument order, before the module check runs.
         return provideNotificationApi(

@@ -11,12 +11,12 @@ import java.util.Objects
 import keystore.KeyStoreHolder
 import keystore.KeystoreLoader
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider
 // kind 0 builds the notification builder provider, any other kind the keystore holder
 class NotificationChannelFactory(
-    private val module: Any, private val firstProvider: a_2<*>,
-    private val secondProvider: a_2<*>, private val kind: Int
-) : a_2<Any> {
+    private val module: Any, private val firstProvider: Provider<*>,
+    private val secondProvider: Provider<*>, private val kind: Int
+) : Provider<Any> {
     /**
      * Both providers are resolved before the module check. A provider of the wrong type for the
      * kind throws ClassCastException.

@@ -4,14 +4,14 @@ import android.content.Context
 import java.util.Objects
 import app.command.LogWriter
 import logging.CommandLogWriter
-import q4.a_2
+import javax.inject.Provider
 /**
  * Kind 0 returns a new CommandLogWriter without using the holder's Context. Other kinds return the
  * PackageManager of the provided Context.
  */
 class PackageManagerFactory(private val holder: ContextHolder,
-                            private val provider: a_2<*>,
-                            private val kind: Int) : a_2<Any> {
+                            private val provider: Provider<*>,
+                            private val kind: Int) : Provider<Any> {
     override fun get(): Any {
         return when (kind) {
             0 -> {

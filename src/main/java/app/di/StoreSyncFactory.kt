@@ -6,13 +6,13 @@ import app.sync.AppliedAppsSync
 import app.sync.FetchDatabasePassword
 import android.content.Context
 import java.util.Objects
-import q4.a_2
+import javax.inject.Provider
 import repository.ConfigurationRepository
 // kind 0 builds the database store, any other kind the applied apps sync
 class StoreSyncFactory(
-    private val module: Any, private val firstProvider: a_2<*>,
-    private val secondProvider: a_2<*>, private val kind: Int
-) : a_2<Any> {
+    private val module: Any, private val firstProvider: Provider<*>,
+    private val secondProvider: Provider<*>, private val kind: Int
+) : Provider<Any> {
     /**
      * Each call builds a new instance. The casts must match the kind: kind 0 needs a Context and a
      * FetchDatabasePassword, other kinds a ConfigurationRepository and an AppliedApi. A mismatch

@@ -6,7 +6,7 @@ import apps.AppPackageName
 import binder.AppsBinder
 import java.util.Objects
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider
 import repository.ConfigurationRepository
 import transition.OuterZoneTransition
 import transition.Presenter
@@ -17,15 +17,15 @@ import zone.ZoneState
  * get() must match.
  */
 class ZoneChainFactory(private val module: Any,
-                       private val repoProvider: a_2<*>,
-                       private val   transitionProvider: a_2 <*>,
-                       private val chainProvider: a_2 <*>,
-                       private val kind: Int) : a_2<Any> {
+                       private val repoProvider: Provider<*>,
+                       private val   transitionProvider: Provider <*>,
+                       private val chainProvider: Provider <*>,
+                       private val kind: Int) : Provider<Any> {
 
     companion object {
-        fun create(  module: NotificationModule,  repoProvider: a_2<*>,
-                     transitionProvider :a_2<*>,
-                     chainProvider : a_2<*>) : ZoneChainFactory {
+        fun create(  module: NotificationModule,  repoProvider: Provider<*>,
+                     transitionProvider :Provider<*>,
+                     chainProvider : Provider<*>) : ZoneChainFactory {
             return ZoneChainFactory(module, repoProvider, transitionProvider, chainProvider, 0)
         }
     }
@@ -36,7 +36,7 @@ class ZoneChainFactory(private val module: Any,
                 // These generic casts are unchecked at runtime, so maps of other types fail only
                 // later, at lookup or use.
                 val transitionsMap = transitionProvider.get() as Map<ZoneState?, ZoneState?>
-                val zonesMap = chainProvider.get() as Map<ZoneState?, a_2<Presenter>>
+                val zonesMap = chainProvider.get() as Map<ZoneState?, Provider<Presenter>>
                 Objects.requireNonNull(module)
                 // Two-step lookup: IN_OUTER_ZONE maps to a target state, and that state's
                 // presenter provider is resolved. A missing entry at either step passes null

@@ -6,7 +6,7 @@ import app.geofence.sync.MessengerMapper
 import app.geofence.sync.GeofenceScheduler
 import java.util.Objects
 import modules.NotificationModule
-import q4.a_2
+import javax.inject.Provider
 import repository.ConfigurationRepository
 import transition.InZoneTransition
 import transition.Presenter
@@ -17,16 +17,16 @@ import app.messenger.RequestHandler
  * second. Reading the unset one throws UninitializedPropertyAccessException, so each is read only
  * in its own kind.
  */
-class ZoneTransitionFactory : a_2<Any> {
-    private val repoProvider: a_2<*>
+class ZoneTransitionFactory : Provider<Any> {
+    private val repoProvider: Provider<*>
     private var kind = 0
-    private lateinit var syncerProvider: a_2<*>
+    private lateinit var syncerProvider: Provider<*>
     private lateinit var module : NotificationModule
-    private val transitionProvider : a_2<*>
-    private val chainProvider : a_2 <*>
+    private val transitionProvider : Provider<*>
+    private val chainProvider : Provider <*>
 
-    constructor(module: NotificationModule,repoProvider: a_2<*>, transitionProvider: a_2 <*>,
-                chainProvider : a_2 <*>) {
+    constructor(module: NotificationModule,repoProvider: Provider<*>, transitionProvider: Provider <*>,
+                chainProvider : Provider <*>) {
         this.module = module
         this.repoProvider = repoProvider
         this.transitionProvider = transitionProvider
@@ -37,9 +37,9 @@ class ZoneTransitionFactory : a_2<Any> {
      * Kind 1: the three shared providers supply RequestHandler, TaskQueueApi and GeofenceMapper,
      * and syncerProvider the GeofenceScheduler.
      */
-    constructor(repoProvider: a_2<*>, transitionProvider: a_2 <*>,
-                chainProvider : a_2 <*>,
-                syncerProvider : a_2<*>) {
+    constructor(repoProvider: Provider<*>, transitionProvider: Provider <*>,
+                chainProvider : Provider <*>,
+                syncerProvider : Provider<*>) {
         this.kind = 1
         this.repoProvider = repoProvider
         this.transitionProvider = transitionProvider
@@ -51,7 +51,7 @@ class ZoneTransitionFactory : a_2<Any> {
         when (kind) { 0 -> {
             val config = repoProvider.get() as ConfigurationRepository
             val transitionsMap = transitionProvider.get() as Map<ZoneState, ZoneState>
-            val zonesMap = chainProvider.get() as Map<ZoneState?, a_2<Presenter>>
+            val zonesMap = chainProvider.get() as Map<ZoneState?, Provider<Presenter>>
             Objects.requireNonNull(module)
             // IN_ZONE is mapped to a target state whose presenter is resolved. A missing entry at
             // either step gives a null presenter.

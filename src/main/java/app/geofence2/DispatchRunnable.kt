@@ -8,6 +8,7 @@ import app.outerzone.OuterZoneSession
 import app.sync.NotificationProcessor
 import app.sync.ZoneState
 import geofence.event.GeofenceEventHandler
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * The types of target and argument are fixed by mode. A mismatch throws ClassCastException. Mode 0
@@ -18,7 +19,7 @@ class DispatchRunnable(
     val target: Any,
     val argument: Any,
     val mode: Int
-) : q3.a_2 {
+) : Action {
 
     override fun run() {
         when (mode) {

@@ -15,13 +15,13 @@ class GeofenceJobScheduler(
     val repo: ConfigurationRepository
 ) : NotificationScheduler {
 
-    override fun cancelAction(action: ActionItem): n3.a_2 =
+    override fun cancelAction(action: ActionItem): Completable =
         Completable.fromAction(ScheduleRunnable(this, action, 0))
 
-    override fun cancelAllScheduled(): n3.a_2 =
+    override fun cancelAllScheduled(): Completable =
         Completable.fromAction(KeyStoreRunnable(this, 0))
 
-    override fun cancelUnusedJobs(actions: List<ActionItem>): n3.a_2 {
+    override fun cancelUnusedJobs(actions: List<ActionItem>): Completable {
 
         // Types used by no action in the list. An empty list selects every ActionType.
         val unusedJobTypes = ActionType.values()
@@ -36,7 +36,7 @@ class GeofenceJobScheduler(
         return actionsCancelObservable
     }
 
-    private fun cancelActionsImpl(actionType: ActionType): n3.a_2 =
+    private fun cancelActionsImpl(actionType: ActionType): Completable =
         Completable.fromAction(DispatchRunnable(this, actionType, 0))
 
     // Job ids follow the declaration order of ActionType

@@ -15,18 +15,20 @@ import javax.security.auth.x500.X500Principal
 import app.gps.GpsController
 import keystore.CryptoException
 import keystore.KeystoreCipher
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.core.CompletableEmitter
 
 /**
  * Mode 0 expects a GeofenceJobScheduler owner and any other mode a GpsController; a mismatched
  * owner fails with ClassCastException.
  */
-class KeyStoreRunnable(val owner: Any, val mode: Int) : q3.a_2 {
+class KeyStoreRunnable(val owner: Any, val mode: Int) : Action {
 
     /**
      * Owner must be a KeystoreCipher. If the alias already exists, no key or token is made and the
      * emitter is only completed, so repeat calls keep the first key and token.
      */
-    fun generateKeys(emitter: n3.b_2) {
+    fun generateKeys(emitter: CompletableEmitter) {
         owner as KeystoreCipher
         if (!owner.keystore.getKeystore().containsAlias("Solberia Geofencing Alias")) {
             // Generate an RSA key pair and store it in Android's KeyStore

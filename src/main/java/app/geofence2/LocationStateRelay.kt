@@ -1,16 +1,15 @@
 package app.geofence2
 
 import app.sync.GpsEventBus
-import j3.a_2
-import j3.d
 import io.reactivex.rxjava3.core.Observable
+import com.jakewharton.rxrelay3.PublishRelay
 
 class LocationStateRelay : GpsEventBus {
 
     /**
      * post and listen share this one relay instance.
      */
-    val relay = a_2<Boolean>()
-    override fun post(locationEnabled: Boolean) = relay.d(locationEnabled)
+    val relay = PublishRelay.create<Boolean>()
+    override fun post(locationEnabled: Boolean) = relay.accept(locationEnabled)
     override fun listen(): Observable<Boolean> = relay
 }

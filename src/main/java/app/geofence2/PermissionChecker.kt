@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import permissions.PermissionItem
 import permissions.PermissionSource
-import w.a_2
+import androidx.core.content.ContextCompat
 
 class PermissionChecker(val context: Context) : PermissionSource {
 
@@ -17,7 +17,7 @@ class PermissionChecker(val context: Context) : PermissionSource {
         // Fine location is checked first. While it is missing, only it is reported, and background
         // location is asked for only after fine location is granted.
         when {
-            a_2.a(context, fineLocationPermission.name) != PackageManager.PERMISSION_GRANTED -> {
+            ContextCompat.checkSelfPermission(context, fineLocationPermission.name) != PackageManager.PERMISSION_GRANTED -> {
                 return listOf(fineLocationPermission)
             }
 
@@ -27,7 +27,7 @@ class PermissionChecker(val context: Context) : PermissionSource {
 
                 backgroundLocationRequested = backgroundLocationPermission
 
-                if (a_2.a(context, backgroundLocationRequested.name) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, backgroundLocationRequested.name) == PackageManager.PERMISSION_GRANTED) {
                         return emptyList()
                     }
                 return listOf(backgroundLocationRequested)

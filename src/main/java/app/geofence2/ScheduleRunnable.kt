@@ -2,20 +2,20 @@ package app.geofence2
 
 import android.app.job.JobInfo
 import android.os.PersistableBundle
-import com.google.android.material.datepicker.c_2
-import inzone.InnerZoneView
+import inzone.InnerZonePresenter
 import app.sync.NotificationProcessor
 import actions.ActionItem
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Mode 0 schedules an action, mode 1 processes it by uuid, and any other mode toggles the view
- * held in owner.h.
+ * held in owner.view.
  */
 class ScheduleRunnable(
     val owner: Any,
     val argument: Any,
     val mode: Int
-) : q3.a_2 {
+) : Action {
 
     override fun run() {
 
@@ -56,16 +56,16 @@ class ScheduleRunnable(
 
             else -> {
 
-                owner as c_2
+                owner as InnerZonePresenter
 
                 val booleanValue = argument as Boolean
                 if (booleanValue) {
 
-                    (owner.h as InnerZoneView?)?.enableRefresh()
+                    owner.view?.enableRefresh()
 
                 } else {
 
-                    (owner.h as InnerZoneView?)?.disableRefresh()
+                    owner.view?.disableRefresh()
 
                 }
 

@@ -1,6 +1,8 @@
 package app.gps
 
-class GpsErrorCallback(val controller: GpsController) : q3.b_2<Throwable> {
+import io.reactivex.rxjava3.functions.Consumer
+
+class GpsErrorCallback(val controller: GpsController) : Consumer<Throwable> {
     /**
      * The throwable is ignored; only a set callback hears about the error.
      */

@@ -1,12 +1,13 @@
 package app.gps
 
 import app.messenger.MessengerClient
+import io.reactivex.rxjava3.functions.Action
 
 class GpsStateTask(
     val target: Any,
     val argument: Any,
     val kind: Int
-) : q3.a_2 {
+) : Action {
     // Kind 0 passes a GPS state to a controller, any other kind passes a package name to the messenger.
     override fun run() {
         when (kind) {

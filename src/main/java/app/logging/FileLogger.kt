@@ -12,7 +12,6 @@ import app.logging.support.LogFileStore
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import j3.d
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -20,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * Entries are queued here and written to file on a subscription started in init, so logging calls
@@ -31,7 +31,7 @@ class FileLogger(val config: FileLoggerConfig) : LogWriter {
     val fileNameFactory = LogFileNameFactory(config, LogEntryBuilder(config))
     val fileStore = LogFileStore(config, fileNameFactory)
     val dispatcher = n()
-    val queue = j3.a_2<LogEntry>()
+    val queue = PublishRelay.create<LogEntry>()
     val gson = GsonBuilder()
         .apply {
             registerTypeAdapter(LogEntry::class.java, LogEntryTypeAdapter())
@@ -51,31 +51,31 @@ class FileLogger(val config: FileLoggerConfig) : LogWriter {
         // An entry is built only when config.logLevel is at or below DEBUG; otherwise nothing is
         // formatted or queued.
         if (config.enabled && config.logLevel <= LogLevel.DEBUG) {
-            queue.d(createEntry(LogLevel.DEBUG, formatMessage(message), null))
+            queue.accept(createEntry(LogLevel.DEBUG, formatMessage(message), null))
         }
     }
 
     override fun info(message: Any) {
         if (config.enabled && config.logLevel <= LogLevel.INFO) {
-            queue.d(createEntry(LogLevel.INFO, formatMessage(message), null))
+            queue.accept(createEntry(LogLevel.INFO, formatMessage(message), null))
         }
     }
 
     override fun warning(message: Any?, throwable: Throwable?) {
         if (config.enabled && config.logLevel <= LogLevel.WARNING) {
-            queue.d(createEntry(LogLevel.WARNING, formatMessage(message), throwable))
+            queue.accept(createEntry(LogLevel.WARNING, formatMessage(message), throwable))
         }
     }
 
     override fun error(message: Any?, throwable: Throwable?) {
         if (config.enabled && config.logLevel <= LogLevel.ERROR) {
-            queue.d(createEntry(LogLevel.ERROR, formatMessage(message), throwable))
+            queue.accept(createEntry(LogLevel.ERROR, formatMessage(message), throwable))
         }
     }
 
     override fun verbose(message: Any) {
         if (config.enabled && config.logLevel <= LogLevel.VERBOSE) {
-            queue.d(createEntry(LogLevel.VERBOSE, formatMessage(message), null))
+            queue.accept(createEntry(LogLevel.VERBOSE, formatMessage(message), null))
         }
     }
 

@@ -8,19 +8,20 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.functions.Supplier
 
 class BindingSupplier(
     val context: Context,
     val packageName: String,
     val owner: MessengerClient
-) : q3.e_2<n3.a_2> {
+) : Supplier<Completable> {
 
     companion object {
         /** How long to wait before binding an installed package again. */
         const val REBIND_DELAY_SECONDS = 5L
     }
 
-    override fun get(): n3.a_2 {
+    override fun get(): Completable {
         return if (with(CommonUtils) { context.isPackageInstalled(packageName) }) {
             val unit = TimeUnit.SECONDS
             val scheduler = Schedulers.computation()

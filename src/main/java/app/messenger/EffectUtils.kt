@@ -21,9 +21,9 @@ import kotlin.collections.IntIterator
 import kotlin.ranges.IntRange
 import kotlinx.coroutines.android.AndroidDispatcherFactory
 import kotlinx.coroutines.android.AndroidExceptionPreHandler
-import s4.r_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.InternalCoroutinesApi
-import x4.l_2
+import kotlinx.coroutines.internal.MainDispatcherFactory
 class EffectUtils : Consumer<Any>, Function<Any, Any> {
 
     companion object {
@@ -169,9 +169,9 @@ class EffectUtils : Consumer<Any>, Function<Any, Any> {
         }
 
         @JvmStatic
-        fun exceptionPreHandlers(): Iterator<r_2> {
+        fun exceptionPreHandlers(): Iterator<CoroutineExceptionHandler> {
             try {
-                return Arrays.asList<r_2>(AndroidExceptionPreHandler()).iterator()
+                return Arrays.asList<CoroutineExceptionHandler>(AndroidExceptionPreHandler()).iterator()
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
             }
@@ -179,9 +179,9 @@ class EffectUtils : Consumer<Any>, Function<Any, Any> {
 
         @OptIn(InternalCoroutinesApi::class)
         @JvmStatic
-        fun dispatcherFactories(): Iterator<l_2> {
+        fun dispatcherFactories(): Iterator<MainDispatcherFactory> {
             try {
-                return Arrays.asList<l_2>(AndroidDispatcherFactory()).iterator()
+                return Arrays.asList<MainDispatcherFactory>(AndroidDispatcherFactory()).iterator()
             } catch (e: Throwable) {
                 throw ServiceConfigurationError(e.message, e)
             }

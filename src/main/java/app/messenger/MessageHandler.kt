@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Message
 import app.envelope.RequestEnvelope
 import app.envelope.ResponseEnvelope
-import j3.d
 import pl.solberia.messenger.data.ImmutableRequest
 import pl.solberia.messenger.data.ImmutableResponse
 
@@ -22,12 +21,12 @@ class MessageHandler : Handler() {
                             if (!RequestBus.requestRelay.hasObservers()) {
                                 RequestBus.pendingRequest = envelope
                             }
-                            RequestBus.requestRelay.d(envelope)
+                            RequestBus.requestRelay.accept(envelope)
                         }
                     }
                     is ImmutableResponse -> {
                         ResponseEnvelope(it.getString("from")!!, message).let {
-                            ResponseRouter.responseRelay.d(it)
+                            ResponseRouter.responseRelay.accept(it)
                         }
                     }
                     else -> Unit

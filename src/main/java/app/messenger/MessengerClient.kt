@@ -8,6 +8,7 @@ import app.messenger3.MessageCallback
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.jakewharton.rxrelay3.PublishRelay
 
 class MessengerClient(
     val context: Context,
@@ -16,7 +17,7 @@ class MessengerClient(
 
     val recipients = mutableSetOf<String>()
     val connections = mutableMapOf<String, ConnectionHolder>()
-    val appInstalledRelay = j3.a_2<String>()
+    val appInstalledRelay = PublishRelay.create<String>()
 
     init {
         val receiver = AppInstalledReceiver(appInstalledRelay)

@@ -5,15 +5,17 @@ import app.geofence.data.DispatchingCallback
 import app.apps.BaseRealm
 import app.envelope.ResponseEnvelope
 import pl.solberia.messenger.data.ImmutableRequest
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
 
 object ResponseRouter {
 
-    val responseRelay = j3.a_2<ResponseEnvelope>()
+    val responseRelay = PublishRelay.create<ResponseEnvelope>()
 
     fun responsesFor(
         request: ImmutableRequest,
         apps: BaseRealm
-    ): n3.k_2<ResponseEnvelope> {
+    ): Observable<ResponseEnvelope> {
         return responseRelay
             .filter(DispatchingCallback(apps, 3))
             .filter(ActionAdapter(request, 3))

@@ -2,11 +2,11 @@ package app.monitor
 
 import configuration.ActionEntity
 import app.geofence2.MdmAppChecker
-import q3.d_2
+import io.reactivex.rxjava3.functions.Predicate
 /**
  * Casts are unchecked, so input of the wrong type throws ClassCastException.
  */
-enum class ActionFilter(private val predicate: (Any?) -> Boolean) : d_2<Any> {
+enum class ActionFilter(private val predicate: (Any?) -> Boolean) : Predicate<Any> {
     NULL_APPLIED({ action ->
         action as ActionEntity
         action.applied == null

@@ -3,12 +3,12 @@ package app.monitor
 import app.realm.RealmActionTransactions
 import keystore.ResultMapper
 import configuration.ConfigurationRepository
-import n3.k_2
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Observable
 
 class AppliedStateWatcher(private val repo: ConfigurationRepository) {
     @Suppress("UNCHECKED_CAST")
-    fun observeApplied(): k_2<Unit> {
+    fun observeApplied(): Observable<Unit> {
         // Only actions whose applied value is non-null satisfy APPLIED_PACKAGE's predicate.
         return repo.getStreams().observeConfiguration().filter(RealmActionTransactions.APPLIED_PACKAGE).map(ResultMapper.CONSUME_EVENT as Function<Any, Unit>)
     }

@@ -1,8 +1,8 @@
 package app.monitor
 
 import app.task.TaskEntity
-import q3.d_2
-enum class ListFilter(private val predicate: (Any) -> Boolean) : d_2<Any> {
+import io.reactivex.rxjava3.functions.Predicate
+enum class ListFilter(private val predicate: (Any) -> Boolean) : Predicate<Any> {
     EMPTY({ list -> (list as List<*>).isEmpty() }),
     NOT_EMPTY({ list -> !(list as List<*>).isEmpty() }),
     HAS_ACTION({ taskEntity -> (taskEntity as TaskEntity).applied != null });

@@ -1,11 +1,11 @@
 package app.notification
 
-import k3.a_2
+import dagger.Lazy
 /**
  * ChannelBuilderProvider calls initialize for every builder it creates.
  */
 class LazyChannelInitializer(
-    private val solberiaNotificationChannelLazy: a_2<NotificationChannelCreator>
+    private val solberiaNotificationChannelLazy: Lazy<NotificationChannelCreator>
 ) : ChannelInitializer {
     override fun initialize() {
         // Resolving the lazy instance creates the channel once

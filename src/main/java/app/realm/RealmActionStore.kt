@@ -4,10 +4,10 @@ import app.geofence.data.RealmAction
 import app.velririo.ActionAdapter
 import repository.NotificationRepository
 import app.velririo.RealmApi
-import b3.j_2
+import com.google.gson.Gson
 class RealmActionStore(
     private val realmApi: RealmApi,
-    private val gson: j_2
+    private val gson: Gson
 ) : NotificationRepository {
 
     override fun fetchCurrentApplied(): String {

@@ -3,14 +3,14 @@ package app.realm
 import app.geofence.data.RealmAction
 import configuration.ActionEntity
 import app.geofence2.MdmAppChecker
-import q3.d_2
 import io.realm.Realm
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Each entry serves both as a predicate and as a Realm transaction.
  */
 enum class RealmActionTransactions(private val predicate: (Any?) -> Boolean) : Realm.Transaction,
-    d_2<Any> {
+    Predicate<Any> {
     RESET_ALL({ packageName -> (packageName as String?) == MdmAppChecker.MDM_PACKAGE_NAME }),
     APPLIED_PACKAGE({ action -> (action as ActionEntity).applied != null }),
     HAS_PACKAGE({ packageName -> (packageName as String?) == MdmAppChecker.MDM_PACKAGE_NAME });

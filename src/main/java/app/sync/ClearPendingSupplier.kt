@@ -8,11 +8,12 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import keystore.KeystoreTask
 import rx.andThenCall
+import io.reactivex.rxjava3.functions.Supplier
 
-class ClearPendingSupplier(val actions: List<ActionItem>?, val owner: NotificationProcessor) : q3.e_2<n3.a_2> {
+class ClearPendingSupplier(val actions: List<ActionItem>?, val owner: NotificationProcessor) : Supplier<Completable> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun get(): n3.a_2 {
+    override fun get(): Completable {
         // A null list cancels everything and reloads. A non-null list, even an empty one, takes
         // the scheduling path.
         return if (actions == null) {

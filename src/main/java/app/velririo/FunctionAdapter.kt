@@ -51,7 +51,7 @@ class FunctionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Cons
                     .onErrorResumeNext(DecryptFallback(keyStore, alias))
             }
             else -> {
-                val owner = target as com.google.android.material.datepicker.c_2
+                val owner = target as inzone.InnerZonePresenter
                 val enabled = value as Boolean
                 Completable.fromAction(PreferenceAction(owner, enabled, 2))
             }

@@ -1,7 +1,8 @@
 package app.geofence.data
 
 import logger.LoggerConfig
-import androidx.appcompat.widget.m_2
+import app.logging.support.LogFileNameFactory
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * Config holder for API data.
@@ -15,14 +16,14 @@ class ApiConfig {
     val config: Any
 
     /**
-     * The no-argument form fills both fields from j3.a_2; callers must cast either field.
+     * The no-argument form fills both fields from PublishRelay.create; callers must cast either field.
      */
     constructor() {
-        api = j3.a_2<Any>()
-        config = j3.a_2<Any>()
+        api = PublishRelay.create<Any>()
+        config = PublishRelay.create<Any>()
     }
 
-    constructor(api: m_2, config: LoggerConfig) {
+    constructor(api: LogFileNameFactory, config: LoggerConfig) {
         this.api = api
         this.config = config
     }

@@ -7,16 +7,15 @@ import app.logging.FileLogger
 import logs.LogEntry
 import app.messenger2.CalendarHolder
 import app.messenger2.FetchUseCase
-import app.sync.RequestRegistrar
 import app.task.TaskResult
 import filter.AppFilter
 import geofence.event.GeofenceEventHandler
 import geofence.event.LogFileCreator
-import inzone.InnerZoneView
+import inzone.InnerZonePresenter
 import io.reactivex.rxjava3.core.Single
-import q3.Action
-import q3.Function
-import q3.Predicate
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import io.realm.Realm
 import java.util.concurrent.Callable
 
@@ -53,7 +52,7 @@ class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<
         o
       }
 
-      2 -> ((owner as com.google.android.material.datepicker.c_2).c as RequestRegistrar).register()
+      2 -> (owner as InnerZonePresenter).forceLocation.register()
 
       else -> {
         val logger = owner as FileLogger
@@ -85,6 +84,6 @@ class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<
   }
 
   override fun run() {
-    ((owner as com.google.android.material.datepicker.c_2).h as InnerZoneView?)?.hideDescription()
+    (owner as InnerZonePresenter).view?.hideDescription()
   }
 }

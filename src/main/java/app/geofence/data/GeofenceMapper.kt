@@ -6,13 +6,13 @@ import model.OuterZone
 import model.ActionItem
 import model.ActionType
 import app.sync.RandomGenerator
-import b3.j_2
-import io.realm.y_2
+import com.google.gson.Gson
+import io.realm.RealmList
 /**
  * Maps between Realm geofence data and model objects.
  */
 class GeofenceMapper(
-    @JvmField val gson: j_2,
+    @JvmField val gson: Gson,
     @JvmField val randomGenerator: RandomGenerator
 ) {
 
@@ -37,11 +37,11 @@ class GeofenceMapper(
     /**
      * Returns null, not an empty list, for null or empty input.
      */
-    fun toRealmActions(actions: List<ActionItem>?): y_2<RealmAction>? {
+    fun toRealmActions(actions: List<ActionItem>?): RealmList<RealmAction>? {
         if (actions.isNullOrEmpty()) {
             return null
         }
-        return y_2<RealmAction>().apply {
+        return RealmList<RealmAction>().apply {
             actions.map { RealmAction(it.uuid, it.delay, it.type.value) }.forEach { add(it) }
         }
     }
@@ -51,7 +51,7 @@ class GeofenceMapper(
         ActionItem(it.uuid!!, it.delay!!, ActionType.values().first { type -> type.value == it.actionType!! })
     }
 
-    fun toGeofences(data: y_2<RealmCircularGeofenceData>?) = data?.map {
+    fun toGeofences(data: RealmList<RealmCircularGeofenceData>?) = data?.map {
         toGeofence(it)
     }
 }

@@ -1,7 +1,7 @@
 package app.geofence.data
 
 import io.realm.Realm
-import q3.Predicate
+import io.reactivex.rxjava3.functions.Predicate
 class GeofenceMarkTask(@JvmField val key: String) : Realm.Transaction, Predicate<Any> {
 
   override fun execute(db: Realm) {

@@ -19,7 +19,7 @@ internal class GeofenceStreams(
     /**
      * Re-emits each time the repository signals observer.config, after a geofence enter or exit.
      */
-    override fun observeEntered(): n3.k_2<List<NotificationData>> =
+    override fun observeEntered(): Observable<List<NotificationData>> =
             (observer.config as PublishRelay<Any>).debounce(1, TimeUnit.SECONDS).map(
                     ActionAdapter(this, 1)
             ) as Observable<List<NotificationData>>
@@ -28,7 +28,7 @@ internal class GeofenceStreams(
      * Re-emits each time the repository signals observer.api, after a snapshot is saved or
      * cleared.
      */
-    override fun observeConfiguration(): n3.k_2<ConfigurationData> {
+    override fun observeConfiguration(): Observable<ConfigurationData> {
         return (observer.api as PublishRelay<Any>)
                 .map(FunctionAdapter(this, 2)) as Observable<ConfigurationData>
     }

@@ -1,6 +1,6 @@
 package app.geofence.data
 
-import c3.SerializedName
+import com.google.gson.annotations.SerializedName
 /* Json data parsed using Gson. */
 data class GsonCircularGeofenceData(
 

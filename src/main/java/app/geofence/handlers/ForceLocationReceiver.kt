@@ -3,7 +3,6 @@ package app.geofence.handlers
 import android.content.BroadcastReceiver as BaseReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.activity.n
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ForceLocationReceiver(val controller: GpsController) : BaseReceiver() {
@@ -12,6 +11,6 @@ class ForceLocationReceiver(val controller: GpsController) : BaseReceiver() {
         // GPS state is handled first, synchronously, before the location request is subscribed on
         // the IO scheduler.
         controller.handleGpsState.refresh()
-        n.l(controller.forceLocation.register().subscribeOn(Schedulers.io()))
+        controller.forceLocation.register().subscribeOn(Schedulers.io()).subscribe()
     }
 }

@@ -68,8 +68,8 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
     override fun accept(value: Any) {
         when (id) {
             0 -> {
-                owner as com.google.android.material.datepicker.c_2
-                owner.h?.showRefreshError()
+                owner as inzone.InnerZonePresenter
+                owner.view?.showRefreshError()
             }
             else -> {
                 owner as ScreenView

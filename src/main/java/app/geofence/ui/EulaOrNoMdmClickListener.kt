@@ -1,7 +1,6 @@
 package app.geofence.ui
 
 import android.view.View
-import androidx.activity.n
 import app.callbacks.CallbackAdapter
 import app.subscription.ErrorHandler
 import app.velririo.FunctionAdapter
@@ -39,7 +38,7 @@ class EulaOrNoMdmClickListener(
                 // The subscription starts here, and the observer is then handed to
                 // presenter.disposables.
                 val observer = completable.subscribe(onComplete, errorConsumer)
-                n.e(observer, presenter.disposables)
+                presenter.disposables.add(observer)
                 return
             }
         }

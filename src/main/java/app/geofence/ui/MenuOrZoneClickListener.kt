@@ -2,7 +2,6 @@ package app.geofence.ui
 
 import android.content.Intent
 import android.view.View
-import androidx.activity.n
 import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.Navigation
 import app.geofence2.KeyStoreRunnable
@@ -69,7 +68,7 @@ class MenuOrZoneClickListener(
                     throw e2
                 }
 
-                n.e(observer, presenter.disposables)
+                presenter.disposables.add(observer)
                 return
             }
         }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.activity.n
 import app.geofence.handlers.TransitionController
 import app.geofence.handlers.TransitionRxFunction
 import injection.HasComponent
@@ -48,7 +47,7 @@ class TransitionsReceiver : BroadcastReceiver() {
         }
 
         // Must run before the pipeline below, which reads mapper and controller.
-        n.v(this, application)
+        application.androidInjector().inject(this)
 
         val rxOperation = ObservableFactory.fromCallable {
             TransitionTask(this, intent, 2).call()!!
@@ -56,6 +55,6 @@ class TransitionsReceiver : BroadcastReceiver() {
             TransitionRxFunction(this, 0).apply(it) as Completable
         }
 
-        n.l(rxOperation)
+        rxOperation.subscribe()
     }
 }

@@ -3,7 +3,6 @@ package pl.solberia.geofencing.service
 import android.app.job.JobParameters
 import android.app.job.JobService
 import android.util.Log
-import androidx.activity.n
 import app.geofence.actions.ActionsController
 import app.geofence.jobs.TaskDispatcher
 import injection.HasComponent
@@ -43,7 +42,7 @@ class ActionsJobService : JobService() {
 
         // Runs before super.onCreate(), so the lateinit scheduler is handled before any onStartJob
         // can read it.
-        n.v(this, app)
+        app.androidInjector().inject(this)
 
         super.onCreate()
     }

@@ -107,7 +107,7 @@ object ScreenSupport {
     fun locationRequests(screen: Fragment): LocationRequests {
         val registrar = when (screen) {
             is UndefinedZoneFragment -> screen.presenter.forceLocation
-            is InnerZoneFragment -> screen.presenter.c
+            is InnerZoneFragment -> screen.presenter.forceLocation
             else -> (screen as OuterZoneFragment).presenter.forceLocation
         }
         return LocationRequests(registrar.api).also { RequestRegistrar::class.java.getDeclaredField("api").apply { isAccessible = true }.set(registrar, it) }

@@ -6,20 +6,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.google.android.material.datepicker.c_2
+import inzone.InnerZonePresenter
 import inzone.InnerZoneClickListener
 import inzone.InnerZoneView
 import inzone.ViewEventObserver
 import javax.inject.Inject
-import n3.k_2
 import kotlinx.android.synthetic.main.fragment_inner_zone.*
 import pl.solberia.geofencing.R
-import u0.f0_2
-import u0.i_2
-import u0.j
 import util.MainThreadRunner
 import java.util.concurrent.TimeUnit
 import app.velririo.FunctionAdapter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
+import dagger.android.support.AndroidSupportInjection
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 /**
  * Screen for the inner zone. The presenter drives it through InnerZoneView, and every method that
@@ -27,12 +29,12 @@ import app.velririo.FunctionAdapter
  */
 class InnerZoneFragment : Fragment(), InnerZoneView {
     @Inject
-    lateinit var presenter: c_2
+    lateinit var presenter: InnerZonePresenter
 
-    lateinit var navigation: i_2
+    lateinit var navigation: NavController
 
     override fun onAttach(context: Context) {
-        androidx.activity.n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -42,34 +44,34 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Assigned here, so a navigateTo call before onViewCreated would throw on the
         // uninitialized lateinit.
-        navigation = f0_2.a(view)
+        navigation = Navigation.findNavController(view)
         refresh.setOnClickListener(InnerZoneClickListener(this))
     }
 
     override fun onStart() {
         super.onStart()
-        // presenter.h points at this fragment only between onStart and onStop.
-        presenter.h = this
-        presenter.f.attach(this)
+        // presenter.view points at this fragment only between onStart and onStop.
+        presenter.view = this
+        presenter.chain.attach(this)
 
         // Zone and configuration changes, at most one per second
-        val configurationChangedListener = presenter.a
-        val configurationChanges = k_2.merge(configurationChangedListener.leftZoneListener.listen(), configurationChangedListener.mdmUninstalledListener.listen(), configurationChangedListener.configurationDelListener.listen())
+        val configurationChangedListener = presenter.listeners
+        val configurationChanges = Observable.merge(configurationChangedListener.leftZoneListener.listen(), configurationChangedListener.mdmUninstalledListener.listen(), configurationChangedListener.configurationDelListener.listen())
                 .debounce(1, TimeUnit.SECONDS)
-        // Both results go to presenter.g, which onStop clears. onStart repeats this on every
+        // Both results go to presenter.disposables, which onStop clears. onStart repeats this on every
         // start, so keep the two paired.
-        androidx.activity.n.e(androidx.activity.n.m(z3.e_2(configurationChanges, ViewEventObserver(presenter, this))), presenter.g)
+        presenter.disposables.add(configurationChanges.doOnNext(ViewEventObserver(presenter, this)).subscribe())
 
-        val gpsStates = presenter.d.listen()
-        androidx.activity.n.e(androidx.activity.n.l(z3.k_2(gpsStates, FunctionAdapter(presenter, 4))), presenter.g)
+        val gpsStates = presenter.gpsEventBus.listen()
+        presenter.disposables.add(gpsStates.flatMapCompletable(FunctionAdapter(presenter, 4) as Function<Any, CompletableSource>).subscribe())
 
-        presenter.e.refresh()
+        presenter.handleGpsState.refresh()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.h = null
-        presenter.g.clear()
+        presenter.view = null
+        presenter.disposables.clear()
     }
 
     override fun onDestroyView() {
@@ -110,25 +112,25 @@ class InnerZoneFragment : Fragment(), InnerZoneView {
 
     override fun navigateToNoConfiguration() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_innerZoneFragment_to_noConfigurationFragment)
+            navigation.navigate(R.id.action_innerZoneFragment_to_noConfigurationFragment)
         }
     }
 
     override fun navigateToUndefinedZone() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_innerZoneFragment_to_undefinedZoneFragment)
+            navigation.navigate(R.id.action_innerZoneFragment_to_undefinedZoneFragment)
         }
     }
 
     override fun navigateToOuterZone() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_innerZoneFragment_to_outerZoneFragment)
+            navigation.navigate(R.id.action_innerZoneFragment_to_outerZoneFragment)
         }
     }
 
     override fun navigateToNoMdm() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_innerZoneFragment_to_noMdmFragment)
+            navigation.navigate(R.id.action_innerZoneFragment_to_noMdmFragment)
         }
     }
 

@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import chain.LandingView
 import javax.inject.Inject
 import pl.solberia.geofencing.R
-import u0.f0_2
-import u0.i_2
-import u0.j
 import util.MainThreadRunner
 import app.activity.ChainWrapper
 import transition.Presenter
+import dagger.android.support.AndroidSupportInjection
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 /**
  * Starting screen. Unlike InnerZoneFragment, every navigateTo here leaves for another destination,
@@ -25,10 +25,10 @@ class LandingFragment : Fragment(), LandingView {
     @Inject
     lateinit var presenter: ChainWrapper
 
-    lateinit var navigation: i_2
+    lateinit var navigation: NavController
 
     override fun onAttach(context: Context) {
-        androidx.activity.n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -38,7 +38,7 @@ class LandingFragment : Fragment(), LandingView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Must run before chain.attach: if attaching calls a navigateTo method straight away,
         // navigation has to be initialized.
-        navigation = f0_2.a(view)
+        navigation = Navigation.findNavController(view)
 
         // Sets the toolbar text to the status label. Does nothing when the fragment has no
         // activity or the activity lacks a toolbarInfo view.
@@ -53,31 +53,31 @@ class LandingFragment : Fragment(), LandingView {
 
     override fun navigateToNoConfiguration() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_landingFragment_to_noConfigurationFragment)
+            navigation.navigate(R.id.action_landingFragment_to_noConfigurationFragment)
         }
     }
 
     override fun navigateToUndefinedZone() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_landingFragment_to_undefinedZoneFragment)
+            navigation.navigate(R.id.action_landingFragment_to_undefinedZoneFragment)
         }
     }
 
     override fun navigateToOuterZone() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_landingFragment_to_outerZoneFragment)
+            navigation.navigate(R.id.action_landingFragment_to_outerZoneFragment)
         }
     }
 
     override fun navigateToNoMdm() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_landingFragment_to_noMdmFragment)
+            navigation.navigate(R.id.action_landingFragment_to_noMdmFragment)
         }
     }
 
     override fun navigateToInnerZone() {
         MainThreadRunner.run {
-            navigation.j(R.id.action_landingFragment_to_innerZoneFragment)
+            navigation.navigate(R.id.action_landingFragment_to_innerZoneFragment)
         }
     }
 }

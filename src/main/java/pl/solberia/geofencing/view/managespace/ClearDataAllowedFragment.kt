@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 
-import androidx.activity.n
 import androidx.fragment.app.Fragment
 
 import app.geofence.handlers.TransitionRxFunction
@@ -22,6 +21,7 @@ import threading.MainThreadRunner
 import ui.ClearDataAllowedView
 import app.ui.ClearDataController
 import app.ui.ViewClickListener
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Screen shown while clearing app data is allowed. It switches to the disallowed screen when
@@ -45,7 +45,7 @@ class ClearDataAllowedFragment : Fragment(), ClearDataAllowedView
             showDisallowedView()
         }
         val events = presenter.listener.listen().doOnNext(TransitionRxFunction(this, 1))
-        n.e(n.m(events), presenter.disposables)
+        presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         // Set here because onViewCreated runs before onStart, and onStart may already navigate.
@@ -53,7 +53,7 @@ class ClearDataAllowedFragment : Fragment(), ClearDataAllowedView
         view.findViewById<Button>(R.id.clearAppDataButton).setOnClickListener(ViewClickListener(this, 0))
     }
     override fun onAttach(context : Context) {
-        n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {

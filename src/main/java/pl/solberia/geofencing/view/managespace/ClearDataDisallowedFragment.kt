@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.n
 import androidx.fragment.app.Fragment
 
 import operators.ListenerObservable
@@ -25,6 +24,7 @@ import threading.MainThreadRunner
 
 import ui.ClearDataDisallowedView
 import app.ui.ListenerHolder
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Screen shown while clearing app data is blocked. It returns to the allowed screen through
@@ -49,14 +49,14 @@ class ClearDataDisallowedFragment : Fragment(), ClearDataDisallowedView
         val debounced = merged.debounced()
         // ActionAdapter is handed this fragment, so events can reach showAllowedView.
         val events = ListenerObservable(debounced, ActionAdapter(this, 2))
-        n.e(n.m(events), presenter.disposables)
+        presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         // Must be ready before onStart, which the fragment lifecycle guarantees.
         navigation = NavigationHelper.findController(view)
     }
     override fun onAttach(context : Context) {
-        n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.n
 import androidx.fragment.app.Fragment
 
 import disposables.DisposableBag
@@ -30,6 +29,7 @@ import routing.NavigationHelper
 import routing.UiController
 
 import threading.MainThreadRunner
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Screen shown with no configuration. Each navigate method except navigateToNoConfiguration leaves
@@ -54,13 +54,13 @@ class NoConfigurationFragment : Fragment(), NoConfigurationView
         val debounced = merged.debounced()
         // MessageTask receives both the presenter and this view for handling the debounced events.
         val events = ListenerObservable(debounced, MessageTask(presenter, this, 0))
-        n.e(n.m(events), presenter.disposables as DisposableBag)
+        presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         navigation = NavigationHelper.findController(view)
     }
     override fun onAttach(context : Context) {
-        n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.activity.n
 import androidx.fragment.app.Fragment
 
 import app.geofence.ui.EulaOrNoMdmClickListener
@@ -27,6 +26,7 @@ import subscription.NoMdmView
 import app.subscription.ViewConsumer
 
 import threading.MainThreadRunner
+import dagger.android.support.AndroidSupportInjection
 
 /**
  * Screen shown while the MDM app is missing. It offers a download and reacts when a matching
@@ -54,7 +54,7 @@ class NoMdmFragment : Fragment(), NoMdmView
         // Debounces the install events by one second.
         val debounced = mdmInstalled.debounced()
         val events = ListenerObservable(debounced, ViewConsumer(presenter, this))
-        n.e(n.m(events), presenter.disposables)
+        presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         navigation = NavigationHelper.findController(view)
@@ -62,7 +62,7 @@ class NoMdmFragment : Fragment(), NoMdmView
         view.findViewById<Button>(R.id.downloadMdm).setOnClickListener(EulaOrNoMdmClickListener(this, 1))
     }
     override fun onAttach(context : Context) {
-        n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
     override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {

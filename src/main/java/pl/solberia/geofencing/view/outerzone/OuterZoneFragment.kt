@@ -15,9 +15,14 @@ import app.outerzone.OuterZoneSession
 import app.outerzone.OuterZoneView
 import pl.solberia.geofencing.R
 import threading.MainThreadRunner
-import u0.j
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
+import dagger.android.support.AndroidSupportInjection
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 class OuterZoneFragment : Fragment(), OuterZoneView
 {
@@ -28,11 +33,11 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 
 	@Inject
 	lateinit var presenter: OuterZoneSession
-	private lateinit var navigation: u0.i_2
+	private lateinit var navigation: NavController
 
 	override fun onAttach(context: Context)
 	{
-		androidx.activity.n.u(this)
+		AndroidSupportInjection.inject(this)
 		super.onAttach(context)
 	}
 
@@ -42,7 +47,7 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	// navigation is assigned only here, so the navigate methods must not run before the view has
 	// been created.
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		navigation = u0.f0_2.a(view);
+		navigation = Navigation.findNavController(view);
 		requireView().findViewById<Button>(R.id.refresh).setOnClickListener(OuterZoneClickListener(this));
 	}
 
@@ -68,19 +73,19 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 		presenter.errorCallback = this;
 		presenter.chain.show(this);
 		// Zone, MDM and configuration events are merged into one stream
-		val merger = n3.k_2.merge(
+		val merger = Observable.merge(
 				presenter.listener.reachZoneListener.listen(),
 				presenter.listener.mdmUninstalledListener.listen(),
 				presenter.listener.configurationDelListener.listen()
 		);
 		val unit = TimeUnit.SECONDS;
 		val debounce = merger.debounce(1, unit);
-		val listener = z3.e_2(debounce, MessageTask(presenter, this, 1));
-		androidx.activity.n.e(androidx.activity.n.m(listener), presenter.disposables);
+		val listener = debounce.doOnNext(MessageTask(presenter, this, 1));
+		presenter.disposables.add(listener.subscribe());
 		val location = presenter.gpsEventBus.listen();
 		val function = TransitionRxFunction(presenter, 1);
-		val gpsConsumer = z3.k_2(location, function);
-		androidx.activity.n.e(androidx.activity.n.l(gpsConsumer), presenter.disposables);
+		val gpsConsumer = location.flatMapCompletable(function as Function<Any, CompletableSource>);
+		presenter.disposables.add(gpsConsumer.subscribe());
 		// Runs only after both subscriptions have been added to presenter.disposables.
 		presenter.handleGpsState.check();
 	}
@@ -122,14 +127,14 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	override fun navigateToNoConfiguration()
 	{
 		MainThreadRunner.run {
-			navigation.j(R.id.action_outerZoneFragment_to_noConfigurationFragment);
+			navigation.navigate(R.id.action_outerZoneFragment_to_noConfigurationFragment);
 		}
 	}
 
 	override fun navigateToUndefinedZone()
 	{
 		MainThreadRunner.run {
-			navigation.j(R.id.action_outerZoneFragment_to_undefinedZoneFragment);
+			navigation.navigate(R.id.action_outerZoneFragment_to_undefinedZoneFragment);
 		}
 	}
 
@@ -140,14 +145,14 @@ class OuterZoneFragment : Fragment(), OuterZoneView
 	override fun navigateToNoMdm()
 	{
 		MainThreadRunner.run {
-			navigation.j(R.id.action_outerZoneFragment_to_noMdmFragment);
+			navigation.navigate(R.id.action_outerZoneFragment_to_noMdmFragment);
 		}
 	}
 
 	override fun navigateToInnerZone()
 	{
 		MainThreadRunner.run {
-			navigation.j(R.id.action_outerZoneFragment_to_innerZoneFragment);
+			navigation.navigate(R.id.action_outerZoneFragment_to_innerZoneFragment);
 		}
 	}
 }

@@ -3,7 +3,6 @@ package pl.solberia.geofencing.view.splash
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.n
 import app.activity.DelegateActivity
 import contract.SplashView
 import di.HasComponent
@@ -38,7 +37,7 @@ class SplashActivity : DelegateActivity(), SplashView {
                                 HasComponent::class.java.canonicalName))
 
         // Injects the dependencies of this activity
-        n.v(this, appComponent)
+        appComponent.androidInjector().inject(this)
 
         (presenter.interactor as SplashInteractor).start()
         // Navigation happens as soon as start() returns, so the splash stays on screen no longer

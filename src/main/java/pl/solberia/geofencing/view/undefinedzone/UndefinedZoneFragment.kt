@@ -7,19 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import javax.inject.Inject
-import n3.k_2
 import kotlinx.android.synthetic.main.fragment_undefined_zone.*
 import pl.solberia.geofencing.R
 import reactive.debounced
 import threading.uiThread
-import u0.f0_2
-import u0.i_2
-import u0.j
-import z3.e_2
 import zone.UndefinedZoneView
 import app.geofence.handlers.TransitionRxFunction
 import app.geofence.ui.MenuOrZoneClickListener
 import zone.UndefinedZonePresenter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Function
+import dagger.android.support.AndroidSupportInjection
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 
 /**
  * Screen displayed for undefined zone.
@@ -30,11 +31,11 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
 
     @set:Inject
     lateinit var presenter: UndefinedZonePresenter
-    lateinit var navigation: i_2
+    lateinit var navigation: NavController
 
     override fun onAttach(context: Context) {
         // Injects the dependencies of this fragment
-        androidx.activity.n.u(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -45,7 +46,7 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The navigate methods need this assignment first, or the lateinit read throws
         // UninitializedPropertyAccessException.
-        navigation = f0_2.a(view)
+        navigation = Navigation.findNavController(view)
         refresh.setOnClickListener(MenuOrZoneClickListener(this, 1))
     }
 
@@ -60,21 +61,21 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
 
         // Events of all zone listeners merged and debounced by one second
         val listener = presenter.listener
-        val zoneEvents = k_2.merge(
+        val zoneEvents = Observable.merge(
                 listener.innerZoneListener.listen(),
                 listener.outerZoneListener.listen(),
                 listener.mdmListener.listen(),
                 listener.configurationListener.listen()).debounced()
         // Every merged zone event makes the presenter chain show this fragment.
-        val shownEvents = e_2(zoneEvents) { presenter.chain.show(this) }
-        androidx.activity.n.e(androidx.activity.n.m(shownEvents), presenter.disposables)
+        val shownEvents = zoneEvents.doOnNext { presenter.chain.show(this) }
+        presenter.disposables.add(shownEvents.subscribe())
 
         // Reacts to the changes of the GPS state
         val gpsEvents = presenter.gpsEventBus.listen()
         // Each GPS state change goes straight to the presenter, which toggles refresh and the
         // no-GPS notice.
-        val gpsHandling = z3.k_2(gpsEvents, TransitionRxFunction(presenter, 2))
-        androidx.activity.n.e(androidx.activity.n.l(gpsHandling), presenter.disposables)
+        val gpsHandling = gpsEvents.flatMapCompletable(TransitionRxFunction(presenter, 2) as Function<Any, CompletableSource>)
+        presenter.disposables.add(gpsHandling.subscribe())
 
         // Started only after both subscriptions are registered, so they are listening before the
         // interactor runs.
@@ -91,7 +92,7 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
         // Wrapped in uiThread because these callbacks can come from the event subscriptions rather
         // than the main thread.
         uiThread {
-            navigation.j(R.id.action_undefinedZoneFragment_to_noConfigurationFragment)
+            navigation.navigate(R.id.action_undefinedZoneFragment_to_noConfigurationFragment)
         }
     }
 
@@ -103,7 +104,7 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
 
     override fun navigateToOuterZone() {
         uiThread {
-            navigation.j(R.id.action_undefinedZoneFragment_to_outerZoneFragment)
+            navigation.navigate(R.id.action_undefinedZoneFragment_to_outerZoneFragment)
         }
     }
 
@@ -140,13 +141,13 @@ class UndefinedZoneFragment : Fragment(), UndefinedZoneView {
 
     override fun navigateToNoMdm() {
         uiThread {
-            navigation.j(R.id.action_undefinedZoneFragment_to_noMdmFragment)
+            navigation.navigate(R.id.action_undefinedZoneFragment_to_noMdmFragment)
         }
     }
 
     override fun navigateToInnerZone() {
         uiThread {
-            navigation.j(R.id.action_undefinedZoneFragment_to_innerZoneFragment)
+            navigation.navigate(R.id.action_undefinedZoneFragment_to_innerZoneFragment)
         }
     }
 
