@@ -1,5 +1,5 @@
 // Names that the first commit imports from package events, mapped to the classes that fill them.
 package events
 
-typealias EventBus = app.geofence2.EventBus
-typealias StateChangeAction = app.geofence2.DispatchRunnable
+typealias EventBus = app.geofence.EventBus
+typealias StateChangeAction = app.geofence.DispatchRunnable

@@ -3,7 +3,7 @@ package keystore
 import android.content.Context
 import android.os.Build
 import android.util.Base64
-import app.geofence2.KeyStoreRunnable
+import app.geofence.KeyStoreRunnable
 import io.reactivex.rxjava3.core.Completable
 import java.io.ByteArrayInputStream
 import javax.crypto.Cipher

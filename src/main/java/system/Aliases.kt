@@ -1,6 +1,6 @@
 // Names that the first commit imports from package system, mapped to the classes that fill them.
 package system
 
-typealias AppEventBus = app.geofence2.EventBus
-typealias ContentConfigurationApi = app.geofence2.LocationController
+typealias AppEventBus = app.geofence.EventBus
+typealias ContentConfigurationApi = app.geofence.LocationController
 typealias DeviceInfo = android.os.Build

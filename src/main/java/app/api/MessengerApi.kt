@@ -1,7 +1,7 @@
 package app.api
 
-import app.messenger2.QueryParams
-import app.messenger2.TaskResult
+import app.messenger.QueryParams
+import app.messenger.TaskResult
 import io.reactivex.rxjava3.core.Completable
 
 /**

@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import android.content.pm.PackageManager
 import api.ConfigurationApi
-import app.geofence2.MdmAppChecker
+import app.geofence.MdmAppChecker
 import app.sync.RequestRegistrar
 import app.zones.ZoneConfigParser
 import apps.AppPackageName
@@ -11,7 +11,7 @@ import java.util.Objects
 import keystore.KeyBytesSupplier
 import keystore.KeystoreCipher
 import messenger.MessengerConfig
-import app.messenger3.MessengerCallbackHandler
+import app.messenger.MessengerCallbackHandler
 import javax.inject.Provider
 import app.task.CommandTask
 

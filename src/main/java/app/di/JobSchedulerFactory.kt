@@ -2,7 +2,7 @@ package app.di
 
 import android.app.job.JobScheduler
 import android.content.ComponentName
-import app.geofence2.GeofenceJobScheduler
+import app.geofence.GeofenceJobScheduler
 import geofence.event.NotificationScheduler
 import java.util.Objects
 import javax.inject.Provider

@@ -1,7 +1,7 @@
 package app.di
 
 import app.messenger.MessengerClient
-import app.messenger3.MessageCallback
+import app.messenger.MessageCallback
 import apps.AppPackageName
 import binder.AppsBinder
 import java.util.Objects

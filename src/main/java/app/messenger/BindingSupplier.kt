@@ -2,7 +2,7 @@ package app.messenger
 
 import android.content.Context
 import app.geofence.data.GeofenceMarkTask
-import app.geofence2.DispatchRunnable
+import app.geofence.DispatchRunnable
 import app.util.CommonUtils
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -1,7 +1,6 @@
 package app.messenger
 
 import app.geofence.handlers.DeferredEventFactory
-import app.messenger3.MessageCallback
 import apps.AppPackageName
 import geofence.event.GeofenceSupplier
 import io.reactivex.rxjava3.core.Completable

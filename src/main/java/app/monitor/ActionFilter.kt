@@ -1,7 +1,7 @@
 package app.monitor
 
 import configuration.ActionEntity
-import app.geofence2.MdmAppChecker
+import app.geofence.MdmAppChecker
 import io.reactivex.rxjava3.functions.Predicate
 /**
  * Casts are unchecked, so input of the wrong type throws ClassCastException.

@@ -1,6 +1,6 @@
 package app.monitor
 
-import app.geofence2.EventBus
+import app.geofence.EventBus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import keystore.ResultMapper

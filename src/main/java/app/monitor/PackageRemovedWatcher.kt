@@ -1,6 +1,6 @@
 package app.monitor
 
-import app.geofence2.EventBus
+import app.geofence.EventBus
 import keystore.ResultMapper
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable

@@ -2,7 +2,7 @@ package app.realm
 
 import app.geofence.data.RealmAction
 import configuration.ActionEntity
-import app.geofence2.MdmAppChecker
+import app.geofence.MdmAppChecker
 import io.realm.Realm
 import io.reactivex.rxjava3.functions.Predicate
 

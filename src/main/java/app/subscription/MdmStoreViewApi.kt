@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import api.ViewApi
-import app.geofence2.MdmAppChecker
+import app.geofence.MdmAppChecker
 
 class MdmStoreViewApi(private val context: Context) : ViewApi {
 

@@ -1,9 +1,9 @@
 package app.sync
 
-import app.messenger2.MessengerRepository
+import app.messenger.MessengerRepository
 import geofence.event.ActionNotificationHolder
 import geofence.event.NotificationScheduler
-import app.geofence2.DispatchRunnable
+import app.geofence.DispatchRunnable
 import config.NotificationData
 import notifications.NotificationRepository
 import io.reactivex.rxjava3.core.Completable

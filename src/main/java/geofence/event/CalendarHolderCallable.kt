@@ -1,6 +1,6 @@
 package geofence.event
 
-import app.messenger2.CalendarHolder
+import app.messenger.CalendarHolder
 import java.util.concurrent.Callable
 
 /**

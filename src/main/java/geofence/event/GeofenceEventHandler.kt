@@ -2,7 +2,7 @@ package geofence.event
 
 import q5.ConfigurationRepository
 import q5.GeofenceData
-import app.messenger2.MessengerHolder
+import app.messenger.MessengerHolder
 import app.sync.NotificationProcessor
 import app.sync.CurrentZoneStateRepo
 import o5.CalendarApi

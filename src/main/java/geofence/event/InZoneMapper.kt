@@ -2,9 +2,9 @@ package geofence.event
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import app.geofence2.ActionFactory
+import app.geofence.ActionFactory
 import app.sync.ZoneState
-import app.messenger2.QueryParams
+import app.messenger.QueryParams
 import q5.GeofenceData
 /**
  * kind 0 sends the query params through the handler's messenger.

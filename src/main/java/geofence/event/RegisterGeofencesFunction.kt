@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Supplier
-import app.messenger2.CalendarHolder
+import app.messenger.CalendarHolder
 import q5.GeofenceData
 class RegisterGeofencesFunction(private val owner: GeofenceEventHandler,
                                 private val type: TransitionType,

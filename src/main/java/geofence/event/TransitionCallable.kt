@@ -1,8 +1,8 @@
 package geofence.event
 
 import java.util.concurrent.Callable
-import app.messenger2.CalendarHolder
-import app.messenger2.QueryParams
+import app.messenger.CalendarHolder
+import app.messenger.QueryParams
 
 /**
  * kind 0 needs a CalendarHolder target. Any other kind needs a GeofenceEventHandler, and a wrong

@@ -2,9 +2,9 @@ package geofence.event
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import app.geofence2.ActionFactory
+import app.geofence.ActionFactory
 import app.sync.ZoneState
-import app.messenger2.CalendarHolder
+import app.messenger.CalendarHolder
 import q5.NotificationData
 /**
  * kind 0 sets the holder's calendar name from the nearest geofence, or null if there is none, and

@@ -1,6 +1,6 @@
 package app.geofence.actions
 
-import app.messenger2.MessengerRepository
+import app.messenger.MessengerRepository
 import app.notification.NotificationRepository
 
 /**

@@ -5,8 +5,8 @@ import model.GeofenceData
 import app.jobs.MessageTask
 import app.logging.FileLogger
 import logs.LogEntry
-import app.messenger2.CalendarHolder
-import app.messenger2.FetchUseCase
+import app.messenger.CalendarHolder
+import app.messenger.FetchUseCase
 import app.task.TaskResult
 import filter.AppFilter
 import geofence.event.GeofenceEventHandler

@@ -2,7 +2,7 @@ package app.geofence.handlers
 
 import android.os.Parcelable
 import app.geofence.data.DispatchingCallback
-import app.messenger2.CalendarHolder
+import app.messenger.CalendarHolder
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single

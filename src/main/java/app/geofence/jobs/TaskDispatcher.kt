@@ -15,7 +15,7 @@ import app.geofence.actions.RemoveAppliedAction
 import app.geofence.actions.UuidSupplier
 import app.geofence.data.RealmCircularGeofenceData
 import app.geofence.model.ActionItem
-import app.geofence2.ScheduleRunnable
+import app.geofence.ScheduleRunnable
 import app.velririo.ActionAdapter
 import app.subscription.DownloadSession
 import app.sync.NotificationProcessor

@@ -4,8 +4,8 @@ import app.api.MessengerApi
 import app.geofence.data.GeofenceMapper
 import app.geofence.data.GsonZoneTransition
 import app.messenger.MessengerProtocol
-import app.messenger2.QueryParams
-import app.messenger2.TaskResult
+import app.messenger.QueryParams
+import app.messenger.TaskResult
 import app.velririo.FunctionAdapter
 import app.velririo.TaskRunnable
 import app.schedule.TaskScheduler

@@ -2,10 +2,10 @@ package app.geofence.sync
 
 import app.geofence.actions.ActionsSender
 import app.geofence.model.ActionType
-import app.geofence2.DispatchRunnable
-import app.geofence2.GeofenceJobScheduler
-import app.messenger2.TaskResult
-import app.messenger2.TaskStatus
+import app.geofence.DispatchRunnable
+import app.geofence.GeofenceJobScheduler
+import app.messenger.TaskResult
+import app.messenger.TaskStatus
 import app.task.TaskOutcome
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.Navigation
-import app.geofence2.KeyStoreRunnable
+import app.geofence.KeyStoreRunnable
 import app.gps.GpsErrorCallback
 import app.velririo.ActionAdapter
 import io.reactivex.rxjava3.core.CompletableSource

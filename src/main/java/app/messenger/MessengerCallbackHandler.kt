@@ -1,4 +1,4 @@
-package app.messenger3
+package app.messenger
 
 import app.logging.Loggers
 import app.logging.wrapWithBox

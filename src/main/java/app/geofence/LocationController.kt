@@ -1,4 +1,4 @@
-package app.geofence2
+package app.geofence
 
 import android.annotation.SuppressLint
 import android.app.PendingIntent

@@ -1,4 +1,4 @@
-package app.messenger3
+package app.messenger
 
 import app.logging.LogLevel
 import app.logging.MessageCollector

@@ -1,10 +1,10 @@
-package app.messenger3
+package app.messenger
 
 import com.google.gson.annotations.SerializedName
 
 @Suppress("PropertyName")
-data class GsonResponseSendData(
-    @SerializedName("response") val response: GsonResponseData,
+data class GsonRequestSendData(
+    @SerializedName("request") val request: GsonRequestData,
     @SerializedName("from") val from: String,
     @SerializedName("to") val to: String
 )

@@ -1,4 +1,4 @@
-package app.messenger3
+package app.messenger
 
 import com.google.gson.annotations.SerializedName
 

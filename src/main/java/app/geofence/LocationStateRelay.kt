@@ -1,4 +1,4 @@
-package app.geofence2
+package app.geofence
 
 import app.sync.GpsEventBus
 import io.reactivex.rxjava3.core.Observable

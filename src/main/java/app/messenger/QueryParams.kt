@@ -1,4 +1,4 @@
-package app.messenger2
+package app.messenger
 
 /**
  * The zone change sent to the MDM: date, the zone left (label) and the zone entered (extra).

@@ -1,10 +1,10 @@
-package app.messenger3
+package app.messenger
 
 import com.google.gson.annotations.SerializedName
 
 @Suppress("PropertyName")
-data class GsonRequestSendData(
-    @SerializedName("request") val request: GsonRequestData,
+data class GsonResponseSendData(
+    @SerializedName("response") val response: GsonResponseData,
     @SerializedName("from") val from: String,
     @SerializedName("to") val to: String
 )

@@ -1,4 +1,4 @@
-package app.geofence2
+package app.geofence
 
 import com.jakewharton.rxrelay3.PublishRelay
 

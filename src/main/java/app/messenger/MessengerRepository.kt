@@ -1,4 +1,4 @@
-package app.messenger2
+package app.messenger
 
 import app.api.MessengerApi
 import io.reactivex.rxjava3.core.Completable

@@ -1,7 +1,6 @@
-package app.messenger2
+package app.messenger
 
 import app.geofence.data.DispatchingCallback
-import app.messenger.EffectUtils
 import app.notification.NotificationRepository
 import app.task.CommandTask
 import app.task.TaskOutcome
