@@ -12,6 +12,8 @@ import event.TransitionType
 import pl.solberia.geofencing.receiver.TransitionsReceiver
 import throttle.TimeStore
 import java.util.concurrent.Callable
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofenceStatusCodes
 
 class TransitionTask(val data: Any?, val data2: Any?, val type: Int): Callable<Any?> {
 
@@ -51,20 +53,20 @@ class TransitionTask(val data: Any?, val data2: Any?, val type: Int): Callable<A
                                     mapper.repo.getZone(geofence.requestId)?.let { geofenceData -> list.add(geofenceData) }
                                 }
                             }, when(it.geofenceTransition) {
-                                1 ->
+                                Geofence.GEOFENCE_TRANSITION_ENTER ->
                                     TransitionType.ENTER
-                                2 ->
+                                Geofence.GEOFENCE_TRANSITION_EXIT ->
                                     TransitionType.EXIT
                                 else ->
                                     throw IllegalStateException("Invalid transition type")
                             })
                         else ->
                             ErrorEventData(when(it.errorCode) {
-                                1000 ->
+                                GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE ->
                                     GeofenceError.NOT_AVAILABLE
-                                1001 ->
+                                GeofenceStatusCodes.GEOFENCE_TOO_MANY_GEOFENCES ->
                                     GeofenceError.TOO_MANY_GEOFENCES
-                                1002 ->
+                                GeofenceStatusCodes.GEOFENCE_TOO_MANY_PENDING_INTENTS ->
                                     GeofenceError.TOO_MANY_PENDING_INTENTS
                                 else ->
                                     throw IllegalStateException("UNKNOWN ERROR")

@@ -80,8 +80,7 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
             return true
         }
         val ab = actionBarCompat
-        // 4 is the home-as-up display option flag
-        if (item.itemId == android.R.id.home && ab != null && (ab.displayOptions and 4) != 0) {
+        if (item.itemId == android.R.id.home && ab != null && (ab.displayOptions and AppBar.DISPLAY_HOME_AS_UP) != 0) {
             // With no declared parent, the Home press is left unhandled.
             val upIntent = ParentIntents.getParentIntent(this) ?: return false
             // If the parent belongs to another task, a new stack is started: the manifest parent

@@ -14,9 +14,9 @@ class AndroidVersionAdapterFactory(private val module: NotificationModule,
     : Provider<Any> {
     override fun get(): Any {
         Objects.requireNonNull(module)
-        // 28 is Android P. Only the provider for the running version is resolved, so the other key
-        // factory is not built here.
-        val factory: KeyProviderFactory = if (Build.VERSION.SDK_INT >= 28)
+        // Only the provider for the running version is resolved, so the other key factory is not
+        // built here.
+        val factory: KeyProviderFactory = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             androidPFactory.get() else preAndroidPFactory.get()
         return Objects.requireNonNull(
             factory,

@@ -67,7 +67,6 @@ class AppServiceFactory(
                 )
             }
             5 -> {
-                val instance = provider.get() as Context
                 Objects.requireNonNull(holder)
                 // The recipient is the MDM's package, not this app's own.
                 AppPackageName(MdmAppChecker.MDM_PACKAGE_NAME)

@@ -59,7 +59,7 @@ class ConfigurationStoreApi(
      */
     private fun transitionsIntent(): PendingIntent {
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or
-                if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         return PendingIntent.getBroadcast(context, 0, Intent(context, TransitionsReceiver::class.java), flags)
     }
 }

@@ -10,6 +10,7 @@ import android.provider.Settings
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import api.ConfigurationApi
+import com.google.android.gms.location.Priority
 
 class LocationController(val context: Context, val contentResolver: ContentResolver) :
     ConfigurationApi {
@@ -26,7 +27,7 @@ class LocationController(val context: Context, val contentResolver: ContentResol
     override fun requestLocationUpdate() {
         // High accuracy, no interval, a single update
         val request = LocationRequest()
-        request.setPriority(100)
+        request.setPriority(Priority.PRIORITY_HIGH_ACCURACY)
         request.setInterval(0L)
         if (!request.isFastestIntervalExplicitlySet) {
             // 0 / 6.0 is 0, so d becomes 0 whenever e is unset.
@@ -51,7 +52,7 @@ class LocationController(val context: Context, val contentResolver: ContentResol
      * a default throws when the setting is missing.
      */
     override fun isLocationAvailable() =
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             true
         } else {
             Settings.Secure.getInt(

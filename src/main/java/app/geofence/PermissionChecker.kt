@@ -23,7 +23,7 @@ class PermissionChecker(val context: Context) : PermissionSource {
 
             // Background location is a separate permission only from API 29. Below that, fine
             // location alone is enough.
-            Build.VERSION.SDK_INT >= 29 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
 
                 backgroundLocationRequested = backgroundLocationPermission
 

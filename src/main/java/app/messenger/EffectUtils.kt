@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.envelope.RequestEnvelope
 import app.task.TaskItem
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -205,7 +204,6 @@ class EffectUtils : Consumer<Any>, Function<Any, Any> {
     }
 
     override fun accept(o: Any) {
-        val envelope = o as RequestEnvelope?
         RequestBus.pendingRequest = null
     }
 

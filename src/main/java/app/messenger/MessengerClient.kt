@@ -2,7 +2,6 @@ package app.messenger
 
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Messenger
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.internal.functions.Functions
@@ -22,7 +21,7 @@ class MessengerClient(
         val receiver = AppInstalledReceiver(appInstalledRelay)
         context.registerReceiver(
             receiver,
-            receiver.intentFilter.value as IntentFilter
+            receiver.intentFilter.value
         )
     }
 

@@ -10,7 +10,6 @@ class RequestMapper(
 ) : Function<Any, Completable> {
 
     override fun apply(o: Any): Completable {
-        val s = o as String?
         return Completable.fromAction(GpsStateTask(owner, packageName, 1))
     }
 }

@@ -10,6 +10,6 @@ enum class ListFilter(private val predicate: (Any) -> Boolean) : Predicate<Any> 
     override fun test(t: Any): Boolean {
         // Null input throws here before any predicate runs, and wrong types throw
         // ClassCastException.
-        return predicate(t!!)
+        return predicate(t)
     }
 }

@@ -32,7 +32,7 @@ internal class RealmGeofenceRepository(
         // throws instead.
         return realmApi.openRealm().use {
             it.where(RealmActionData::class.java)
-                    ?.let { it.findFirst() as RealmActionData? }
+                    ?.let { it.findFirst() }
                     ?.let { it1 ->
                         it.copyFromRealm(it1)
                                 ?.let { mapper.toOuterZone(it.configuration!!) }
@@ -43,7 +43,7 @@ internal class RealmGeofenceRepository(
     override fun getSnapshot(): Payload? {
         return realmApi.openRealm().use {
             it.where(RealmActionData::class.java)
-                    ?.let { it.findFirst() as RealmActionData? }
+                    ?.let { it.findFirst() }
                     ?.let { it1 ->
                         it.copyFromRealm(it1)
                                 ?.let {
@@ -58,7 +58,7 @@ internal class RealmGeofenceRepository(
     override fun getGeofences(): List<PayloadAction>? {
         return realmApi.openRealm().use {
             it.where(RealmActionData::class.java)
-                    ?.let { it.findFirst() as RealmActionData? }
+                    ?.let { it.findFirst() }
                     ?.let { it1 ->
                         it.copyFromRealm(it1)
                                 ?.let {

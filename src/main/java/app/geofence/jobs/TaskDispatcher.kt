@@ -90,7 +90,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : InputConnectionCompat.OnC
         var extras = opts
         // Permission is requested only on API 25 and up with the read-grant flag set; a failed
         // request rejects the content.
-        if (Build.VERSION.SDK_INT >= 25 && flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
             try {
                 contentInfo.requestPermission()
             } catch (e: Exception) {

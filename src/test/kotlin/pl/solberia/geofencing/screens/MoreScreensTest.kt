@@ -62,8 +62,8 @@ class MoreScreensTest {
         val activity = launch()
         menuItem(activity, R.id.eula)
         val eula = Robolectric.buildActivity(EulaActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        assertEquals(app.getString(R.string.eula_title), eula.findViewById<TextView>(R.id.toolbarInfo)!!.text.toString())
-        eula.findViewById<View>(R.id.back)!!.performClick()
+        assertEquals(app.getString(R.string.eula_title), eula.findViewById<TextView>(R.id.toolbarInfo).text.toString())
+        eula.findViewById<View>(R.id.back).performClick()
         assertTrue(eula.isFinishing)
     }
 

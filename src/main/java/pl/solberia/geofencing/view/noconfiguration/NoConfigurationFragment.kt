@@ -8,17 +8,14 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import disposables.DisposableBag
 
 import app.jobs.MessageTask
 import jobs.NoConfigurationView
-import geofence.listeners.UninstallAddListeners
 
 import operators.ListenerObservable
 
 import pl.solberia.geofencing.R
 
-import presentation.Presenter
 
 import reactive.EventObservable
 import reactive.debounced
@@ -41,14 +38,12 @@ class NoConfigurationFragment : Fragment(), NoConfigurationView
     private lateinit var navigation : NavigationController
     override fun onStop() {
         super.onStop()
-        (presenter.disposables as DisposableBag).clear()
+        presenter.disposables.clear()
     }
     override fun onStart() {
         super.onStart()
-        (presenter.viewPresenter as Presenter).attach(this)
-        // Needs the UninstallAddListeners type for its two listeners, and the cast throws if the
-        // runtime type differs.
-        val sources = presenter.listeners as UninstallAddListeners
+        presenter.viewPresenter.attach(this)
+        val sources = presenter.listeners
         val merged = EventObservable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
         // Debounces the merged events by one second.
         val debounced = merged.debounced()

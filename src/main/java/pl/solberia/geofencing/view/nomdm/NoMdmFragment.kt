@@ -74,8 +74,7 @@ class NoMdmFragment : Fragment(), NoMdmView
         MainThreadRunner.run {
             // view!! throws if this runs after the fragment's view is destroyed.
             view!!.findViewById<TextView>(R.id.title).setText(R.string.download_mdm_error)
-            // 8 is View.GONE, so the description takes no layout space.
-            view!!.findViewById<TextView>(R.id.description).setVisibility(8)
+            view!!.findViewById<TextView>(R.id.description).setVisibility(View.GONE)
         }
     }
     override fun navigateToNoConfiguration() {

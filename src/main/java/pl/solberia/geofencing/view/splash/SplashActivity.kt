@@ -6,7 +6,6 @@ import android.os.Bundle
 import app.activity.DelegateActivity
 import contract.SplashView
 import di.HasComponent
-import app.velririo.SplashInteractor
 import javax.inject.Inject
 import pl.solberia.geofencing.R
 import pl.solberia.geofencing.view.GeofenceActivity
@@ -39,7 +38,7 @@ class SplashActivity : DelegateActivity(), SplashView {
         // Injects the dependencies of this activity
         appComponent.androidInjector().inject(this)
 
-        (presenter.interactor as SplashInteractor).start()
+        presenter.interactor.start()
         // Navigation happens as soon as start() returns, so the splash stays on screen no longer
         // than that call takes.
         navigateToGeofence()
