@@ -1,5 +1,4 @@
 // Names that the first commit imports from package configuration, mapped to the classes that fill them.
 package configuration
 
-typealias ActionEntity = app.geofence.domain.ConfigurationData
 typealias ConfigurationRepository = app.geofence.domain.ConfigurationRepository

@@ -2,4 +2,3 @@
 package events
 
 typealias EventBus = app.geofence.EventBus
-typealias StateChangeAction = app.geofence.DispatchRunnable

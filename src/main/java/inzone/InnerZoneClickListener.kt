@@ -1,7 +1,7 @@
 package inzone
 
 import android.view.View
-import handler.ErrorHandlerHolder
+import app.geofence.data.DispatchingCallback
 import app.geofence.handlers.TransitionRxFunction
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.exceptions.Exceptions
@@ -17,8 +17,8 @@ class InnerZoneClickListener(val fragment: InnerZoneFragment): View.OnClickListe
     override fun onClick(view: View) {
         val presenter = fragment.presenter
         val blocker = TimeStore.blocker(presenter.blocker)
-        val eventHandler = ErrorHandlerHolder(presenter, 2)
-        val errorHandler = ErrorHandlerHolder(presenter, 2)
+        val eventHandler = DispatchingCallback(presenter, 2)
+        val errorHandler = DispatchingCallback(presenter, 2)
         val observer = CallbackCompletableObserver(TransitionRxFunction(presenter, 0), errorHandler)
         Objects.requireNonNull(observer, "observer is null")
         // Subscribes the observer to the blocker; failures other than NPE are reported and rethrown wrapped

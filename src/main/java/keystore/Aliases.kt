@@ -3,7 +3,6 @@ package keystore
 
 typealias AndroidPKeyFactory = keystore.EntryKeyProvider
 typealias CipherFactory = keystore.KeystoreLoader
-typealias DatabaseKeyStore = keystore.KeyBytesSupplier
 typealias EncryptionKeyManager = keystore.KeystoreCipher
 typealias KeyConfig = keystore.EntryKeyProvider
 typealias KeyCreator = keystore.KeyProvider

@@ -6,4 +6,3 @@ typealias ActionType = app.geofence.model.ActionType
 typealias Coordinates = app.geofence.domain.LatLng
 typealias GeofenceData = app.geofence.domain.GeofenceData
 typealias OuterZone = app.geofence.domain.OuterZone
-typealias PayloadAction = app.geofence.domain.GeofenceData

@@ -7,7 +7,7 @@ import geofence.listeners.AllZoneListeners
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.blocker.Blocker
 import app.presentation.Presenter
-import zone.UndefinedZoneView as LogView
+import zone.UndefinedZoneView
 
 class GpsController(
     val listener: AllZoneListeners,
@@ -20,7 +20,7 @@ class GpsController(
     /**
      * While this is null, state tasks and error callbacks notify nobody.
      */
-    var callback: LogView? = null
-    var view: LogView? by this::callback
+    var callback: UndefinedZoneView? = null
+    var view: UndefinedZoneView? by this::callback
     val disposables = CompositeDisposable()
 }

@@ -65,11 +65,11 @@ class MessageTask(val owner: Any, val recipient: Any, val kind: Int) : Consumer<
                 { file: File ->
                     val logger = owner as FileLogger
                     val entry = recipient as LogEntry
-                    // Each entry becomes one line: its message passes through dispatcher before
+                    // Each entry becomes one line: its message passes through the flattener before
                     // serializing, and a newline ends it.
                     file.appendText(logger.gson.toJson(
                             entry.copy(message =
-                                    logger.dispatcher.decode(entry.message)
+                                    logger.flattener.decode(entry.message)
                             )
                     ) + "\n")
                 }.invoke(t as File)

@@ -5,7 +5,7 @@ import app.logging.config.FileLoggerConfig
 import app.logging.config.LogLevel
 import app.logging.entry.LogEntry
 import app.logging.entry.LogEntryTypeAdapter
-import app.logging.support.JsonFlattener as n
+import app.logging.support.JsonFlattener
 import app.logging.support.LogEntryBuilder
 import app.logging.support.LogFileNameFactory
 import app.logging.support.LogFileStore
@@ -30,7 +30,7 @@ class FileLogger(val config: FileLoggerConfig) : LogWriter {
     val entryBuilder = LogEntryBuilder(config)
     val fileNameFactory = LogFileNameFactory(config, LogEntryBuilder(config))
     val fileStore = LogFileStore(config, fileNameFactory)
-    val dispatcher = n()
+    val flattener = JsonFlattener()
     val queue = PublishRelay.create<LogEntry>()
     val gson = GsonBuilder()
         .apply {

@@ -2,7 +2,7 @@ package app.logging
 
 import app.logging.config.LogLevel
 import app.logging.printing.logAtLevel
-import app.logging.support.JsonFlattener as n
+import app.logging.support.JsonFlattener
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
@@ -13,7 +13,7 @@ import kotlin.math.max
 class LogFormatter {
     val prettyGson: Gson = GsonBuilder().setPrettyPrinting().create()
     val gson: Gson = Gson()
-    val flattener = n()
+    val flattener = JsonFlattener()
 
     fun printBlock(
         printer: LogWriter,

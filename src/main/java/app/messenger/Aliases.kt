@@ -2,5 +2,4 @@
 package app.messenger
 
 typealias RequestHandler = app.messenger.MessageHandler
-typealias ResponseEvent = app.envelope.ResponseEnvelope
 typealias ResponseStatus = pl.solberia.messenger.data.ResponseStatus

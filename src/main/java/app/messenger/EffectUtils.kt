@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.task.TaskItem
+import app.task.TaskOutcome
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import java.util.ArrayList
@@ -200,7 +200,7 @@ class EffectUtils : Consumer<Any>, Function<Any, Any> {
 
     override fun apply(o: Any): Any {
         val s = o as String
-        return TaskItem(true, s)
+        return TaskOutcome(true, s)
     }
 
     override fun accept(o: Any) {

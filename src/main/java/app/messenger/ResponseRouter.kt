@@ -2,7 +2,7 @@ package app.messenger
 
 import app.velririo.ActionAdapter
 import app.geofence.data.DispatchingCallback
-import app.apps.BaseRealm
+import apps.AppPackageName
 import app.envelope.ResponseEnvelope
 import pl.solberia.messenger.data.ImmutableRequest
 import com.jakewharton.rxrelay3.PublishRelay
@@ -14,7 +14,7 @@ object ResponseRouter {
 
     fun responsesFor(
         request: ImmutableRequest,
-        apps: BaseRealm
+        apps: AppPackageName
     ): Observable<ResponseEnvelope> {
         return responseRelay
             .filter(DispatchingCallback(apps, 3))

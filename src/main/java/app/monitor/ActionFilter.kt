@@ -1,6 +1,6 @@
 package app.monitor
 
-import configuration.ActionEntity
+import app.geofence.domain.ConfigurationData
 import app.geofence.MdmAppChecker
 import io.reactivex.rxjava3.functions.Predicate
 /**
@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Predicate
  */
 enum class ActionFilter(private val predicate: (Any?) -> Boolean) : Predicate<Any> {
     NULL_APPLIED({ action ->
-        action as ActionEntity
+        action as ConfigurationData
         action.applied == null
     }), MANAGER_PACKAGE({ packageName -> (packageName as String?) == MdmAppChecker.MDM_PACKAGE_NAME });
 

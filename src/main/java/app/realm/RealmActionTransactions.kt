@@ -1,7 +1,7 @@
 package app.realm
 
 import app.geofence.data.RealmAction
-import configuration.ActionEntity
+import app.geofence.domain.ConfigurationData
 import app.geofence.MdmAppChecker
 import io.realm.Realm
 import io.reactivex.rxjava3.functions.Predicate
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Predicate
 enum class RealmActionTransactions(private val predicate: (Any?) -> Boolean) : Realm.Transaction,
     Predicate<Any> {
     RESET_ALL({ packageName -> (packageName as String?) == MdmAppChecker.MDM_PACKAGE_NAME }),
-    APPLIED_PACKAGE({ action -> (action as ActionEntity).applied != null }),
+    APPLIED_PACKAGE({ action -> (action as ConfigurationData).applied != null }),
     HAS_PACKAGE({ packageName -> (packageName as String?) == MdmAppChecker.MDM_PACKAGE_NAME });
 
     override fun test(t: Any): Boolean {

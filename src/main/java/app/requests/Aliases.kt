@@ -2,4 +2,3 @@
 package app.requests
 
 typealias RequestHandler = app.messenger.MessageHandler
-typealias RequestQueueHandler = app.geofence.actions.ActionsSyncer

@@ -1,13 +1,12 @@
 package app.velririo
 
-import app.velririo.DatabaseMigration as n
 import app.geofence.data.GeofenceDataSource
 import app.geofence.data.RealmAction
-import app.location.LocationPoller
-import app.messenger.ResponseEvent
-import app.requests.RequestQueueHandler
-import app.sync.CleanupTask
-import app.sync.SyncTask
+import app.gps.GpsController
+import app.envelope.ResponseEnvelope
+import app.geofence.actions.ActionsSyncer
+import app.sync.NotificationProcessor
+import app.sync.ViewDataHolder
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -17,7 +16,7 @@ import io.realm.RealmConfiguration
 import io.realm.kotlin.where
 import pl.solberia.data.RealmModule
 import pl.solberia.messenger.data.ImmutableRequest
-import app.ui.LayoutView
+import ui.ClearDataDisallowedView
 /**
  * kind selects the behaviour of each interface method. Predicate and Transaction ignore kind.
  */
@@ -32,7 +31,7 @@ class ActionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Realm.
                 RealmConfiguration.Builder()
                     .name("solberia.geofencing.realm.database")
                     .encryptionKey(key)
-                    .migration(n())
+                    .migration(DatabaseMigration())
                     .modules(RealmModule())
                     .schemaVersion(2L)
                     .build()
@@ -42,7 +41,7 @@ class ActionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Realm.
                 source.repo.getEnteredZones()
             }
             else -> {
-                val poller = target as LocationPoller
+                val poller = target as GpsController
                 poller.forceLocation.register()
             }
         }
@@ -50,7 +49,7 @@ class ActionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Realm.
 
     override fun test(value: Any): Boolean {
         val request = target as ImmutableRequest
-        val event = value as ResponseEvent
+        val event = value as ResponseEnvelope
         // Matches only responses whose header requestId equals this request's id.
         return event.response.request.id == request.id
     }
@@ -58,12 +57,12 @@ class ActionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Realm.
     override fun accept(value: Any) {
         when (kind) {
             1 -> {
-                val handler = target as RequestQueueHandler
+                val handler = target as ActionsSyncer
                 val request = value as ImmutableRequest
                 handler.executor.add(handler.mapper.toTask(request))
             }
             else -> {
-                val view = target as LayoutView
+                val view = target as ClearDataDisallowedView
                 view.showAllowedView()
             }
         }
@@ -73,11 +72,11 @@ class ActionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Realm.
         when (kind) {
             // Only kind 1 starts the service. Every other kind, including 0, clears it.
             1 -> {
-                val task = target as SyncTask
+                val task = target as ViewDataHolder
                 task.viewApi.openMdmStore()
             }
             else -> {
-                val task = target as CleanupTask
+                val task = target as NotificationProcessor
                 task.repo.clearApplied()
             }
         }

@@ -2,9 +2,9 @@ package app.velririo
 
 import app.geofence.data.GeofenceDataSource
 import app.geofence.domain.ConfigurationData
-import app.messenger.codec.ResponseDecoder
+import app.geofence.sync.GeofenceMessengerApi
 import app.geofence.sync.RequestFailedMessage
-import app.preferences.PreferenceAction
+import app.geofence.ScheduleRunnable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
@@ -12,7 +12,6 @@ import io.reactivex.rxjava3.functions.Function
 import io.realm.RealmConfiguration
 import keystore.DecryptFallback
 import keystore.KeyBytesSupplier
-import keystore.DatabaseKeyStore
 import keystore.TransitionTask
 import pl.solberia.messenger.data.ImmutableResponse
 import java.util.concurrent.Callable
@@ -33,7 +32,7 @@ class FunctionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Cons
                 Completable.fromAction(TaskRunnable(configuration, store, 0))
             }
             1 -> {
-                val decoder = target as ResponseDecoder
+                val decoder = target as GeofenceMessengerApi
                 val response = value as ImmutableResponse
                 decoder.report(response.status, RequestFailedMessage)
             }
@@ -43,7 +42,7 @@ class FunctionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Cons
                 ConfigurationData(source.repo.getSnapshot())
             }
             3 -> {
-                val keyStore = target as DatabaseKeyStore
+                val keyStore = target as KeyBytesSupplier
                 val alias = value as ByteArray
                 // If reading the key bytes fails, DecryptFallback supplies the result instead of
                 // the error propagating.
@@ -53,7 +52,7 @@ class FunctionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, Cons
             else -> {
                 val owner = target as inzone.InnerZonePresenter
                 val enabled = value as Boolean
-                Completable.fromAction(PreferenceAction(owner, enabled, 2))
+                Completable.fromAction(ScheduleRunnable(owner, enabled, 2))
             }
         }
     }

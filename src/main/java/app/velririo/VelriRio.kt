@@ -5,9 +5,8 @@ import app.sync.FetchDatabasePassword
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.functions.Function
 import io.realm.Realm
-import app.velririo.RealmApi as EventBus
 
-class VelriRio(context: Context, val fetchDatabasePassword: FetchDatabasePassword): EventBus {
+class VelriRio(context: Context, val fetchDatabasePassword: FetchDatabasePassword): RealmApi {
 
     init {
         initDatabase(context)

@@ -1,6 +1,6 @@
 package geofence.event
 
-import u5.ActionNotification
+import app.notification.ActionNotification
 /**
  * Holds one action notification; the reference cannot be reassigned.
  */

@@ -1,11 +1,11 @@
 package geofence.event
 
-import q5.ConfigurationRepository
-import q5.GeofenceData
+import app.geofence.domain.ConfigurationRepository
+import app.geofence.domain.GeofenceData
 import app.messenger.MessengerHolder
 import app.sync.NotificationProcessor
 import app.sync.CurrentZoneStateRepo
-import o5.CalendarApi
+import api.CalendarApi
 class GeofenceEventHandler constructor(
     val repo: ConfigurationRepository,
     val sender: MessengerHolder,

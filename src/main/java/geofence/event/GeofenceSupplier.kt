@@ -1,12 +1,11 @@
 package geofence.event
 
-import w6.RequestSender
+import app.messenger.MessengerProtocol
 import app.messenger.ResponseRouter
 import app.velririo.GeofenceAdder
 import app.velririo.GeofenceRemover
 import app.velririo.RequestFallback
-import w6.RequestResumer
-import app.geofence.data.GeofenceFilter
+import app.geofence.data.DispatchingCallback
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
@@ -14,7 +13,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Supplier
 import java.util.concurrent.TimeUnit
 import pl.solberia.messenger.data.ImmutableRequest
-import q5.GeofenceData
+import app.geofence.domain.GeofenceData
 /**
  * kind 0 takes (TransitionType, handler, geofences). Any other kind takes (timeout in seconds or
  * null, sender, request).
@@ -36,7 +35,7 @@ class GeofenceSupplier(private val first: Any?,
                         .doOnNext(GeofenceAdder(owner))
                         .ignoreElements()
                         .andThen(Maybe.fromCallable<Any>(JobExtrasCallable(owner, 0)))
-                        .filter(GeofenceFilter(geofences, 1))
+                        .filter(DispatchingCallback(geofences, 1))
                         .flatMapCompletable(InZoneMapper(owner, 1) as Function<Any, Completable>)
                 // Every geofence is removed first. A failing or empty nearest-geofence lookup
                 // falls back to the repository's notification data before out-of-zone handling.
@@ -51,7 +50,7 @@ class GeofenceSupplier(private val first: Any?,
         }
         else -> {
             val timeoutSeconds = first as Long?
-            val requestSender = second as RequestSender
+            val requestSender = second as MessengerProtocol
             val request = third as ImmutableRequest
             if (timeoutSeconds == null) {
                 // A failed send goes to the fallback with the same sender and request, and
@@ -63,7 +62,7 @@ class GeofenceSupplier(private val first: Any?,
                 // Sending and listening together must finish within timeoutSeconds, or the chain
                 // fails with a TimeoutException.
                 requestSender.sendRequest(request)
-                        .onErrorResumeNext(RequestResumer(requestSender, request, 0))
+                        .onErrorResumeNext(RequestFallback(requestSender, request, 0))
                         .andThen(ResponseRouter.responsesFor(request, requestSender.recipient))
                         .map(ResultMapper.GEOFENCE_DATA)
                         .timeout(timeoutSeconds, TimeUnit.SECONDS)

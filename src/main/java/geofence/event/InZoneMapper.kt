@@ -2,10 +2,10 @@ package geofence.event
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import app.geofence.ActionFactory
+import app.geofence.DispatchRunnable
 import app.sync.ZoneState
 import app.messenger.QueryParams
-import q5.GeofenceData
+import app.geofence.domain.GeofenceData
 /**
  * kind 0 sends the query params through the handler's messenger.
  */
@@ -20,7 +20,7 @@ class InZoneMapper(private val owner: GeofenceEventHandler,
             else -> (it as GeofenceData).let { geofence ->
                 owner.handleNewGeofence.handleNotification(geofence).andThen(
                     Completable.fromAction(
-                        ActionFactory(owner, ZoneState.IN_ZONE, 2)
+                        DispatchRunnable(owner, ZoneState.IN_ZONE, 2)
                     )
                 )
             }

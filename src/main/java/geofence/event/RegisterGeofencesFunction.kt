@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Supplier
 import app.messenger.CalendarHolder
-import q5.GeofenceData
+import app.geofence.domain.GeofenceData
 class RegisterGeofencesFunction(private val owner: GeofenceEventHandler,
                                 private val type: TransitionType,
                                 private val geofences: List<GeofenceData>) : Function<Any, Any> {

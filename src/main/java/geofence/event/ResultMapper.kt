@@ -2,8 +2,8 @@ package geofence.event
 
 import io.reactivex.rxjava3.functions.Function
 import kotlin.Unit
-import q5.GeofenceData
-import x6.ResponseWrapper
+import app.geofence.domain.GeofenceData
+import app.envelope.ResponseEnvelope
 class ResultMapper(private val kind: Int) : Function<Any, Any> {
 
     override fun apply(o: Any): Any {
@@ -12,7 +12,7 @@ class ResultMapper(private val kind: Int) : Function<Any, Any> {
             // Kinds 1 and 2 discard their input.
             1 -> Unit
             2 -> Unit
-            else -> (o as ResponseWrapper).response
+            else -> (o as ResponseEnvelope).response
         }
     }
 
@@ -21,7 +21,7 @@ class ResultMapper(private val kind: Int) : Function<Any, Any> {
         val UNIT_LIST_FIRST = ResultMapper(1)
         val UNIT_LIST_SECOND = ResultMapper(2)
         /**
-         * Kind 3 unwraps the ResponseWrapper value and does not cast to GeofenceData.
+         * Kind 3 unwraps the ResponseEnvelope value and does not cast to GeofenceData.
          */
         val GEOFENCE_DATA = ResultMapper(3)
     }

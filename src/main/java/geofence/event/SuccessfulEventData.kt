@@ -1,6 +1,6 @@
 package geofence.event
 
-import q5.GeofenceData
+import app.geofence.domain.GeofenceData
 class SuccessfulEventData constructor(val triggeringGeofences: List<GeofenceData>,
                                       val transitionType: TransitionType) : EventData() {
 

@@ -2,10 +2,10 @@ package geofence.event
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import app.geofence.ActionFactory
+import app.geofence.DispatchRunnable
 import app.sync.ZoneState
 import app.messenger.CalendarHolder
-import q5.NotificationData
+import app.geofence.domain.NotificationData
 /**
  * kind 0 sets the holder's calendar name from the nearest geofence, or null if there is none, and
  * returns that holder.
@@ -22,7 +22,7 @@ class ZoneStateMapper(private val owner: GeofenceEventHandler,
             else -> (it as NotificationData).let { notificationData ->
                 owner.handleNewGeofence.handleNotification(notificationData).andThen(
                     Completable.fromAction(
-                        ActionFactory(owner, ZoneState.OUT_OF_ZONES, 2)
+                        DispatchRunnable(owner, ZoneState.OUT_OF_ZONES, 2)
                     )
                 )
             }

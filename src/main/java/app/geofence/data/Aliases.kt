@@ -2,4 +2,3 @@
 package app.geofence.data
 
 internal typealias GeofenceDataSource = app.geofence.data.GeofenceStreams
-internal typealias GeofenceFilter = app.geofence.data.DispatchingCallback

@@ -1,14 +1,14 @@
 package app.geofence.data
 
-import apps.AppInfo
+import app.envelope.ResponseEnvelope
 import model.GeofenceData
 import app.jobs.MessageTask
 import app.logging.FileLogger
 import logs.LogEntry
 import app.messenger.CalendarHolder
 import app.messenger.FetchUseCase
-import app.task.TaskResult
-import filter.AppFilter
+import app.task.TaskOutcome
+import apps.AppPackageName
 import geofence.event.GeofenceEventHandler
 import geofence.event.LogFileCreator
 import inzone.InnerZonePresenter
@@ -40,9 +40,9 @@ class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<
   @Throws(Exception::class)
   override fun apply(o: Any): Any {
     return when (branch) {
-      // Branch 0 turns a sync failure Throwable into a failed TaskResult carrying its message.
+      // Branch 0 turns a sync failure Throwable into a failed TaskOutcome carrying its message.
       0 -> (owner as FetchUseCase).let {
-        TaskResult(false, "Actions sync failed (${(o as Throwable).message})")
+        TaskOutcome(false, "Actions sync failed (${(o as Throwable).message})")
       }
 
       1 -> {
@@ -68,7 +68,7 @@ class DispatchingCallback : Realm.Transaction, Predicate<Any>, Action, Function<
         (owner as List<GeofenceData>).any { it.uuid == geofence.uuid }
       }
 
-      else -> (data as AppInfo).packageName == (owner as AppFilter).packageName
+      else -> (data as ResponseEnvelope).packageName == (owner as AppPackageName).packageName
     }
   }
 

@@ -1,6 +1,6 @@
 package app.geofence.data
 
-import model.PayloadAction
+import app.geofence.domain.GeofenceData
 import model.Coordinates
 import model.OuterZone
 import model.ActionItem
@@ -19,7 +19,7 @@ class GeofenceMapper(
     /**
      * Throws if any required field is null; only notificationText and the action list may be null.
      */
-    fun toGeofence(data: RealmCircularGeofenceData) = PayloadAction(
+    fun toGeofence(data: RealmCircularGeofenceData) = GeofenceData(
         Coordinates(data.latitude!!, data.longitude!!),
         data.radius!!,
         data.uuid!!,

@@ -1,13 +1,12 @@
 package app.geofence.data
 
 import app.geofence.domain.ConfigurationRepository
-import app.geofence.domain.Configuration
+import app.geofence.domain.OuterZone
 import app.geofence.domain.GeofenceData
 import app.geofence.domain.GeofenceStreamSource
 import app.geofence.domain.Payload
-import app.geofence.domain.PayloadAction
 import app.velririo.SplashInteractor
-import app.velririo.TransactionAdapter
+import app.velririo.TaskRunnable
 import com.jakewharton.rxrelay3.PublishRelay
 import io.realm.Realm
 import io.realm.RealmModel
@@ -26,7 +25,7 @@ internal class RealmGeofenceRepository(
     private val observer: ApiConfig = ApiConfig()
     private val streams = GeofenceStreams(observer, this)
 
-    override fun getConfiguration(): Configuration? {
+    override fun getConfiguration(): OuterZone? {
 
         // Returns null when no RealmActionData row exists. A stored row with a null configuration
         // throws instead.
@@ -55,7 +54,7 @@ internal class RealmGeofenceRepository(
         }
     }
 
-    override fun getGeofences(): List<PayloadAction>? {
+    override fun getGeofences(): List<GeofenceData>? {
         return realmApi.openRealm().use {
             it.where(RealmActionData::class.java)
                     ?.let { it.findFirst() }
@@ -158,7 +157,7 @@ internal class RealmGeofenceRepository(
      */
     override fun saveSnapshot(data: Payload) {
         realmApi.openRealm().use {
-            it.executeTransaction(TransactionAdapter(this, data, 2))
+            it.executeTransaction(TaskRunnable(this, data, 2))
 
         }
         (observer.api as PublishRelay<Any>).accept(Any())

@@ -2,5 +2,3 @@
 package app.geofence.domain
 
 typealias CircularGeofence = app.geofence.domain.GeofenceData
-typealias Configuration = app.geofence.domain.OuterZone
-typealias PayloadAction = app.geofence.domain.GeofenceData

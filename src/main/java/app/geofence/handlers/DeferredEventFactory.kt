@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Supplier
-import messaging.ConnectionOnSubscribe
+import app.jobs.MessageTask
 import app.messenger.MessengerProtocol
 import messenger.SendMessageAction
 import messenger.SendOnConnectFunction
@@ -64,7 +64,7 @@ class DeferredEventFactory(val source: Any, val target: Any, val kind: Int) : Su
                 return if (messenger == null) {
                     // no connection to the recipient yet: connect first, then send
                     val connection = Maybe.create(
-                        ConnectionOnSubscribe(client.connectionManager, client.recipient.packageName, 2)
+                        MessageTask(client.connectionManager, client.recipient.packageName, 2)
                     )
                     connection.flatMapCompletable(SendOnConnectFunction(client, parcelable))
                 } else {

@@ -1,6 +1,6 @@
 package app.geofence.handlers
 
-import events.StateChangeAction
+import app.geofence.DispatchRunnable
 import gps.GpsStatePresenter
 import app.gps.GpsStateTask
 import io.reactivex.rxjava3.core.Completable
@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import geofence.event.EventData
 import pl.solberia.geofencing.receiver.TransitionsReceiver
-import screen.ScreenView
+import ui.ClearDataAllowedView
 import app.outerzone.OuterZoneSession
 
 /**
@@ -41,7 +41,7 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
                 owner as OuterZoneSession
                 // value must be a Boolean; the state change runs only on subscription.
                 return Completable.fromAction(
-                    StateChangeAction(
+                    DispatchRunnable(
                         owner,
                         (value as Boolean),
                         3
@@ -62,8 +62,8 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
     }
 
     /**
-     * Unlike apply, any non-zero id here expects a ScreenView owner; for id 0, a null callback is
-     * skipped.
+     * Unlike apply, any non-zero id here expects a ClearDataAllowedView owner; for id 0, a null
+     * callback is skipped.
      */
     override fun accept(value: Any) {
         when (id) {
@@ -72,7 +72,7 @@ class TransitionRxFunction(val owner: Any, val id: Int) :
                 owner.view?.showRefreshError()
             }
             else -> {
-                owner as ScreenView
+                owner as ClearDataAllowedView
                 owner.showDisallowedView()
             }
         }

@@ -10,7 +10,7 @@ import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import app.geofence.model.ActionCleanup
+import app.command.RemoveProfileHandler
 import app.geofence.actions.RemoveAppliedAction
 import app.geofence.actions.UuidSupplier
 import app.geofence.data.RealmCircularGeofenceData
@@ -67,12 +67,12 @@ class TaskDispatcher(val target: Any, val kind: Int) : InputConnectionCompat.OnC
 
     override fun run(): Unit {
         when (kind) {
-            // Only kind 2 registers; every other kind treats target as ActionCleanup.
+            // Only kind 2 registers; every other kind treats target as RemoveProfileHandler.
             2 -> (target as RequestRegistrar).api.requestLocationUpdate()
             else -> {
                 // An exception in any step skips the steps after it, so the zone state may not
                 // reach NO_INFO.
-                val cleanup = target as ActionCleanup
+                val cleanup = target as RemoveProfileHandler
                 cleanup.jobScheduler.cancelAllScheduled().blockingAwait()
                 cleanup.registrar.removeActions()
                 cleanup.stateRepository.clear()

@@ -1,7 +1,7 @@
 package app.geofence.ui
 
 import android.view.View
-import app.callbacks.CallbackAdapter
+import app.geofence.jobs.TaskDispatcher
 import app.subscription.ErrorHandler
 import app.velririo.FunctionAdapter
 import io.reactivex.rxjava3.core.CompletableSource
@@ -29,7 +29,7 @@ class EulaOrNoMdmClickListener(
                 val fragment = target as NoMdmFragment
                 val presenter = fragment.presenter
                 val source = blocker(presenter.blocker)
-                val mapper = CallbackAdapter(presenter, 3)
+                val mapper = TaskDispatcher(presenter, 3)
                 @Suppress("UNCHECKED_CAST")
                 val completable = source.flatMapCompletable(mapper as Function<Any, CompletableSource>)
                 val onError = ErrorHandler(presenter)
