@@ -103,23 +103,6 @@ import app.logging.LogWriter
 import app.notification.NotificationChannelCreator
 import app.velririo.SplashInteractor
 import dagger.Lazy
-import app.di.ContextHolder as AppModule
-import app.di.AppServiceFactory as ApplicationsApiFactory
-import app.di.ContextServiceFactory as RandomGeneratorFactory
-import app.di.ConfigurationFactory as UndefinedZoneRouteFactory
-import app.di.KeystoreFactory as KeyManagerFactory
-import app.di.ZoneChainFactory as TransportFactory
-import app.di.ZoneTransitionFactory as MessageReceiverFactory
-import app.di.NotificationChannelFactory as NotificationPresenterFactory
-import app.di.NotificationApiFactory as ConfigurationNotificationFactory
-import app.di.NotificationServiceFactory as ActionNotificationFactory
-import app.di.StoreSyncFactory as RealmApiFactory
-import app.di.CommandMapFactory as HandlerRegistryFactory
-import app.di.DefaultTransitionProvider as ZoneNavigatorFactory
-import app.di.DispatchProvider as KeyCreatorFactory
-import app.di.AndroidVersionAdapterFactory as KeySettingsFactory
-import app.di.JobSchedulerFactory as ActionSchedulerFactory
-import app.di.SystemServiceFactory as JobSchedulerFactory
 
 /**
  * Wires the app's object graph by hand from the modules passed in. realmModule, keystoreModule,
@@ -128,13 +111,13 @@ import app.di.SystemServiceFactory as JobSchedulerFactory
  * needs them must be built there.
  */
 class AppComponent(
-    val appModule: AppModule,
+    val appModule: ContextHolder,
     realmModule: FeatureModule,
     keystoreModule: FeatureModule,
     val messengerModule: FeatureModule,
     val permissionsModule: FeatureModule,
     val dataModule: DataModule,
-    val activityModule: AppModule,
+    val activityModule: ContextHolder,
     val lifecycleModule: ListenerModule,
     val apiModule: FeatureModule,
     val contextModule: FeatureModule,
@@ -142,7 +125,7 @@ class AppComponent(
     handlersModule: FeatureModule,
     resultHandlersModule: FeatureModule,
     processorModule: FeatureModule,
-    viewModule: AppModule,
+    viewModule: ContextHolder,
     routerModule: ListenerModule
 ) {
 
@@ -196,7 +179,7 @@ class AppComponent(
 
     lateinit var keystoreCipherProvider: InstanceProvider<EncryptionKeyManager>
 
-    lateinit var keystoreFactory: ApplicationsApiFactory
+    lateinit var keystoreFactory: AppServiceFactory
 
     lateinit var keystoreHelper: RealmConfigurationFactory
 
@@ -220,15 +203,15 @@ class AppComponent(
 
     lateinit var resourcesHolder: MessengerApiFactory
 
-    lateinit var configurationApplier: RandomGeneratorFactory
+    lateinit var configurationApplier: ContextServiceFactory
 
     lateinit var stringResourcesHelper: ConfigurationApiFactory
 
-    lateinit var stringResourcesFactory: ApplicationsApiFactory
+    lateinit var stringResourcesFactory: AppServiceFactory
 
     lateinit var gpsEventBusProvider: InstanceProvider<ZoneDetails>
 
-    lateinit var messengerRepoHelper: RealmApiFactory
+    lateinit var messengerRepoHelper: StoreSyncFactory
 
     lateinit var repoHelper: NotificationSettingsFactory
 
@@ -236,11 +219,11 @@ class AppComponent(
 
     lateinit var cmdFactory: NotificationManagerFactory
 
-    lateinit var notificationHelper: NotificationPresenterFactory
+    lateinit var notificationHelper: NotificationChannelFactory
 
     lateinit var delegateHolder: ResourcesFactory
 
-    lateinit var chainFactory: ConfigurationNotificationFactory
+    lateinit var chainFactory: NotificationApiFactory
 
     lateinit var transitionFactory: ProcessConfigurationFactory
 
@@ -248,13 +231,13 @@ class AppComponent(
 
     lateinit var messengerFactory: PermissionManagerFactory
 
-    lateinit var zoneChainFactory: ActionNotificationFactory
+    lateinit var zoneChainFactory: NotificationServiceFactory
 
     lateinit var jobSchedulerProvider: InstanceProvider<JobScheduler>
 
     lateinit var cmdFactory2: NotificationManagerFactory
 
-    lateinit var actionsHelper: ActionSchedulerFactory
+    lateinit var actionsHelper: JobSchedulerFactory
 
     lateinit var defaultProvider: ActionStoreFactory
 
@@ -262,11 +245,11 @@ class AppComponent(
 
     lateinit var undefinedZoneFactoryHelper: RemoveProfileHandlerFactory
 
-    lateinit var systemServiceFactory: JobSchedulerFactory
+    lateinit var systemServiceFactory: SystemServiceFactory
 
     lateinit var zoneDefaultFactory: RealmConfigurationFactory
 
-    lateinit var zoneFactory: ApplicationsApiFactory
+    lateinit var zoneFactory: AppServiceFactory
 
     lateinit var zoneHelper: NotificationSettingsFactory
 
@@ -280,9 +263,9 @@ class AppComponent(
 
     lateinit var landingHelper: RealmConfigFactory
 
-    lateinit var systemServiceFactory2: JobSchedulerFactory
+    lateinit var systemServiceFactory2: SystemServiceFactory
 
-    lateinit var zoneFactory2: ApplicationsApiFactory
+    lateinit var zoneFactory2: AppServiceFactory
 
     lateinit var helper2: NotificationSettingsFactory
 
@@ -294,7 +277,7 @@ class AppComponent(
 
     lateinit var calendarProvider: InstanceProvider<CalendarApi>
 
-    lateinit var handlerFactory: HandlerRegistryFactory
+    lateinit var handlerFactory: CommandMapFactory
 
     lateinit var queueProvider: InstanceProvider<MessageProcessor>
 
@@ -302,11 +285,11 @@ class AppComponent(
 
     lateinit var realmActionProvider: InstanceProvider<ActionTracker>
 
-    lateinit var eventHelper2: MessageReceiverFactory
+    lateinit var eventHelper2: ZoneTransitionFactory
 
-    lateinit var systemServiceFactory3: JobSchedulerFactory
+    lateinit var systemServiceFactory3: SystemServiceFactory
 
-    lateinit var zoneFactory3: ApplicationsApiFactory
+    lateinit var zoneFactory3: AppServiceFactory
 
     lateinit var routerHelper: NotificationSettingsFactory
 
@@ -318,7 +301,7 @@ class AppComponent(
 
     lateinit var resourcesHelper2: MessengerApiFactory
 
-    lateinit var geofenceHelper: KeyCreatorFactory
+    lateinit var geofenceHelper: DispatchProvider
 
     lateinit var geofenceEventProvider: InstanceProvider<AppEventBus>
 
@@ -332,7 +315,7 @@ class AppComponent(
 
     lateinit var repoFactory: PermissionManagerFactory
 
-    lateinit var applierFactory: RandomGeneratorFactory
+    lateinit var applierFactory: ContextServiceFactory
 
     lateinit var packageManagerProvider: InstanceProvider<PackageManager>
 
@@ -369,21 +352,21 @@ class AppComponent(
         // Each line only uses providers assigned above it.
         realmApiProvider = CachingProvider.cached(KeyConfigFactory(keystoreModule, 2))
         keystoreProvider = CachingProvider.cached(RealmConfigFactory(keystoreModule, 2))
-        keystoreApiProvider = CachingProvider.cached(KeySettingsFactory(keystoreModule, realmApiProvider, keystoreProvider))
-        keystoreStoreProvider = CachingProvider.cached(KeyCreatorFactory(keystoreModule, keystoreApiProvider))
+        keystoreApiProvider = CachingProvider.cached(AndroidVersionAdapterFactory(keystoreModule, realmApiProvider, keystoreProvider))
+        keystoreStoreProvider = CachingProvider.cached(DispatchProvider(keystoreModule, keystoreApiProvider))
         keyStoreProvider = CachingProvider.cached(KeyStoreFactory(keystoreModule, 2))
-        keystoreLoaderProvider = CachingProvider.cached(JobSchedulerFactory(keystoreModule, keystoreApiProvider, 4))
+        keystoreLoaderProvider = CachingProvider.cached(SystemServiceFactory(keystoreModule, keystoreApiProvider, 4))
         // StoredKeyReader takes the KeyStore and CipherFactory providers, so both are assigned on
         // the two lines above.
-        keyStoreHolderProvider = CachingProvider.cached(NotificationPresenterFactory(keystoreModule, keyStoreProvider, keystoreLoaderProvider, 1))
-        keystoreCipherProvider = CachingProvider.cached(KeyManagerFactory(keystoreModule, contextProvider, keystoreStoreProvider, keyStoreHolderProvider, 1))
+        keyStoreHolderProvider = CachingProvider.cached(NotificationChannelFactory(keystoreModule, keyStoreProvider, keystoreLoaderProvider, 1))
+        keystoreCipherProvider = CachingProvider.cached(KeystoreFactory(keystoreModule, contextProvider, keystoreStoreProvider, keyStoreHolderProvider, 1))
         // Realm configuration depends on the encryption key manager. Getting realmProvider
         // therefore also builds the keystore providers it reaches.
-        keystoreFactory = ApplicationsApiFactory(realmModule, keystoreCipherProvider, 2)
+        keystoreFactory = AppServiceFactory(realmModule, keystoreCipherProvider, 2)
         keystoreHelper = RealmConfigurationFactory(realmModule, ctxHolder, keystoreFactory, 2)
-        realmProvider = CachingProvider.cached(RealmApiFactory(realmModule, contextProvider, keystoreHelper, 0))
+        realmProvider = CachingProvider.cached(StoreSyncFactory(realmModule, contextProvider, keystoreHelper, 0))
         gsonProvider = CachingProvider.cached(KeyStoreFactory(appModule, 1))
-        syncProvider = CachingProvider.cached(RandomGeneratorFactory(appModule, 2))
+        syncProvider = CachingProvider.cached(ContextServiceFactory(appModule, 2))
         // keystoreHelper2 is shared by configurationRepoProvider and resourcesHelper2, and both
         // take the same gsonProvider and syncProvider.
         keystoreHelper2 = RealmConfigurationFactory(dataModule, gsonProvider, syncProvider, 1)
@@ -395,35 +378,35 @@ class AppComponent(
         // Six inputs. notificationRepo, permissionResourcesProvider, permissionManagerProvider and
         // stateRepoProvider must all be assigned before this line.
         resourcesHolder = MessengerApiFactory(dataModule, notificationRepo, permissionResourcesProvider, contextProvider, permissionManagerProvider, stateRepoProvider, 0)
-        configurationApplier = RandomGeneratorFactory(appModule, 1)
+        configurationApplier = ContextServiceFactory(appModule, 1)
         stringResourcesHelper = ConfigurationApiFactory(contextModule, contextProvider, configurationApplier, 0)
-        stringResourcesFactory = ApplicationsApiFactory(apiModule, stringResourcesHelper, 6)
+        stringResourcesFactory = AppServiceFactory(apiModule, stringResourcesHelper, 6)
         gpsEventBusProvider = CachingProvider.cached(ZoneDetailsFactory(appModule, 0))
-        messengerRepoHelper = RealmApiFactory(dataModule, configurationRepoProvider, resourcesHolder, 1)
+        messengerRepoHelper = StoreSyncFactory(dataModule, configurationRepoProvider, resourcesHolder, 1)
         repoHelper = NotificationSettingsFactory(notificationModule, contextProvider, 3)
         eventHelper = GeofenceRepositoryFactory(notificationModule, contextProvider, repoHelper, 1)
         cmdFactory = NotificationManagerFactory(notificationModule, eventHelper, 3)
-        notificationHelper = NotificationPresenterFactory(notificationModule, contextProvider, cmdFactory, 0)
+        notificationHelper = NotificationChannelFactory(notificationModule, contextProvider, cmdFactory, 0)
         delegateHolder = ResourcesFactory(appModule, 1)
         // chainFactory is passed to both transitionFactory and undefinedZoneFactoryHelper, so both
         // handlers use one notification chain.
-        chainFactory = ConfigurationNotificationFactory(notificationModule, contextProvider, notificationHelper.typed(), repoHelper.typed(), delegateHolder.typed(), stringResourcesHelper.typed())
+        chainFactory = NotificationApiFactory(notificationModule, contextProvider, notificationHelper.typed(), repoHelper.typed(), delegateHolder.typed(), stringResourcesHelper.typed())
         // transitionFactory is used again by repoFactory near the end of init.
         transitionFactory = ProcessConfigurationFactory(dataModule, stringResourcesHelper, gpsEventBusProvider, stateRepoProvider, configurationRepoProvider, messengerRepoHelper, chainFactory)
         geofenceFactory = AddProfileHandlerFactory(dataModule, configurationRepoProvider, resourcesHolder, stringResourcesFactory, transitionFactory)
         messengerFactory = PermissionManagerFactory(handlersModule, geofenceFactory, 1)
-        zoneChainFactory = ActionNotificationFactory(notificationModule, delegateHolder.typed(), notificationHelper.typed(), repoHelper.typed())
-        jobSchedulerProvider = CachingProvider.cached(JobSchedulerFactory(appModule, contextProvider, 0))
+        zoneChainFactory = NotificationServiceFactory(notificationModule, delegateHolder.typed(), notificationHelper.typed(), repoHelper.typed())
+        jobSchedulerProvider = CachingProvider.cached(SystemServiceFactory(appModule, contextProvider, 0))
         cmdFactory2 = NotificationManagerFactory(dataModule, contextProvider, 2)
-        actionsHelper = ActionSchedulerFactory(dataModule, jobSchedulerProvider, cmdFactory2.typed(), configurationRepoProvider)
+        actionsHelper = JobSchedulerFactory(dataModule, jobSchedulerProvider, cmdFactory2.typed(), configurationRepoProvider)
         defaultProvider = ActionStoreFactory(dataModule, realmProvider, gsonProvider, 1)
         currentZoneProvider = CachingProvider.cached(CurrentZoneStateFactory(dataModule, 0))
         // Builds the del handler from nine providers, including the shared repository, the action
         // scheduler and the current zone state.
         undefinedZoneFactoryHelper = RemoveProfileHandlerFactory(dataModule, configurationRepoProvider, resourcesHolder, zoneChainFactory, actionsHelper, defaultProvider, currentZoneProvider, stateRepoProvider, chainFactory)
-        systemServiceFactory = JobSchedulerFactory(handlersModule, undefinedZoneFactoryHelper, 1)
+        systemServiceFactory = SystemServiceFactory(handlersModule, undefinedZoneFactoryHelper, 1)
         zoneDefaultFactory = RealmConfigurationFactory(dataModule, geofenceFactory, undefinedZoneFactoryHelper, 0)
-        zoneFactory = ApplicationsApiFactory(handlersModule, zoneDefaultFactory, 1)
+        zoneFactory = AppServiceFactory(handlersModule, zoneDefaultFactory, 1)
         zoneHelper = NotificationSettingsFactory(dataModule, defaultProvider, 0)
         mapperFactory = NotificationManagerFactory(handlersModule, zoneHelper, 0)
         // Providers keyed by profile command name
@@ -444,8 +427,8 @@ class AppComponent(
         defaultProvider2 = ActionStoreFactory(dataModule, gsonProvider, syncProvider, 0)
         messengerFactory2 = PermissionManagerFactory(resultHandlersModule, defaultProvider2, 2)
         landingHelper = RealmConfigFactory(resultHandlersModule, 1)
-        systemServiceFactory2 = JobSchedulerFactory(resultHandlersModule, landingHelper, 3)
-        zoneFactory2 = ApplicationsApiFactory(resultHandlersModule, defaultProvider2, 4)
+        systemServiceFactory2 = SystemServiceFactory(resultHandlersModule, landingHelper, 3)
+        zoneFactory2 = AppServiceFactory(resultHandlersModule, defaultProvider2, 4)
         helper2 = NotificationSettingsFactory(resultHandlersModule, landingHelper, 2)
         // Same four keys as map. Here the add and edit entries both come from defaultProvider2,
         // and the del and sync.actions entries both come from landingHelper.
@@ -460,33 +443,33 @@ class AppComponent(
         calendarProvider = CachingProvider.cached(ResourcesFactory(appModule, 0))
         // The only consumer of both command maps shown here. It also takes gpsProvider and
         // calendarProvider, so those two are assigned just above.
-        handlerFactory = HandlerRegistryFactory(appModule, mapperMap.typed(), mapperMap2.typed(), gpsProvider, calendarProvider)
+        handlerFactory = CommandMapFactory(appModule, mapperMap.typed(), mapperMap2.typed(), gpsProvider, calendarProvider)
         queueProvider = CachingProvider.cached(ConfigurationApiFactory(processorModule, handlerFactory, gpsProvider, 2))
         geofenceActionProvider = CachingProvider.cached(KeyConfigFactory(messengerModule, 1))
-        realmActionProvider = CachingProvider.cached(RandomGeneratorFactory(appModule, 0))
+        realmActionProvider = CachingProvider.cached(ContextServiceFactory(appModule, 0))
         // Takes permissionsFactory, queueProvider, geofenceActionProvider and realmActionProvider.
         // All four are cached providers, and the last two also feed resourcesHelper2 and
         // messengerApi().
-        eventHelper2 = MessageReceiverFactory(permissionsFactory, queueProvider, geofenceActionProvider, realmActionProvider)
-        systemServiceFactory3 = JobSchedulerFactory(viewModule, contextProvider, 2)
-        zoneFactory3 = ApplicationsApiFactory(viewModule, systemServiceFactory3, 3)
+        eventHelper2 = ZoneTransitionFactory(permissionsFactory, queueProvider, geofenceActionProvider, realmActionProvider)
+        systemServiceFactory3 = SystemServiceFactory(viewModule, contextProvider, 2)
+        zoneFactory3 = AppServiceFactory(viewModule, systemServiceFactory3, 3)
         routerHelper = NotificationSettingsFactory(routerModule, zoneFactory3, 1)
         stringHelper2 = ConfigurationApiFactory(messengerModule, contextProvider, routerHelper, 1)
-        actionsApiProvider = CachingProvider.cached(ApplicationsApiFactory(messengerModule, contextProvider, 5))
+        actionsApiProvider = CachingProvider.cached(AppServiceFactory(messengerModule, contextProvider, 5))
         // The Transport takes routerHelper, which is built from viewModule and routerModule
         // through the three lines above.
-        actionsRepoProvider = CachingProvider.cached(TransportFactory(messengerModule, stringHelper2, actionsApiProvider, routerHelper, 1))
+        actionsRepoProvider = CachingProvider.cached(ZoneChainFactory(messengerModule, stringHelper2, actionsApiProvider, routerHelper, 1))
         resourcesHelper2 = MessengerApiFactory(messengerModule, actionsRepoProvider, syncProvider, keystoreHelper2, geofenceActionProvider, realmActionProvider, 1)
-        geofenceHelper = KeyCreatorFactory(queueProvider, resourcesHelper2)
+        geofenceHelper = DispatchProvider(queueProvider, resourcesHelper2)
         geofenceEventProvider = CachingProvider.cached(EventBusFactory(appModule, 1))
         eventHolder = CurrentZoneStateFactory(geofenceEventProvider, 1)
         landingHelper2 = RealmConfigFactory(eventHolder, 3)
         repoHelper2 = KeyConfigFactory(geofenceEventProvider, 3)
         gpsRepoFactory = ZoneDetailsFactory(repoHelper2, 3)
         repoFactory = PermissionManagerFactory(transitionFactory, stringResourcesFactory)
-        applierFactory = RandomGeneratorFactory(repoFactory, 3)
+        applierFactory = ContextServiceFactory(repoFactory, 3)
         packageManagerProvider = CachingProvider.cached(PackageManagerFactory(appModule, contextProvider, 1))
-        applicationsApiProvider = CachingProvider.cached(ApplicationsApiFactory(appModule, packageManagerProvider, 0))
+        applicationsApiProvider = CachingProvider.cached(AppServiceFactory(appModule, packageManagerProvider, 0))
         viewApiProvider = CachingProvider.cached(EventBusFactory(appModule, 2))
     }
 
@@ -556,7 +539,7 @@ class AppComponent(
         // eventHelper is wrapped with CachingProvider.lazy instead of calling get(), so no channel
         // is asked for at this point.
         val channel = CachingProvider.lazy(eventHelper)
-        return NotificationPresenterFactory.provideNotificationBuilder(notificationModule, context, ChannelSource(channel as Lazy<NotificationChannelCreator>))
+        return NotificationChannelFactory.provideNotificationBuilder(notificationModule, context, ChannelSource(channel as Lazy<NotificationChannelCreator>))
     }
 
     fun reachZoneListener(): ReachZoneListener {
@@ -583,7 +566,7 @@ class AppComponent(
                 component.dataModule, component.configurationApi(), component.gpsEventBusProvider.get(),
                 component.stateRepoProvider.get(), component.configurationRepoProvider.get(),
                 component.applyPendingConfiguration(),
-                ConfigurationNotificationFactory.provideNotificationApi(
+                NotificationApiFactory.provideNotificationApi(
                     component.notificationModule, component.contextProvider.get(), component.notificationPresenter(),
                     NotificationSettingsFactory.provideNotificationSettings(component.notificationModule, component.contextProvider.get()),
                     ResourcesFactory.provideResources(component.appModule), component.configurationApi()
@@ -608,7 +591,7 @@ class AppComponent(
             // get separate MessengerApi objects built from the same providers.
             val transitionSender = TransitionSender(component.messengerApi())
             val actionStore = component.actionStore()
-            val actionNotification = ActionNotificationFactory.provideNotificationBuilder(
+            val actionNotification = NotificationServiceFactory.provideNotificationBuilder(
                 component.notificationModule, ResourcesFactory.provideResources(component.appModule),
                 component.notificationPresenter(),
                 NotificationSettingsFactory.provideNotificationSettings(component.notificationModule, component.contextProvider.get())
@@ -620,7 +603,7 @@ class AppComponent(
             // The ComponentName targets ActionsJobService, so jobs from this scheduler are
             // delivered to that service. ActionsJobServiceInjector fills in that service's
             // actionsRunner and actionTracker.
-            val actionScheduler = ActionSchedulerFactory.provideJobScheduler(
+            val actionScheduler = JobSchedulerFactory.provideJobScheduler(
                 component.dataModule, scheduler, ComponentName(context, ActionsJobService::class.java),
                 component.configurationRepoProvider.get()
             )
@@ -709,9 +692,9 @@ class AppComponent(
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
         lateinit var undefinedZoneProvider: DelegatingProvider<Any>
         lateinit var zoneProviderMap: DelegatingProvider<Any>
-        lateinit var inZoneProvider: MessageReceiverFactory
-        lateinit var outerZoneProvider: TransportFactory
-        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var inZoneProvider: ZoneTransitionFactory
+        lateinit var outerZoneProvider: ZoneChainFactory
+        lateinit var noMdmProvider: KeystoreFactory
         lateinit var noConfigurationProvider: NotificationManagerFactory
 
         init {
@@ -723,9 +706,9 @@ class AppComponent(
             undefinedZoneProvider = DelegatingProvider()
             val routes = DelegatingProvider<Any>()
             zoneProviderMap = routes
-            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
-            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
-            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeystoreFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
             noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
             // Routes depend on the map provider, so it is wired in afterwards
             val map = DataModule.newLinkedMap(5)
@@ -740,7 +723,7 @@ class AppComponent(
             // entries, so the two refer to each other through the DelegatingProviders.
             DelegatingProvider.setDelegate(
                 undefinedZoneProvider,
-                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+                ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
         }
 
@@ -769,7 +752,7 @@ class AppComponent(
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
             // With the five puts above, map.size is 5, so the navigator gets the unmodifiable view
             // and the empty-map branch is not reached.
-            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+            val navigator = DefaultTransitionProvider.provideZoneNavigator(
                 module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
             )
             fragment.presenter = UndefinedZonePresenter(listeners, calendarUseCase, loadConfiguration, zoneDetails, processConfiguration, navigator)
@@ -789,9 +772,9 @@ class AppComponent(
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
         lateinit var undefinedZoneProvider: DelegatingProvider<Any>
         lateinit var zoneProviderMap: DelegatingProvider<Any>
-        lateinit var inZoneProvider: MessageReceiverFactory
-        lateinit var outerZoneProvider: TransportFactory
-        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var inZoneProvider: ZoneTransitionFactory
+        lateinit var outerZoneProvider: ZoneChainFactory
+        lateinit var noMdmProvider: KeystoreFactory
         lateinit var noConfigurationProvider: NotificationManagerFactory
 
         init {
@@ -802,9 +785,9 @@ class AppComponent(
             undefinedZoneProvider = DelegatingProvider()
             val routes = DelegatingProvider<Any>()
             zoneProviderMap = routes
-            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
-            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
-            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeystoreFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
             noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
             val map = DataModule.newLinkedMap(5)
             map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
@@ -815,7 +798,7 @@ class AppComponent(
             DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
             DelegatingProvider.setDelegate(
                 undefinedZoneProvider,
-                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+                ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
         }
 
@@ -837,7 +820,7 @@ class AppComponent(
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
             // map.size is 5 after the puts above, so the unmodifiable view is the one passed on.
-            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+            val navigator = DefaultTransitionProvider.provideZoneNavigator(
                 module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
             )
             fragment.presenter = OuterZonePresenter(listeners, calendarUseCase, loadConfiguration, zoneDetails, processConfiguration, navigator)
@@ -856,9 +839,9 @@ class AppComponent(
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
         lateinit var undefinedZoneProvider: DelegatingProvider<Any>
         lateinit var zoneProviderMap: DelegatingProvider<Any>
-        lateinit var inZoneProvider: MessageReceiverFactory
-        lateinit var outerZoneProvider: TransportFactory
-        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var inZoneProvider: ZoneTransitionFactory
+        lateinit var outerZoneProvider: ZoneChainFactory
+        lateinit var noMdmProvider: KeystoreFactory
         lateinit var noConfigurationProvider: NotificationManagerFactory
 
         init {
@@ -870,9 +853,9 @@ class AppComponent(
             undefinedZoneProvider = DelegatingProvider()
             val routes = DelegatingProvider<Any>()
             zoneProviderMap = routes
-            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
-            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
-            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeystoreFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
             noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
             val map = DataModule.newLinkedMap(5)
             map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
@@ -883,7 +866,7 @@ class AppComponent(
             DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
             DelegatingProvider.setDelegate(
                 undefinedZoneProvider,
-                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+                ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
         }
 
@@ -905,7 +888,7 @@ class AppComponent(
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
             // map.size is 5 after the puts above, so the unmodifiable view is the one passed on.
-            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+            val navigator = DefaultTransitionProvider.provideZoneNavigator(
                 module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
             )
             // Takes the same six inputs, in the same order, as UndefinedZonePresenter and
@@ -928,9 +911,9 @@ class AppComponent(
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
         lateinit var undefinedZoneProvider: DelegatingProvider<Any>
         lateinit var zoneProviderMap: DelegatingProvider<Any>
-        lateinit var inZoneProvider: MessageReceiverFactory
-        lateinit var outerZoneProvider: TransportFactory
-        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var inZoneProvider: ZoneTransitionFactory
+        lateinit var outerZoneProvider: ZoneChainFactory
+        lateinit var noMdmProvider: KeystoreFactory
         lateinit var noConfigurationProvider: NotificationManagerFactory
 
         init {
@@ -941,9 +924,9 @@ class AppComponent(
             undefinedZoneProvider = DelegatingProvider()
             val routes = DelegatingProvider<Any>()
             zoneProviderMap = routes
-            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
-            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
-            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeystoreFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
             noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
             val map = DataModule.newLinkedMap(5)
             map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
@@ -954,7 +937,7 @@ class AppComponent(
             DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
             DelegatingProvider.setDelegate(
                 undefinedZoneProvider,
-                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+                ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
         }
 
@@ -976,7 +959,7 @@ class AppComponent(
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
             // map.size is 5 after the puts above, so the unmodifiable view is the one passed on.
-            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+            val navigator = DefaultTransitionProvider.provideZoneNavigator(
                 module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
             )
             // Unlike the zone presenters, this one gets no configuration use cases, only
@@ -997,9 +980,9 @@ class AppComponent(
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
         lateinit var undefinedZoneProvider: DelegatingProvider<Any>
         lateinit var zoneProviderMap: DelegatingProvider<Any>
-        lateinit var inZoneProvider: MessageReceiverFactory
-        lateinit var outerZoneProvider: TransportFactory
-        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var inZoneProvider: ZoneTransitionFactory
+        lateinit var outerZoneProvider: ZoneChainFactory
+        lateinit var noMdmProvider: KeystoreFactory
         lateinit var noConfigurationProvider: NotificationManagerFactory
 
         init {
@@ -1010,9 +993,9 @@ class AppComponent(
             undefinedZoneProvider = DelegatingProvider()
             val routes = DelegatingProvider<Any>()
             zoneProviderMap = routes
-            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
-            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
-            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeystoreFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
             noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
             val map = DataModule.newLinkedMap(5)
             map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
@@ -1023,7 +1006,7 @@ class AppComponent(
             DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
             DelegatingProvider.setDelegate(
                 undefinedZoneProvider,
-                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+                ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
         }
 
@@ -1040,7 +1023,7 @@ class AppComponent(
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
             // map.size is 5 after the puts above, so the unmodifiable view is the one passed on.
-            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+            val navigator = DefaultTransitionProvider.provideZoneNavigator(
                 module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
             )
             // Gets only listeners and the navigator. No calendar or configuration use case is
@@ -1061,9 +1044,9 @@ class AppComponent(
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
         lateinit var undefinedZoneProvider: DelegatingProvider<Any>
         lateinit var zoneProviderMap: DelegatingProvider<Any>
-        lateinit var inZoneProvider: MessageReceiverFactory
-        lateinit var outerZoneProvider: TransportFactory
-        lateinit var noMdmProvider: KeyManagerFactory
+        lateinit var inZoneProvider: ZoneTransitionFactory
+        lateinit var outerZoneProvider: ZoneChainFactory
+        lateinit var noMdmProvider: KeystoreFactory
         lateinit var noConfigurationProvider: NotificationManagerFactory
 
         init {
@@ -1074,9 +1057,9 @@ class AppComponent(
             undefinedZoneProvider = DelegatingProvider()
             val routes = DelegatingProvider<Any>()
             zoneProviderMap = routes
-            inZoneProvider = MessageReceiverFactory(module, configurationRepoProvider, zoneDetails, routes)
-            outerZoneProvider = TransportFactory.create(module, configurationRepoProvider, zoneDetails, routes)
-            noMdmProvider = KeyManagerFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
+            inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
+            outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
+            noMdmProvider = KeystoreFactory.create(module, applicationsApiProvider, zoneDetailsFactory, zoneProviderMap)
             noConfigurationProvider = NotificationManagerFactory.create(module, configurationRepoProvider)
             val map = DataModule.newLinkedMap(5)
             map.put(ZoneState.UNDEFINED, undefinedZoneProvider)
@@ -1087,7 +1070,7 @@ class AppComponent(
             DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
             DelegatingProvider.setDelegate(
                 undefinedZoneProvider,
-                UndefinedZoneRouteFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
+                ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
         }
 
@@ -1100,7 +1083,7 @@ class AppComponent(
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
             // map.size is 5 after the puts above, so the unmodifiable view is the one passed on.
-            val navigator = ZoneNavigatorFactory.provideZoneNavigator(
+            val navigator = DefaultTransitionProvider.provideZoneNavigator(
                 module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
             )
             // The landing presenter needs only the navigator, so no listeners are built here.
