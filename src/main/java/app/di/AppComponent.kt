@@ -133,7 +133,7 @@ class AppComponent(
      * The factory providers take this before any other field is assigned, so none of them may read
      * the component's lateinit fields while being constructed.
      */
-    lateinit var zoneListenersFactory: ZoneListenersFactoryProvider
+    lateinit var permissionsFragmentFactory: PermissionsFactoryProvider
 
     lateinit var transitionsReceiverFactory: TransitionsReceiverFactoryProvider
 
@@ -157,19 +157,19 @@ class AppComponent(
 
     lateinit var landingFactory: LandingFactoryProvider
 
-    lateinit var permissionsFactory: InstanceProvider<PermissionsHolder>
+    lateinit var requestHandlerProvider: InstanceProvider<PermissionsHolder>
 
     lateinit var contextProvider: InstanceProvider<Context>
 
-    lateinit var ctxHolder: RealmConfigFactory
+    lateinit var aliasBytesProvider: RealmConfigFactory
 
-    lateinit var realmApiProvider: InstanceProvider<KeyConfig>
+    lateinit var entryKeyProvider: InstanceProvider<KeyConfig>
 
-    lateinit var keystoreProvider: InstanceProvider<KeyOptions>
+    lateinit var legacyKeyProvider: InstanceProvider<KeyOptions>
 
-    lateinit var keystoreApiProvider: InstanceProvider<KeySettings>
+    lateinit var sdkKeyProvider: InstanceProvider<KeySettings>
 
-    lateinit var keystoreStoreProvider: InstanceProvider<KeyCreator>
+    lateinit var keyProvider: InstanceProvider<KeyCreator>
 
     lateinit var keyStoreProvider: InstanceProvider<KeyStore>
 
@@ -179,143 +179,143 @@ class AppComponent(
 
     lateinit var keystoreCipherProvider: InstanceProvider<EncryptionKeyManager>
 
-    lateinit var keystoreFactory: AppServiceFactory
+    lateinit var keyBytesProvider: AppServiceFactory
 
-    lateinit var keystoreHelper: RealmConfigurationFactory
+    lateinit var databasePasswordProvider: RealmConfigurationFactory
 
     lateinit var realmProvider: InstanceProvider<RealmApi>
 
     lateinit var gsonProvider: InstanceProvider<JsonMapper>
 
-    lateinit var syncProvider: InstanceProvider<RandomGenerator>
+    lateinit var idGeneratorProvider: InstanceProvider<RandomGenerator>
 
-    lateinit var keystoreHelper2: RealmConfigurationFactory
+    lateinit var geofenceMapperProvider: RealmConfigurationFactory
 
     lateinit var configurationRepoProvider: InstanceProvider<GeofenceRepository>
 
-    lateinit var notificationRepo: KeyConfigFactory
+    lateinit var deviceInfoProvider: KeyConfigFactory
 
-    lateinit var permissionResourcesProvider: InstanceProvider<SystemInfo>
+    lateinit var systemInfoProvider: InstanceProvider<SystemInfo>
 
     lateinit var permissionManagerProvider: InstanceProvider<PermissionManager>
 
     lateinit var stateRepoProvider: InstanceProvider<StateRepository>
 
-    lateinit var resourcesHolder: MessengerApiFactory
+    lateinit var appliedApiProvider: MessengerApiFactory
 
-    lateinit var configurationApplier: ContextServiceFactory
+    lateinit var contentResolverProvider: ContextServiceFactory
 
-    lateinit var stringResourcesHelper: ConfigurationApiFactory
+    lateinit var configurationApiProvider: ConfigurationApiFactory
 
-    lateinit var stringResourcesFactory: AppServiceFactory
+    lateinit var requestRegistrarProvider: AppServiceFactory
 
     lateinit var gpsEventBusProvider: InstanceProvider<ZoneDetails>
 
-    lateinit var messengerRepoHelper: StoreSyncFactory
+    lateinit var appliedAppsSyncProvider: StoreSyncFactory
 
-    lateinit var repoHelper: NotificationSettingsFactory
+    lateinit var notificationManagerProvider: NotificationSettingsFactory
 
-    lateinit var eventHelper: GeofenceRepositoryFactory
+    lateinit var channelCreatorProvider: GeofenceRepositoryFactory
 
-    lateinit var cmdFactory: NotificationManagerFactory
+    lateinit var channelInitializerProvider: NotificationManagerFactory
 
-    lateinit var notificationHelper: NotificationChannelFactory
+    lateinit var notificationBuilderProvider: NotificationChannelFactory
 
-    lateinit var delegateHolder: ResourcesFactory
+    lateinit var stringResourcesProvider: ResourcesFactory
 
-    lateinit var chainFactory: NotificationApiFactory
+    lateinit var gpsNotificationProvider: NotificationApiFactory
 
-    lateinit var transitionFactory: ProcessConfigurationFactory
+    lateinit var configurationCoordinatorProvider: ProcessConfigurationFactory
 
-    lateinit var geofenceFactory: AddProfileHandlerFactory
+    lateinit var addProfileHandlerProvider: AddProfileHandlerFactory
 
-    lateinit var messengerFactory: PermissionManagerFactory
+    lateinit var addCommandProvider: PermissionManagerFactory
 
-    lateinit var zoneChainFactory: NotificationServiceFactory
+    lateinit var actionNotificationProvider: NotificationServiceFactory
 
     lateinit var jobSchedulerProvider: InstanceProvider<JobScheduler>
 
-    lateinit var cmdFactory2: NotificationManagerFactory
+    lateinit var jobServiceComponentProvider: NotificationManagerFactory
 
-    lateinit var actionsHelper: JobSchedulerFactory
+    lateinit var actionSchedulerProvider: JobSchedulerFactory
 
-    lateinit var defaultProvider: ActionStoreFactory
+    lateinit var actionStoreProvider: ActionStoreFactory
 
     lateinit var currentZoneProvider: InstanceProvider<CurrentZoneStateRepo>
 
-    lateinit var undefinedZoneFactoryHelper: RemoveProfileHandlerFactory
+    lateinit var removeProfileHandlerProvider: RemoveProfileHandlerFactory
 
-    lateinit var systemServiceFactory: SystemServiceFactory
+    lateinit var delCommandProvider: SystemServiceFactory
 
-    lateinit var zoneDefaultFactory: RealmConfigurationFactory
+    lateinit var editProfileHandlerProvider: RealmConfigurationFactory
 
-    lateinit var zoneFactory: AppServiceFactory
+    lateinit var editCommandProvider: AppServiceFactory
 
-    lateinit var zoneHelper: NotificationSettingsFactory
+    lateinit var fetchUseCaseProvider: NotificationSettingsFactory
 
-    lateinit var mapperFactory: NotificationManagerFactory
+    lateinit var syncActionsCommandProvider: NotificationManagerFactory
 
-    lateinit var mapperMap: ProviderMap<*, *>
+    lateinit var commandHandlerMap: ProviderMap<*, *>
 
-    lateinit var defaultProvider2: ActionStoreFactory
+    lateinit var zoneConfigParserProvider: ActionStoreFactory
 
-    lateinit var messengerFactory2: PermissionManagerFactory
+    lateinit var addMapperProvider: PermissionManagerFactory
 
-    lateinit var landingHelper: RealmConfigFactory
+    lateinit var noOpTaskProvider: RealmConfigFactory
 
-    lateinit var systemServiceFactory2: SystemServiceFactory
+    lateinit var delMapperProvider: SystemServiceFactory
 
-    lateinit var zoneFactory2: AppServiceFactory
+    lateinit var editMapperProvider: AppServiceFactory
 
-    lateinit var helper2: NotificationSettingsFactory
+    lateinit var syncActionsMapperProvider: NotificationSettingsFactory
 
-    lateinit var mapperMap2: ProviderMap<*, *>
+    lateinit var commandMapperMap: ProviderMap<*, *>
 
-    lateinit var gpsFactory: ContextFactory
+    lateinit var logWriterProvider: ContextFactory
 
-    lateinit var gpsProvider: InstanceProvider<HandlerRouter>
+    lateinit var commandLoggerProvider: InstanceProvider<HandlerRouter>
 
     lateinit var calendarProvider: InstanceProvider<CalendarApi>
 
-    lateinit var handlerFactory: CommandMapFactory
+    lateinit var commandExecutorProvider: CommandMapFactory
 
     lateinit var queueProvider: InstanceProvider<MessageProcessor>
 
-    lateinit var geofenceActionProvider: InstanceProvider<ConnectionState>
+    lateinit var messengerMapperProvider: InstanceProvider<ConnectionState>
 
-    lateinit var realmActionProvider: InstanceProvider<ActionTracker>
+    lateinit var actionTrackerProvider: InstanceProvider<ActionTracker>
 
-    lateinit var eventHelper2: ZoneTransitionFactory
+    lateinit var actionsSyncerProvider: ZoneTransitionFactory
 
-    lateinit var systemServiceFactory3: SystemServiceFactory
+    lateinit var messengerConfigProvider: SystemServiceFactory
 
-    lateinit var zoneFactory3: AppServiceFactory
+    lateinit var callbackHandlerProvider: AppServiceFactory
 
-    lateinit var routerHelper: NotificationSettingsFactory
+    lateinit var messageCallbackProvider: NotificationSettingsFactory
 
-    lateinit var stringHelper2: ConfigurationApiFactory
+    lateinit var messengerClientProvider: ConfigurationApiFactory
 
-    lateinit var actionsApiProvider: InstanceProvider<ClientConfig>
+    lateinit var mdmPackageNameProvider: InstanceProvider<ClientConfig>
 
-    lateinit var actionsRepoProvider: InstanceProvider<Transport>
+    lateinit var transportProvider: InstanceProvider<Transport>
 
-    lateinit var resourcesHelper2: MessengerApiFactory
+    lateinit var messengerApiProvider: MessengerApiFactory
 
-    lateinit var geofenceHelper: DispatchProvider
+    lateinit var actionsSenderProvider: DispatchProvider
 
-    lateinit var geofenceEventProvider: InstanceProvider<AppEventBus>
+    lateinit var eventBusProvider: InstanceProvider<AppEventBus>
 
-    lateinit var eventHolder: CurrentZoneStateFactory
+    lateinit var packageAddedControllerProvider: CurrentZoneStateFactory
 
-    lateinit var landingHelper2: RealmConfigFactory
+    lateinit var packageAddedReceiverProvider: RealmConfigFactory
 
-    lateinit var repoHelper2: KeyConfigFactory
+    lateinit var packageRemovedControllerProvider: KeyConfigFactory
 
-    lateinit var gpsRepoFactory: ZoneDetailsFactory
+    lateinit var packageRemovedReceiverProvider: ZoneDetailsFactory
 
-    lateinit var repoFactory: PermissionManagerFactory
+    lateinit var gpsControllerProvider: PermissionManagerFactory
 
-    lateinit var applierFactory: ContextServiceFactory
+    lateinit var forceLocationReceiverProvider: ContextServiceFactory
 
     lateinit var packageManagerProvider: InstanceProvider<PackageManager>
 
@@ -326,12 +326,12 @@ class AppComponent(
     /**
      * Order matters throughout this block. Each provider is built only after every provider it
      * takes, and reading a lateinit field before its assignment below throws
-     * UninitializedPropertyAccessException. For example, realmProvider needs keystoreHelper, which
-     * needs keystoreFactory, which needs keystoreCipherProvider. So the whole keystore chain must
+     * UninitializedPropertyAccessException. For example, realmProvider needs databasePasswordProvider, which
+     * needs keyBytesProvider, which needs keystoreCipherProvider. So the whole keystore chain must
      * come first.
      */
     init {
-        zoneListenersFactory = ZoneListenersFactoryProvider(this)
+        permissionsFragmentFactory = PermissionsFactoryProvider(this)
         transitionsReceiverFactory = TransitionsReceiverFactoryProvider(this)
         actionsJobServiceFactory = ActionsJobServiceFactoryProvider(this)
         clearDataAllowedFactory = ClearDataAllowedFactoryProvider(this)
@@ -343,131 +343,131 @@ class AppComponent(
         noMdmFactory = NoMdmFactoryProvider(this)
         noConfigurationFactory = NoConfigurationFactoryProvider(this)
         landingFactory = LandingFactoryProvider(this)
-        // Built from messengerModule. Only eventHelper2 below takes it.
-        permissionsFactory = CachingProvider.cached(ZoneDetailsFactory(messengerModule, 2))
+        // Built from messengerModule. Only actionsSyncerProvider below takes it.
+        requestHandlerProvider = CachingProvider.cached(ZoneDetailsFactory(messengerModule, 2))
         contextProvider = CachingProvider.cached(ContextFactory(appModule, 0))
-        ctxHolder = RealmConfigFactory(realmModule, 0)
+        aliasBytesProvider = RealmConfigFactory(realmModule, 0)
         // Keystore chain: KeySettings needs KeyConfig and KeyOptions, KeyCreator needs
         // KeySettings, and EncryptionKeyManager needs the context, KeyCreator and StoredKeyReader.
         // Each line only uses providers assigned above it.
-        realmApiProvider = CachingProvider.cached(KeyConfigFactory(keystoreModule, 2))
-        keystoreProvider = CachingProvider.cached(RealmConfigFactory(keystoreModule, 2))
-        keystoreApiProvider = CachingProvider.cached(AndroidVersionAdapterFactory(keystoreModule, realmApiProvider, keystoreProvider))
-        keystoreStoreProvider = CachingProvider.cached(DispatchProvider(keystoreModule, keystoreApiProvider))
+        entryKeyProvider = CachingProvider.cached(KeyConfigFactory(keystoreModule, 2))
+        legacyKeyProvider = CachingProvider.cached(RealmConfigFactory(keystoreModule, 2))
+        sdkKeyProvider = CachingProvider.cached(AndroidVersionAdapterFactory(keystoreModule, entryKeyProvider, legacyKeyProvider))
+        keyProvider = CachingProvider.cached(DispatchProvider(keystoreModule, sdkKeyProvider))
         keyStoreProvider = CachingProvider.cached(KeyStoreFactory(keystoreModule, 2))
-        keystoreLoaderProvider = CachingProvider.cached(SystemServiceFactory(keystoreModule, keystoreApiProvider, 4))
+        keystoreLoaderProvider = CachingProvider.cached(SystemServiceFactory(keystoreModule, sdkKeyProvider, 4))
         // StoredKeyReader takes the KeyStore and CipherFactory providers, so both are assigned on
         // the two lines above.
         keyStoreHolderProvider = CachingProvider.cached(NotificationChannelFactory(keystoreModule, keyStoreProvider, keystoreLoaderProvider, 1))
-        keystoreCipherProvider = CachingProvider.cached(KeystoreFactory(keystoreModule, contextProvider, keystoreStoreProvider, keyStoreHolderProvider, 1))
+        keystoreCipherProvider = CachingProvider.cached(KeystoreFactory(keystoreModule, contextProvider, keyProvider, keyStoreHolderProvider, 1))
         // Realm configuration depends on the encryption key manager. Getting realmProvider
         // therefore also builds the keystore providers it reaches.
-        keystoreFactory = AppServiceFactory(realmModule, keystoreCipherProvider, 2)
-        keystoreHelper = RealmConfigurationFactory(realmModule, ctxHolder, keystoreFactory, 2)
-        realmProvider = CachingProvider.cached(StoreSyncFactory(realmModule, contextProvider, keystoreHelper, 0))
+        keyBytesProvider = AppServiceFactory(realmModule, keystoreCipherProvider, 2)
+        databasePasswordProvider = RealmConfigurationFactory(realmModule, aliasBytesProvider, keyBytesProvider, 2)
+        realmProvider = CachingProvider.cached(StoreSyncFactory(realmModule, contextProvider, databasePasswordProvider, 0))
         gsonProvider = CachingProvider.cached(KeyStoreFactory(appModule, 1))
-        syncProvider = CachingProvider.cached(ContextServiceFactory(appModule, 2))
-        // keystoreHelper2 is shared by configurationRepoProvider and resourcesHelper2, and both
-        // take the same gsonProvider and syncProvider.
-        keystoreHelper2 = RealmConfigurationFactory(dataModule, gsonProvider, syncProvider, 1)
-        configurationRepoProvider = CachingProvider.cached(GeofenceRepositoryFactory(dataModule, realmProvider, keystoreHelper2, 0))
-        notificationRepo = KeyConfigFactory(dataModule, 0)
-        permissionResourcesProvider = CachingProvider.cached(EventBusFactory(appModule, 0))
+        idGeneratorProvider = CachingProvider.cached(ContextServiceFactory(appModule, 2))
+        // geofenceMapperProvider is shared by configurationRepoProvider and messengerApiProvider, and both
+        // take the same gsonProvider and idGeneratorProvider.
+        geofenceMapperProvider = RealmConfigurationFactory(dataModule, gsonProvider, idGeneratorProvider, 1)
+        configurationRepoProvider = CachingProvider.cached(GeofenceRepositoryFactory(dataModule, realmProvider, geofenceMapperProvider, 0))
+        deviceInfoProvider = KeyConfigFactory(dataModule, 0)
+        systemInfoProvider = CachingProvider.cached(EventBusFactory(appModule, 0))
         permissionManagerProvider = CachingProvider.cached(PermissionManagerFactory(appModule, contextProvider, 0))
         stateRepoProvider = CachingProvider.cached(KeyStoreFactory(appModule, 0))
-        // Six inputs. notificationRepo, permissionResourcesProvider, permissionManagerProvider and
+        // Six inputs. deviceInfoProvider, systemInfoProvider, permissionManagerProvider and
         // stateRepoProvider must all be assigned before this line.
-        resourcesHolder = MessengerApiFactory(dataModule, notificationRepo, permissionResourcesProvider, contextProvider, permissionManagerProvider, stateRepoProvider, 0)
-        configurationApplier = ContextServiceFactory(appModule, 1)
-        stringResourcesHelper = ConfigurationApiFactory(contextModule, contextProvider, configurationApplier, 0)
-        stringResourcesFactory = AppServiceFactory(apiModule, stringResourcesHelper, 6)
+        appliedApiProvider = MessengerApiFactory(dataModule, deviceInfoProvider, systemInfoProvider, contextProvider, permissionManagerProvider, stateRepoProvider, 0)
+        contentResolverProvider = ContextServiceFactory(appModule, 1)
+        configurationApiProvider = ConfigurationApiFactory(contextModule, contextProvider, contentResolverProvider, 0)
+        requestRegistrarProvider = AppServiceFactory(apiModule, configurationApiProvider, 6)
         gpsEventBusProvider = CachingProvider.cached(ZoneDetailsFactory(appModule, 0))
-        messengerRepoHelper = StoreSyncFactory(dataModule, configurationRepoProvider, resourcesHolder, 1)
-        repoHelper = NotificationSettingsFactory(notificationModule, contextProvider, 3)
-        eventHelper = GeofenceRepositoryFactory(notificationModule, contextProvider, repoHelper, 1)
-        cmdFactory = NotificationManagerFactory(notificationModule, eventHelper, 3)
-        notificationHelper = NotificationChannelFactory(notificationModule, contextProvider, cmdFactory, 0)
-        delegateHolder = ResourcesFactory(appModule, 1)
-        // chainFactory is passed to both transitionFactory and undefinedZoneFactoryHelper, so both
+        appliedAppsSyncProvider = StoreSyncFactory(dataModule, configurationRepoProvider, appliedApiProvider, 1)
+        notificationManagerProvider = NotificationSettingsFactory(notificationModule, contextProvider, 3)
+        channelCreatorProvider = GeofenceRepositoryFactory(notificationModule, contextProvider, notificationManagerProvider, 1)
+        channelInitializerProvider = NotificationManagerFactory(notificationModule, channelCreatorProvider, 3)
+        notificationBuilderProvider = NotificationChannelFactory(notificationModule, contextProvider, channelInitializerProvider, 0)
+        stringResourcesProvider = ResourcesFactory(appModule, 1)
+        // gpsNotificationProvider is passed to both configurationCoordinatorProvider and removeProfileHandlerProvider, so both
         // handlers use one notification chain.
-        chainFactory = NotificationApiFactory(notificationModule, contextProvider, notificationHelper.typed(), repoHelper.typed(), delegateHolder.typed(), stringResourcesHelper.typed())
-        // transitionFactory is used again by repoFactory near the end of init.
-        transitionFactory = ProcessConfigurationFactory(dataModule, stringResourcesHelper, gpsEventBusProvider, stateRepoProvider, configurationRepoProvider, messengerRepoHelper, chainFactory)
-        geofenceFactory = AddProfileHandlerFactory(dataModule, configurationRepoProvider, resourcesHolder, stringResourcesFactory, transitionFactory)
-        messengerFactory = PermissionManagerFactory(handlersModule, geofenceFactory, 1)
-        zoneChainFactory = NotificationServiceFactory(notificationModule, delegateHolder.typed(), notificationHelper.typed(), repoHelper.typed())
+        gpsNotificationProvider = NotificationApiFactory(notificationModule, contextProvider, notificationBuilderProvider.typed(), notificationManagerProvider.typed(), stringResourcesProvider.typed(), configurationApiProvider.typed())
+        // configurationCoordinatorProvider is used again by gpsControllerProvider near the end of init.
+        configurationCoordinatorProvider = ProcessConfigurationFactory(dataModule, configurationApiProvider, gpsEventBusProvider, stateRepoProvider, configurationRepoProvider, appliedAppsSyncProvider, gpsNotificationProvider)
+        addProfileHandlerProvider = AddProfileHandlerFactory(dataModule, configurationRepoProvider, appliedApiProvider, requestRegistrarProvider, configurationCoordinatorProvider)
+        addCommandProvider = PermissionManagerFactory(handlersModule, addProfileHandlerProvider, 1)
+        actionNotificationProvider = NotificationServiceFactory(notificationModule, stringResourcesProvider.typed(), notificationBuilderProvider.typed(), notificationManagerProvider.typed())
         jobSchedulerProvider = CachingProvider.cached(SystemServiceFactory(appModule, contextProvider, 0))
-        cmdFactory2 = NotificationManagerFactory(dataModule, contextProvider, 2)
-        actionsHelper = JobSchedulerFactory(dataModule, jobSchedulerProvider, cmdFactory2.typed(), configurationRepoProvider)
-        defaultProvider = ActionStoreFactory(dataModule, realmProvider, gsonProvider, 1)
+        jobServiceComponentProvider = NotificationManagerFactory(dataModule, contextProvider, 2)
+        actionSchedulerProvider = JobSchedulerFactory(dataModule, jobSchedulerProvider, jobServiceComponentProvider.typed(), configurationRepoProvider)
+        actionStoreProvider = ActionStoreFactory(dataModule, realmProvider, gsonProvider, 1)
         currentZoneProvider = CachingProvider.cached(CurrentZoneStateFactory(dataModule, 0))
         // Builds the del handler from nine providers, including the shared repository, the action
         // scheduler and the current zone state.
-        undefinedZoneFactoryHelper = RemoveProfileHandlerFactory(dataModule, configurationRepoProvider, resourcesHolder, zoneChainFactory, actionsHelper, defaultProvider, currentZoneProvider, stateRepoProvider, chainFactory)
-        systemServiceFactory = SystemServiceFactory(handlersModule, undefinedZoneFactoryHelper, 1)
-        zoneDefaultFactory = RealmConfigurationFactory(dataModule, geofenceFactory, undefinedZoneFactoryHelper, 0)
-        zoneFactory = AppServiceFactory(handlersModule, zoneDefaultFactory, 1)
-        zoneHelper = NotificationSettingsFactory(dataModule, defaultProvider, 0)
-        mapperFactory = NotificationManagerFactory(handlersModule, zoneHelper, 0)
+        removeProfileHandlerProvider = RemoveProfileHandlerFactory(dataModule, configurationRepoProvider, appliedApiProvider, actionNotificationProvider, actionSchedulerProvider, actionStoreProvider, currentZoneProvider, stateRepoProvider, gpsNotificationProvider)
+        delCommandProvider = SystemServiceFactory(handlersModule, removeProfileHandlerProvider, 1)
+        editProfileHandlerProvider = RealmConfigurationFactory(dataModule, addProfileHandlerProvider, removeProfileHandlerProvider, 0)
+        editCommandProvider = AppServiceFactory(handlersModule, editProfileHandlerProvider, 1)
+        fetchUseCaseProvider = NotificationSettingsFactory(dataModule, actionStoreProvider, 0)
+        syncActionsCommandProvider = NotificationManagerFactory(handlersModule, fetchUseCaseProvider, 0)
         // Providers keyed by profile command name
         val map = DataModule.newLinkedMap(4)
         // The command name map1 also uses for the add handler.
-        map.put("profile.geofencing.add", messengerFactory)
+        map.put("profile.geofencing.add", addCommandProvider)
         // The command name map1 also uses for the del handler.
-        map.put("profile.geofencing.del", systemServiceFactory)
-        // The edit handler goes through zoneFactory, which is built from zoneDefaultFactory.
-        // zoneDefaultFactory takes both the add (geofenceFactory) and del
-        // (undefinedZoneFactoryHelper) handlers.
-        map.put("profile.geofencing.edit", zoneFactory)
+        map.put("profile.geofencing.del", delCommandProvider)
+        // The edit handler goes through editCommandProvider, which is built from editProfileHandlerProvider.
+        // editProfileHandlerProvider takes both the add (addProfileHandlerProvider) and del
+        // (removeProfileHandlerProvider) handlers.
+        map.put("profile.geofencing.edit", editCommandProvider)
         // The command name map1 also uses for the sync.actions handler.
-        map.put("profile.geofencing.sync.actions", mapperFactory)
+        map.put("profile.geofencing.sync.actions", syncActionsCommandProvider)
         // The map is filled before ProviderMap is built, and both are finished before
-        // handlerFactory reads it.
-        mapperMap = ProviderMap(map, null)
-        defaultProvider2 = ActionStoreFactory(dataModule, gsonProvider, syncProvider, 0)
-        messengerFactory2 = PermissionManagerFactory(resultHandlersModule, defaultProvider2, 2)
-        landingHelper = RealmConfigFactory(resultHandlersModule, 1)
-        systemServiceFactory2 = SystemServiceFactory(resultHandlersModule, landingHelper, 3)
-        zoneFactory2 = AppServiceFactory(resultHandlersModule, defaultProvider2, 4)
-        helper2 = NotificationSettingsFactory(resultHandlersModule, landingHelper, 2)
-        // Same four keys as map. Here the add and edit entries both come from defaultProvider2,
-        // and the del and sync.actions entries both come from landingHelper.
+        // commandExecutorProvider reads it.
+        commandHandlerMap = ProviderMap(map, null)
+        zoneConfigParserProvider = ActionStoreFactory(dataModule, gsonProvider, idGeneratorProvider, 0)
+        addMapperProvider = PermissionManagerFactory(resultHandlersModule, zoneConfigParserProvider, 2)
+        noOpTaskProvider = RealmConfigFactory(resultHandlersModule, 1)
+        delMapperProvider = SystemServiceFactory(resultHandlersModule, noOpTaskProvider, 3)
+        editMapperProvider = AppServiceFactory(resultHandlersModule, zoneConfigParserProvider, 4)
+        syncActionsMapperProvider = NotificationSettingsFactory(resultHandlersModule, noOpTaskProvider, 2)
+        // Same four keys as map. Here the add and edit entries both come from zoneConfigParserProvider,
+        // and the del and sync.actions entries both come from noOpTaskProvider.
         val map1 = DataModule.newLinkedMap(4)
-        map1.put("profile.geofencing.add", messengerFactory2)
-        map1.put("profile.geofencing.del", systemServiceFactory2)
-        map1.put("profile.geofencing.edit", zoneFactory2)
-        map1.put("profile.geofencing.sync.actions", helper2)
-        mapperMap2 = ProviderMap(map1, null)
-        gpsFactory = ContextFactory(appModule, 1)
-        gpsProvider = CachingProvider.cached(PackageManagerFactory(appModule, gpsFactory, 0))
+        map1.put("profile.geofencing.add", addMapperProvider)
+        map1.put("profile.geofencing.del", delMapperProvider)
+        map1.put("profile.geofencing.edit", editMapperProvider)
+        map1.put("profile.geofencing.sync.actions", syncActionsMapperProvider)
+        commandMapperMap = ProviderMap(map1, null)
+        logWriterProvider = ContextFactory(appModule, 1)
+        commandLoggerProvider = CachingProvider.cached(PackageManagerFactory(appModule, logWriterProvider, 0))
         calendarProvider = CachingProvider.cached(ResourcesFactory(appModule, 0))
-        // The only consumer of both command maps shown here. It also takes gpsProvider and
+        // The only consumer of both command maps shown here. It also takes commandLoggerProvider and
         // calendarProvider, so those two are assigned just above.
-        handlerFactory = CommandMapFactory(appModule, mapperMap.typed(), mapperMap2.typed(), gpsProvider, calendarProvider)
-        queueProvider = CachingProvider.cached(ConfigurationApiFactory(processorModule, handlerFactory, gpsProvider, 2))
-        geofenceActionProvider = CachingProvider.cached(KeyConfigFactory(messengerModule, 1))
-        realmActionProvider = CachingProvider.cached(ContextServiceFactory(appModule, 0))
-        // Takes permissionsFactory, queueProvider, geofenceActionProvider and realmActionProvider.
-        // All four are cached providers, and the last two also feed resourcesHelper2 and
+        commandExecutorProvider = CommandMapFactory(appModule, commandHandlerMap.typed(), commandMapperMap.typed(), commandLoggerProvider, calendarProvider)
+        queueProvider = CachingProvider.cached(ConfigurationApiFactory(processorModule, commandExecutorProvider, commandLoggerProvider, 2))
+        messengerMapperProvider = CachingProvider.cached(KeyConfigFactory(messengerModule, 1))
+        actionTrackerProvider = CachingProvider.cached(ContextServiceFactory(appModule, 0))
+        // Takes requestHandlerProvider, queueProvider, messengerMapperProvider and actionTrackerProvider.
+        // All four are cached providers, and the last two also feed messengerApiProvider and
         // messengerApi().
-        eventHelper2 = ZoneTransitionFactory(permissionsFactory, queueProvider, geofenceActionProvider, realmActionProvider)
-        systemServiceFactory3 = SystemServiceFactory(viewModule, contextProvider, 2)
-        zoneFactory3 = AppServiceFactory(viewModule, systemServiceFactory3, 3)
-        routerHelper = NotificationSettingsFactory(routerModule, zoneFactory3, 1)
-        stringHelper2 = ConfigurationApiFactory(messengerModule, contextProvider, routerHelper, 1)
-        actionsApiProvider = CachingProvider.cached(AppServiceFactory(messengerModule, contextProvider, 5))
-        // The Transport takes routerHelper, which is built from viewModule and routerModule
+        actionsSyncerProvider = ZoneTransitionFactory(requestHandlerProvider, queueProvider, messengerMapperProvider, actionTrackerProvider)
+        messengerConfigProvider = SystemServiceFactory(viewModule, contextProvider, 2)
+        callbackHandlerProvider = AppServiceFactory(viewModule, messengerConfigProvider, 3)
+        messageCallbackProvider = NotificationSettingsFactory(routerModule, callbackHandlerProvider, 1)
+        messengerClientProvider = ConfigurationApiFactory(messengerModule, contextProvider, messageCallbackProvider, 1)
+        mdmPackageNameProvider = CachingProvider.cached(AppServiceFactory(messengerModule, contextProvider, 5))
+        // The Transport takes messageCallbackProvider, which is built from viewModule and routerModule
         // through the three lines above.
-        actionsRepoProvider = CachingProvider.cached(ZoneChainFactory(messengerModule, stringHelper2, actionsApiProvider, routerHelper, 1))
-        resourcesHelper2 = MessengerApiFactory(messengerModule, actionsRepoProvider, syncProvider, keystoreHelper2, geofenceActionProvider, realmActionProvider, 1)
-        geofenceHelper = DispatchProvider(queueProvider, resourcesHelper2)
-        geofenceEventProvider = CachingProvider.cached(EventBusFactory(appModule, 1))
-        eventHolder = CurrentZoneStateFactory(geofenceEventProvider, 1)
-        landingHelper2 = RealmConfigFactory(eventHolder, 3)
-        repoHelper2 = KeyConfigFactory(geofenceEventProvider, 3)
-        gpsRepoFactory = ZoneDetailsFactory(repoHelper2, 3)
-        repoFactory = PermissionManagerFactory(transitionFactory, stringResourcesFactory)
-        applierFactory = ContextServiceFactory(repoFactory, 3)
+        transportProvider = CachingProvider.cached(ZoneChainFactory(messengerModule, messengerClientProvider, mdmPackageNameProvider, messageCallbackProvider, 1))
+        messengerApiProvider = MessengerApiFactory(messengerModule, transportProvider, idGeneratorProvider, geofenceMapperProvider, messengerMapperProvider, actionTrackerProvider, 1)
+        actionsSenderProvider = DispatchProvider(queueProvider, messengerApiProvider)
+        eventBusProvider = CachingProvider.cached(EventBusFactory(appModule, 1))
+        packageAddedControllerProvider = CurrentZoneStateFactory(eventBusProvider, 1)
+        packageAddedReceiverProvider = RealmConfigFactory(packageAddedControllerProvider, 3)
+        packageRemovedControllerProvider = KeyConfigFactory(eventBusProvider, 3)
+        packageRemovedReceiverProvider = ZoneDetailsFactory(packageRemovedControllerProvider, 3)
+        gpsControllerProvider = PermissionManagerFactory(configurationCoordinatorProvider, requestRegistrarProvider)
+        forceLocationReceiverProvider = ContextServiceFactory(gpsControllerProvider, 3)
         packageManagerProvider = CachingProvider.cached(PackageManagerFactory(appModule, contextProvider, 1))
         applicationsApiProvider = CachingProvider.cached(AppServiceFactory(appModule, packageManagerProvider, 0))
         viewApiProvider = CachingProvider.cached(EventBusFactory(appModule, 2))
@@ -485,12 +485,12 @@ class AppComponent(
 
     /**
      * Builds the configuration store API by hand with a new DeviceInfo per call. In init,
-     * resourcesHolder passes notificationRepo in that position instead.
+     * appliedApiProvider passes deviceInfoProvider in that position instead.
      */
     fun applyPendingConfiguration(): ApplyPendingConfiguration {
         val repo = configurationRepoProvider.get()
         val api = MessengerApiFactory.provideConfigurationStoreApi(
-            dataModule, DeviceInfo(), permissionResourcesProvider.get(), contextProvider.get(),
+            dataModule, DeviceInfo(), systemInfoProvider.get(), contextProvider.get(),
             permissionManagerProvider.get(), stateRepoProvider.get()
         )
         return ApplyPendingConfiguration(repo, api)
@@ -516,29 +516,29 @@ class AppComponent(
     }
 
     fun mdmUninstalledListener(): MdmUninstalledListener {
-        return MdmUninstalledListener(geofenceEventProvider.get())
+        return MdmUninstalledListener(eventBusProvider.get())
     }
 
     /**
-     * syncProvider.get() feeds both the API and the MessageSerializer. Because syncProvider is the
+     * idGeneratorProvider.get() feeds both the API and the MessageSerializer. Because idGeneratorProvider is the
      * cached provider, both calls go through the same wrapper.
      */
     fun messengerApi(): MessengerApi {
-        val transport = actionsRepoProvider.get()
-        val randomGenerator = syncProvider.get()
+        val transport = transportProvider.get()
+        val randomGenerator = idGeneratorProvider.get()
         val gson = gsonProvider.get()
-        val serializerRandomGenerator = syncProvider.get()
+        val serializerRandomGenerator = idGeneratorProvider.get()
         return MessengerApiFactory.provideMessengerApi(
             messengerModule, transport, randomGenerator, MessageSerializer(gson, serializerRandomGenerator),
-            geofenceActionProvider.get(), realmActionProvider.get()
+            messengerMapperProvider.get(), actionTrackerProvider.get()
         )
     }
 
     fun notificationPresenter(): NotificationPresenter {
         val context = contextProvider.get()
-        // eventHelper is wrapped with CachingProvider.lazy instead of calling get(), so no channel
+        // channelCreatorProvider is wrapped with CachingProvider.lazy instead of calling get(), so no channel
         // is asked for at this point.
-        val channel = CachingProvider.lazy(eventHelper)
+        val channel = CachingProvider.lazy(channelCreatorProvider)
         return NotificationChannelFactory.provideNotificationBuilder(notificationModule, context, ChannelSource(channel as Lazy<NotificationChannelCreator>))
     }
 
@@ -613,7 +613,7 @@ class AppComponent(
             val handleTransition = HandleTransition(repo, transitionSender, handleNewGeofence, calendarApi, currentZoneStateRepo)
             // Both receiver fields are set here. The receiver reads them only after inject has
             // run.
-            receiver.controller = TransitionHandler(handleTransition, component.gpsFactory.get() as LogWriter)
+            receiver.controller = TransitionHandler(handleTransition, component.logWriterProvider.get() as LogWriter)
             receiver.mapper = ZoneRepoAccess(component.configurationRepoProvider.get())
         }
     }
@@ -636,8 +636,8 @@ class AppComponent(
             // actionStore() and messengerApi() build new objects per call. This runner shares only
             // what their cached providers return.
             service.actionsRunner = ActionsRunner(actionStore, sender)
-            // The same ActionTracker that messengerApi() passes on through realmActionProvider.
-            service.actionTracker = realmActionProvider.get()
+            // The same ActionTracker that messengerApi() passes on through actionTrackerProvider.
+            service.actionTracker = actionTrackerProvider.get()
         }
     }
 
@@ -944,7 +944,7 @@ class AppComponent(
         override fun inject(instance: Any) {
             val fragment = instance as NoMdmFragment
             val component = this@AppComponent
-            val eventBus = component.geofenceEventProvider.get()
+            val eventBus = component.eventBusProvider.get()
             // Built on the same event bus provider as mdmUninstalledListener(), so installed and
             // uninstalled listeners share one AppEventBus.
             val mdmInstalledListener = MdmInstalledListener(eventBus)

@@ -5,7 +5,7 @@ import javax.inject.Provider
 
 // Each provider hands App's injector map a new injector factory of its screen, service or receiver.
 
-class ZoneListenersFactoryProvider(private val component: AppComponent) : Provider<AndroidInjector.Factory<*>> {
+class PermissionsFactoryProvider(private val component: AppComponent) : Provider<AndroidInjector.Factory<*>> {
     override fun get(): AndroidInjector.Factory<*> = component.PermissionsFragmentInjectorFactory()
 }
 

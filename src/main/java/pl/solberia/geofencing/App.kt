@@ -73,7 +73,7 @@ class App : Application(), HasComponent {
         // returns to them.
         val injectorFactories = MapBuilder.newMapBuilder<Class<*>, Provider<Injector.Factory<*>>>(12)
         injectorFactories.put(SplashActivity::class.java, appComponent.splashFactory)
-        injectorFactories.put(PermissionsFragment::class.java, appComponent.zoneListenersFactory)
+        injectorFactories.put(PermissionsFragment::class.java, appComponent.permissionsFragmentFactory)
         injectorFactories.put(LandingFragment::class.java, appComponent.landingFactory)
         injectorFactories.put(NoConfigurationFragment::class.java, appComponent.noConfigurationFactory)
         injectorFactories.put(NoMdmFragment::class.java, appComponent.noMdmFactory)
@@ -88,14 +88,14 @@ class App : Application(), HasComponent {
         // UninitializedPropertyAccessException.
         androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectorFactories.build(), Collections.emptyMap())
 
-        AppGraph(DoubleCheck.lazy(appComponent.landingHelper2),
-            DoubleCheck.lazy(appComponent.gpsRepoFactory),
-            DoubleCheck.lazy(appComponent.applierFactory),
-            DoubleCheck.lazy(appComponent.eventHelper2),
-            DoubleCheck.lazy(appComponent.geofenceHelper),
-            DoubleCheck.lazy(appComponent.realmActionProvider),
-            DoubleCheck.lazy(appComponent.messengerRepoHelper),
-            appComponent.realmActionProvider.get()
+        AppGraph(DoubleCheck.lazy(appComponent.packageAddedReceiverProvider),
+            DoubleCheck.lazy(appComponent.packageRemovedReceiverProvider),
+            DoubleCheck.lazy(appComponent.forceLocationReceiverProvider),
+            DoubleCheck.lazy(appComponent.actionsSyncerProvider),
+            DoubleCheck.lazy(appComponent.actionsSenderProvider),
+            DoubleCheck.lazy(appComponent.actionTrackerProvider),
+            DoubleCheck.lazy(appComponent.appliedAppsSyncProvider),
+            appComponent.actionTrackerProvider.get()
         ).also {
             // One variable serves three receivers. Each is registered before it is reassigned, and
             // reassigning does not unregister the earlier one.

@@ -37,7 +37,7 @@ class MdmLinkTest {
     @Test
     fun aReplyWithAnotherIdOrFromAnotherPackageIsIgnored() {
         val mdm = TestSupport.installMdm()
-        val replies = MdmSupport.component().actionsRepoProvider.get().sendRequest(request, null).test()
+        val replies = MdmSupport.component().transportProvider.get().sendRequest(request, null).test()
         TestSupport.settle()
         val app = TestSupport.app.packageName
         mdm.sendToApp(app, ImmutableResponse(request.copy(id = 8), "other id", ResponseStatus.SUCCESS))
@@ -50,7 +50,7 @@ class MdmLinkTest {
     @Test
     fun noReplyEndsInTheTimeoutError() {
         TestSupport.installMdm()
-        val replies = MdmSupport.component().actionsRepoProvider.get().sendRequest(request, 1L).test()
+        val replies = MdmSupport.component().transportProvider.get().sendRequest(request, 1L).test()
         TestSupport.settle(2000)
         replies.assertError(TimeoutException::class.java)
     }
@@ -58,7 +58,7 @@ class MdmLinkTest {
     @Test
     fun aDisconnectedMdmIsBoundAgain() {
         TestSupport.installMdm()
-        val client = MdmSupport.component().actionsRepoProvider.get().connectionManager
+        val client = MdmSupport.component().transportProvider.get().connectionManager
         TestSupport.settle()
         val first = client.connections.getValue(PACKAGE)
         first.connection.onServiceDisconnected(ComponentName(PACKAGE, MdmStandInService::class.java.name))
@@ -73,7 +73,7 @@ class MdmLinkTest {
         shadowOf(TestSupport.app).setComponentNameAndServiceForBindServiceForIntent(
             Intent(MdmStandInService.ACTION).setPackage(PACKAGE), missing, null)
         shadowOf(TestSupport.app).declareComponentUnbindable(missing)
-        val client = MdmSupport.component().actionsRepoProvider.get().connectionManager
+        val client = MdmSupport.component().transportProvider.get().connectionManager
         TestSupport.settle()
         assertFalse(client.connections.containsKey(PACKAGE))
         TestSupport.installMdm()
