@@ -2,4 +2,3 @@
 package routing
 
 typealias HandlerRouter = app.command.CommandLogger
-typealias NavigationController = androidx.navigation.NavController

@@ -3,4 +3,3 @@ package system
 
 typealias AppEventBus = app.geofence.EventBus
 typealias ContentConfigurationApi = app.geofence.LocationController
-typealias DeviceInfo = android.os.Build

@@ -13,28 +13,26 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.appcompat.app.ActionBar as AppBar
-import androidx.appcompat.app.AppCompatCallback as DelegateOwner
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatCallback
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.AppCompatDelegate as UiDelegate
-import androidx.appcompat.app.AppCompatDelegate as UiDelegateImpl
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.FragmentActivity
-import app.compat.ActivityTasks
-import app.compat.ParentIntents
-import app.compat.TaskStack
-import app.viewtree.SavedStateOwnerBinder
 import pl.solberia.geofencing.R
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NavUtils
+import androidx.core.app.TaskStackBuilder
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 /**
- * Activity that sends content, menu, theme and lifecycle calls to a UiDelegateImpl it creates on
+ * Activity that sends content, menu, theme and lifecycle calls to a AppCompatDelegate it creates on
  * first use.
  */
-open class DelegateActivity : FragmentActivity(), DelegateOwner {
+open class DelegateActivity : FragmentActivity(), AppCompatCallback {
     @JvmField
-    var delegate: UiDelegateImpl? = null
+    var delegate: AppCompatDelegate? = null
 
     /**
      * Registered at construction so the saved-state provider and context listener already exist
@@ -80,17 +78,17 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
             return true
         }
         val ab = actionBarCompat
-        if (item.itemId == android.R.id.home && ab != null && (ab.displayOptions and AppBar.DISPLAY_HOME_AS_UP) != 0) {
+        if (item.itemId == android.R.id.home && ab != null && (ab.displayOptions and ActionBar.DISPLAY_HOME_AS_UP) != 0) {
             // With no declared parent, the Home press is left unhandled.
-            val upIntent = ParentIntents.getParentIntent(this) ?: return false
+            val upIntent = NavUtils.getParentActivityIntent(this) ?: return false
             // If the parent belongs to another task, a new stack is started: the manifest parent
             // chain, then the parent intent. After that, this task is finished.
-            if (ParentIntents.Impl.shouldRecreateTask(this, upIntent)) {
+            if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                 // Rebuild the parent task stack before leaving this task
-                val taskStack = TaskStack(this)
+                val taskStack = TaskStackBuilder.create(this)
                 var parentIntent = resolveParentIntent()
                 if (parentIntent == null) {
-                    parentIntent = ParentIntents.getParentIntent(this)
+                    parentIntent = NavUtils.getParentActivityIntent(this)
                 }
                 if (parentIntent != null) {
                     val component = parentIntent.component
@@ -102,14 +100,14 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
                     taskStack.addNextIntent(parentIntent)
                 }
                 taskStack.startActivities()
-                // If finishTask throws IllegalStateException, only this activity is finished.
+                // If finishAffinity throws IllegalStateException, only this activity is finished.
                 try {
-                    ActivityTasks.Impl.finishTask(this)
+                    ActivityCompat.finishAffinity(this)
                 } catch (e: IllegalStateException) {
                     finish()
                 }
             } else {
-                ParentIntents.Impl.navigateUp(this, upIntent)
+                NavUtils.navigateUpTo(this, upIntent)
             }
             return true
         }
@@ -119,7 +117,7 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
     /**
      * attachBaseContext is normally the first caller, so the delegate exists before onCreate.
      */
-    fun getAppCompatDelegate(): UiDelegate {
+    fun getAppCompatDelegate(): AppCompatDelegate {
         if (delegate == null) {
             delegate = AppCompatDelegate.create(this, this)
         }
@@ -131,7 +129,7 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
         // Runs before any content is attached, so views added to the decor can find these owners.
         window.decorView.setViewTreeLifecycleOwner(this)
         window.decorView.setViewTreeViewModelStoreOwner(this)
-        SavedStateOwnerBinder.bind(window.decorView, this)
+        window.decorView.setViewTreeSavedStateRegistryOwner(this)
         window.decorView.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, this)
     }
 
@@ -158,7 +156,7 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
 
     final override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         event.keyCode
-        val ab: AppBar? = actionBarCompat
+        val ab: ActionBar? = actionBarCompat
         return super.dispatchKeyEvent(event)
     }
 
@@ -278,9 +276,9 @@ open class DelegateActivity : FragmentActivity(), DelegateOwner {
         getAppCompatDelegate().setTheme(resid)
     }
 
-    val actionBarCompat: AppBar?
+    val actionBarCompat: ActionBar?
         get() = getAppCompatDelegate().getSupportActionBar()
     fun resolveParentIntent(): Intent? {
-        return ParentIntents.getParentIntent(this)
+        return NavUtils.getParentActivityIntent(this)
     }
 }

@@ -1,8 +1,8 @@
 package app.collections
 
-import androidx.collection.SparseArrayCompat as ReadOnlyCollection
+import androidx.collection.SparseArrayCompat
 
-class ReadOnlyCollectionIterator<T>(val collection: ReadOnlyCollection<T>): Iterator<T> {
+class ReadOnlyCollectionIterator<T>(val collection: SparseArrayCompat<T>): Iterator<T> {
 
     var index: Int = 0
 

@@ -11,16 +11,16 @@ import api.ConfigurationApi
 import api.MessengerApi
 import api.ViewApi
 import app.permissions.PermissionsHolder
-import calendar.CalendarUseCase
+import throttle.TimeStore
 import cleardata.ClearDataAllowedPresenter
 import cleardata.ClearDataDisallowedPresenter
 import client.ClientConfig
-import connection.ConnectionState
+import app.geofence.sync.MessengerMapper
 import data.DataModule
 import geofence.HandleNotification
 import geofence.HandleTransition
 import injection.Injector
-import json.JsonMapper
+import com.google.gson.Gson
 import keystore.CipherFactory
 import keystore.EncryptionKeyManager
 import keystore.KeyConfig
@@ -46,7 +46,7 @@ import outerzone.OuterZonePresenter
 import permission.PermissionManager
 import permissionsview.PermissionsPresenter
 import platform.SystemInfo
-import provision.InstanceProvider
+import javax.inject.Provider
 import realm.RealmApi
 import realm.ZoneRepoAccess
 import app.realm.RealmActionStore
@@ -55,7 +55,7 @@ import repository.GeofenceRepository
 import repository.StateRepository
 import routing.HandlerRouter
 import scope.CachingProvider
-import scope.DelegatingProvider
+import dagger.internal.DelegateFactory
 import scope.ProviderMap
 import sender.ActionResultSender
 import sender.TransitionSender
@@ -65,8 +65,8 @@ import splash.SplashPresenter
 import store.ActionStore
 import system.AppEventBus
 import system.ContentConfigurationApi
-import system.DeviceInfo
-import tracking.ActionTracker
+import android.os.Build
+import app.schedule.TaskScheduler
 import transport.Transport
 import undefinedzone.UndefinedZonePresenter
 import usecase.ApplyPendingConfiguration
@@ -157,49 +157,49 @@ class AppComponent(
 
     lateinit var landingFactory: LandingFactoryProvider
 
-    lateinit var requestHandlerProvider: InstanceProvider<PermissionsHolder>
+    lateinit var requestHandlerProvider: Provider<PermissionsHolder>
 
-    lateinit var contextProvider: InstanceProvider<Context>
+    lateinit var contextProvider: Provider<Context>
 
     lateinit var aliasBytesProvider: RealmConfigFactory
 
-    lateinit var entryKeyProvider: InstanceProvider<KeyConfig>
+    lateinit var entryKeyProvider: Provider<KeyConfig>
 
-    lateinit var legacyKeyProvider: InstanceProvider<KeyOptions>
+    lateinit var legacyKeyProvider: Provider<KeyOptions>
 
-    lateinit var sdkKeyProvider: InstanceProvider<KeySettings>
+    lateinit var sdkKeyProvider: Provider<KeySettings>
 
-    lateinit var keyProvider: InstanceProvider<KeyCreator>
+    lateinit var keyProvider: Provider<KeyCreator>
 
-    lateinit var keyStoreProvider: InstanceProvider<KeyStore>
+    lateinit var keyStoreProvider: Provider<KeyStore>
 
-    lateinit var keystoreLoaderProvider: InstanceProvider<CipherFactory>
+    lateinit var keystoreLoaderProvider: Provider<CipherFactory>
 
-    lateinit var keyStoreHolderProvider: InstanceProvider<StoredKeyReader>
+    lateinit var keyStoreHolderProvider: Provider<StoredKeyReader>
 
-    lateinit var keystoreCipherProvider: InstanceProvider<EncryptionKeyManager>
+    lateinit var keystoreCipherProvider: Provider<EncryptionKeyManager>
 
     lateinit var keyBytesProvider: AppServiceFactory
 
     lateinit var databasePasswordProvider: RealmConfigurationFactory
 
-    lateinit var realmProvider: InstanceProvider<RealmApi>
+    lateinit var realmProvider: Provider<RealmApi>
 
-    lateinit var gsonProvider: InstanceProvider<JsonMapper>
+    lateinit var gsonProvider: Provider<Gson>
 
-    lateinit var idGeneratorProvider: InstanceProvider<RandomGenerator>
+    lateinit var idGeneratorProvider: Provider<RandomGenerator>
 
     lateinit var geofenceMapperProvider: RealmConfigurationFactory
 
-    lateinit var configurationRepoProvider: InstanceProvider<GeofenceRepository>
+    lateinit var configurationRepoProvider: Provider<GeofenceRepository>
 
     lateinit var deviceInfoProvider: KeyConfigFactory
 
-    lateinit var systemInfoProvider: InstanceProvider<SystemInfo>
+    lateinit var systemInfoProvider: Provider<SystemInfo>
 
-    lateinit var permissionManagerProvider: InstanceProvider<PermissionManager>
+    lateinit var permissionManagerProvider: Provider<PermissionManager>
 
-    lateinit var stateRepoProvider: InstanceProvider<StateRepository>
+    lateinit var stateRepoProvider: Provider<StateRepository>
 
     lateinit var appliedApiProvider: MessengerApiFactory
 
@@ -209,7 +209,7 @@ class AppComponent(
 
     lateinit var requestRegistrarProvider: AppServiceFactory
 
-    lateinit var gpsEventBusProvider: InstanceProvider<ZoneDetails>
+    lateinit var gpsEventBusProvider: Provider<ZoneDetails>
 
     lateinit var appliedAppsSyncProvider: StoreSyncFactory
 
@@ -233,7 +233,7 @@ class AppComponent(
 
     lateinit var actionNotificationProvider: NotificationServiceFactory
 
-    lateinit var jobSchedulerProvider: InstanceProvider<JobScheduler>
+    lateinit var jobSchedulerProvider: Provider<JobScheduler>
 
     lateinit var jobServiceComponentProvider: NotificationManagerFactory
 
@@ -241,7 +241,7 @@ class AppComponent(
 
     lateinit var actionStoreProvider: ActionStoreFactory
 
-    lateinit var currentZoneProvider: InstanceProvider<CurrentZoneStateRepo>
+    lateinit var currentZoneProvider: Provider<CurrentZoneStateRepo>
 
     lateinit var removeProfileHandlerProvider: RemoveProfileHandlerFactory
 
@@ -273,17 +273,17 @@ class AppComponent(
 
     lateinit var logWriterProvider: ContextFactory
 
-    lateinit var commandLoggerProvider: InstanceProvider<HandlerRouter>
+    lateinit var commandLoggerProvider: Provider<HandlerRouter>
 
-    lateinit var calendarProvider: InstanceProvider<CalendarApi>
+    lateinit var calendarProvider: Provider<CalendarApi>
 
     lateinit var commandExecutorProvider: CommandMapFactory
 
-    lateinit var queueProvider: InstanceProvider<MessageProcessor>
+    lateinit var queueProvider: Provider<MessageProcessor>
 
-    lateinit var messengerMapperProvider: InstanceProvider<ConnectionState>
+    lateinit var messengerMapperProvider: Provider<MessengerMapper>
 
-    lateinit var actionTrackerProvider: InstanceProvider<ActionTracker>
+    lateinit var taskSchedulerProvider: Provider<TaskScheduler>
 
     lateinit var actionsSyncerProvider: ZoneTransitionFactory
 
@@ -295,15 +295,15 @@ class AppComponent(
 
     lateinit var messengerClientProvider: ConfigurationApiFactory
 
-    lateinit var mdmPackageNameProvider: InstanceProvider<ClientConfig>
+    lateinit var mdmPackageNameProvider: Provider<ClientConfig>
 
-    lateinit var transportProvider: InstanceProvider<Transport>
+    lateinit var transportProvider: Provider<Transport>
 
     lateinit var messengerApiProvider: MessengerApiFactory
 
     lateinit var actionsSenderProvider: DispatchProvider
 
-    lateinit var eventBusProvider: InstanceProvider<AppEventBus>
+    lateinit var eventBusProvider: Provider<AppEventBus>
 
     lateinit var packageAddedControllerProvider: CurrentZoneStateFactory
 
@@ -317,11 +317,11 @@ class AppComponent(
 
     lateinit var forceLocationReceiverProvider: ContextServiceFactory
 
-    lateinit var packageManagerProvider: InstanceProvider<PackageManager>
+    lateinit var packageManagerProvider: Provider<PackageManager>
 
-    lateinit var applicationsApiProvider: InstanceProvider<ApplicationsApi>
+    lateinit var applicationsApiProvider: Provider<ApplicationsApi>
 
-    lateinit var viewApiProvider: InstanceProvider<ViewApi>
+    lateinit var viewApiProvider: Provider<ViewApi>
 
     /**
      * Order matters throughout this block. Each provider is built only after every provider it
@@ -446,11 +446,11 @@ class AppComponent(
         commandExecutorProvider = CommandMapFactory(appModule, commandHandlerMap.typed(), commandMapperMap.typed(), commandLoggerProvider, calendarProvider)
         queueProvider = CachingProvider.cached(ConfigurationApiFactory(processorModule, commandExecutorProvider, commandLoggerProvider, 2))
         messengerMapperProvider = CachingProvider.cached(KeyConfigFactory(messengerModule, 1))
-        actionTrackerProvider = CachingProvider.cached(ContextServiceFactory(appModule, 0))
-        // Takes requestHandlerProvider, queueProvider, messengerMapperProvider and actionTrackerProvider.
+        taskSchedulerProvider = CachingProvider.cached(ContextServiceFactory(appModule, 0))
+        // Takes requestHandlerProvider, queueProvider, messengerMapperProvider and taskSchedulerProvider.
         // All four are cached providers, and the last two also feed messengerApiProvider and
         // messengerApi().
-        actionsSyncerProvider = ZoneTransitionFactory(requestHandlerProvider, queueProvider, messengerMapperProvider, actionTrackerProvider)
+        actionsSyncerProvider = ZoneTransitionFactory(requestHandlerProvider, queueProvider, messengerMapperProvider, taskSchedulerProvider)
         messengerConfigProvider = SystemServiceFactory(viewModule, contextProvider, 2)
         callbackHandlerProvider = AppServiceFactory(viewModule, messengerConfigProvider, 3)
         messageCallbackProvider = NotificationSettingsFactory(routerModule, callbackHandlerProvider, 1)
@@ -459,7 +459,7 @@ class AppComponent(
         // The Transport takes messageCallbackProvider, which is built from viewModule and routerModule
         // through the three lines above.
         transportProvider = CachingProvider.cached(ZoneChainFactory(messengerModule, messengerClientProvider, mdmPackageNameProvider, messageCallbackProvider, 1))
-        messengerApiProvider = MessengerApiFactory(messengerModule, transportProvider, idGeneratorProvider, geofenceMapperProvider, messengerMapperProvider, actionTrackerProvider, 1)
+        messengerApiProvider = MessengerApiFactory(messengerModule, transportProvider, idGeneratorProvider, geofenceMapperProvider, messengerMapperProvider, taskSchedulerProvider, 1)
         actionsSenderProvider = DispatchProvider(queueProvider, messengerApiProvider)
         eventBusProvider = CachingProvider.cached(EventBusFactory(appModule, 1))
         packageAddedControllerProvider = CurrentZoneStateFactory(eventBusProvider, 1)
@@ -484,13 +484,13 @@ class AppComponent(
     }
 
     /**
-     * Builds the configuration store API by hand with a new DeviceInfo per call. In init,
+     * Builds the configuration store API by hand with a new Build per call. In init,
      * appliedApiProvider passes deviceInfoProvider in that position instead.
      */
     fun applyPendingConfiguration(): ApplyPendingConfiguration {
         val repo = configurationRepoProvider.get()
         val api = MessengerApiFactory.provideConfigurationStoreApi(
-            dataModule, DeviceInfo(), systemInfoProvider.get(), contextProvider.get(),
+            dataModule, Build(), systemInfoProvider.get(), contextProvider.get(),
             permissionManagerProvider.get(), stateRepoProvider.get()
         )
         return ApplyPendingConfiguration(repo, api)
@@ -530,7 +530,7 @@ class AppComponent(
         val serializerRandomGenerator = idGeneratorProvider.get()
         return MessengerApiFactory.provideMessengerApi(
             messengerModule, transport, randomGenerator, MessageSerializer(gson, serializerRandomGenerator),
-            messengerMapperProvider.get(), actionTrackerProvider.get()
+            messengerMapperProvider.get(), taskSchedulerProvider.get()
         )
     }
 
@@ -575,9 +575,9 @@ class AppComponent(
         }
 
         @JvmStatic
-        fun calendarUseCase(component: AppComponent): CalendarUseCase {
+        fun calendarUseCase(component: AppComponent): TimeStore {
             val calendarApi = component.calendarProvider.get()
-            return CalendarUseCase(calendarApi)
+            return TimeStore(calendarApi)
         }
     }
 
@@ -602,7 +602,7 @@ class AppComponent(
             val context = component.contextProvider.get()
             // The ComponentName targets ActionsJobService, so jobs from this scheduler are
             // delivered to that service. ActionsJobServiceInjector fills in that service's
-            // actionsRunner and actionTracker.
+            // actionsRunner and taskScheduler.
             val actionScheduler = JobSchedulerFactory.provideJobScheduler(
                 component.dataModule, scheduler, ComponentName(context, ActionsJobService::class.java),
                 component.configurationRepoProvider.get()
@@ -636,8 +636,8 @@ class AppComponent(
             // actionStore() and messengerApi() build new objects per call. This runner shares only
             // what their cached providers return.
             service.actionsRunner = ActionsRunner(actionStore, sender)
-            // The same ActionTracker that messengerApi() passes on through actionTrackerProvider.
-            service.actionTracker = actionTrackerProvider.get()
+            // The same TaskScheduler that messengerApi() passes on through taskSchedulerProvider.
+            service.taskScheduler = taskSchedulerProvider.get()
         }
     }
 
@@ -690,8 +690,8 @@ class AppComponent(
      */
     inner class UndefinedZoneFragmentInjector(val module: FeatureModule) : Injector {
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
-        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
-        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var undefinedZoneProvider: DelegateFactory<Any>
+        lateinit var zoneProviderMap: DelegateFactory<Any>
         lateinit var inZoneProvider: ZoneTransitionFactory
         lateinit var outerZoneProvider: ZoneChainFactory
         lateinit var noMdmProvider: KeystoreFactory
@@ -703,8 +703,8 @@ class AppComponent(
             // undefinedZoneProvider and routes start with no delegate. The three providers built
             // next capture routes while it is still empty, and the delegates are only set once the
             // map holding those providers exists.
-            undefinedZoneProvider = DelegatingProvider()
-            val routes = DelegatingProvider<Any>()
+            undefinedZoneProvider = DelegateFactory()
+            val routes = DelegateFactory<Any>()
             zoneProviderMap = routes
             inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
             outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
@@ -717,11 +717,11 @@ class AppComponent(
             map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
-            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegateFactory.setDelegate(zoneProviderMap, ProviderMap(map, null))
             // Set last because the undefined route's factory takes zoneProviderMap, which must
             // already delegate to the full map. undefinedZoneProvider is itself one of that map's
             // entries, so the two refer to each other through the DelegatingProviders.
-            DelegatingProvider.setDelegate(
+            DelegateFactory.setDelegate(
                 undefinedZoneProvider,
                 ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
@@ -770,8 +770,8 @@ class AppComponent(
 
     inner class OuterZoneFragmentInjector(val module: FeatureModule) : Injector {
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
-        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
-        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var undefinedZoneProvider: DelegateFactory<Any>
+        lateinit var zoneProviderMap: DelegateFactory<Any>
         lateinit var inZoneProvider: ZoneTransitionFactory
         lateinit var outerZoneProvider: ZoneChainFactory
         lateinit var noMdmProvider: KeystoreFactory
@@ -782,8 +782,8 @@ class AppComponent(
             zoneDetailsFactory = zoneDetails
             // Same two-stage wiring as UndefinedZoneFragmentInjector. Providers capture the empty
             // DelegatingProviders first, and the delegates are set after the map is built.
-            undefinedZoneProvider = DelegatingProvider()
-            val routes = DelegatingProvider<Any>()
+            undefinedZoneProvider = DelegateFactory()
+            val routes = DelegateFactory<Any>()
             zoneProviderMap = routes
             inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
             outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
@@ -795,8 +795,8 @@ class AppComponent(
             map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
-            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
-            DelegatingProvider.setDelegate(
+            DelegateFactory.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegateFactory.setDelegate(
                 undefinedZoneProvider,
                 ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
@@ -837,8 +837,8 @@ class AppComponent(
 
     inner class InnerZoneFragmentInjector(val module: FeatureModule) : Injector {
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
-        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
-        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var undefinedZoneProvider: DelegateFactory<Any>
+        lateinit var zoneProviderMap: DelegateFactory<Any>
         lateinit var inZoneProvider: ZoneTransitionFactory
         lateinit var outerZoneProvider: ZoneChainFactory
         lateinit var noMdmProvider: KeystoreFactory
@@ -850,8 +850,8 @@ class AppComponent(
             // Same two-stage wiring as UndefinedZoneFragmentInjector. The delegates are set only
             // after the map holding inZoneProvider, outerZoneProvider, noMdmProvider and
             // noConfigurationProvider exists.
-            undefinedZoneProvider = DelegatingProvider()
-            val routes = DelegatingProvider<Any>()
+            undefinedZoneProvider = DelegateFactory()
+            val routes = DelegateFactory<Any>()
             zoneProviderMap = routes
             inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
             outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
@@ -863,8 +863,8 @@ class AppComponent(
             map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
-            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
-            DelegatingProvider.setDelegate(
+            DelegateFactory.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegateFactory.setDelegate(
                 undefinedZoneProvider,
                 ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
@@ -909,8 +909,8 @@ class AppComponent(
 
     inner class NoMdmFragmentInjector(val module: FeatureModule) : Injector {
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
-        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
-        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var undefinedZoneProvider: DelegateFactory<Any>
+        lateinit var zoneProviderMap: DelegateFactory<Any>
         lateinit var inZoneProvider: ZoneTransitionFactory
         lateinit var outerZoneProvider: ZoneChainFactory
         lateinit var noMdmProvider: KeystoreFactory
@@ -921,8 +921,8 @@ class AppComponent(
             zoneDetailsFactory = zoneDetails
             // Same two-stage wiring as UndefinedZoneFragmentInjector. The undefined route is set
             // last because it reads zoneProviderMap.
-            undefinedZoneProvider = DelegatingProvider()
-            val routes = DelegatingProvider<Any>()
+            undefinedZoneProvider = DelegateFactory()
+            val routes = DelegateFactory<Any>()
             zoneProviderMap = routes
             inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
             outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
@@ -934,8 +934,8 @@ class AppComponent(
             map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
-            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
-            DelegatingProvider.setDelegate(
+            DelegateFactory.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegateFactory.setDelegate(
                 undefinedZoneProvider,
                 ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
@@ -963,7 +963,7 @@ class AppComponent(
                 module, if (map.size != 0) Collections.unmodifiableMap(map) else Collections.emptyMap()
             )
             // Unlike the zone presenters, this one gets no configuration use cases, only
-            // listeners, ShowView, CalendarUseCase and the navigator.
+            // listeners, ShowView, TimeStore and the navigator.
             fragment.presenter = NoMdmPresenter(listeners, showView, calendarUseCase, navigator)
         }
     }
@@ -978,8 +978,8 @@ class AppComponent(
 
     inner class NoConfigurationFragmentInjector(val module: FeatureModule) : Injector {
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
-        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
-        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var undefinedZoneProvider: DelegateFactory<Any>
+        lateinit var zoneProviderMap: DelegateFactory<Any>
         lateinit var inZoneProvider: ZoneTransitionFactory
         lateinit var outerZoneProvider: ZoneChainFactory
         lateinit var noMdmProvider: KeystoreFactory
@@ -990,8 +990,8 @@ class AppComponent(
             zoneDetailsFactory = zoneDetails
             // Same two-stage wiring as UndefinedZoneFragmentInjector. routes gets its delegate
             // only after all five map entries exist.
-            undefinedZoneProvider = DelegatingProvider()
-            val routes = DelegatingProvider<Any>()
+            undefinedZoneProvider = DelegateFactory()
+            val routes = DelegateFactory<Any>()
             zoneProviderMap = routes
             inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
             outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
@@ -1003,8 +1003,8 @@ class AppComponent(
             map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
-            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
-            DelegatingProvider.setDelegate(
+            DelegateFactory.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegateFactory.setDelegate(
                 undefinedZoneProvider,
                 ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
@@ -1042,8 +1042,8 @@ class AppComponent(
 
     inner class LandingFragmentInjector(val module: FeatureModule) : Injector {
         lateinit var zoneDetailsFactory: ZoneDetailsFactory
-        lateinit var undefinedZoneProvider: DelegatingProvider<Any>
-        lateinit var zoneProviderMap: DelegatingProvider<Any>
+        lateinit var undefinedZoneProvider: DelegateFactory<Any>
+        lateinit var zoneProviderMap: DelegateFactory<Any>
         lateinit var inZoneProvider: ZoneTransitionFactory
         lateinit var outerZoneProvider: ZoneChainFactory
         lateinit var noMdmProvider: KeystoreFactory
@@ -1054,8 +1054,8 @@ class AppComponent(
             zoneDetailsFactory = zoneDetails
             // Same two-stage wiring as UndefinedZoneFragmentInjector. The providers here belong to
             // this injector and its module, not to the component.
-            undefinedZoneProvider = DelegatingProvider()
-            val routes = DelegatingProvider<Any>()
+            undefinedZoneProvider = DelegateFactory()
+            val routes = DelegateFactory<Any>()
             zoneProviderMap = routes
             inZoneProvider = ZoneTransitionFactory(module, configurationRepoProvider, zoneDetails, routes)
             outerZoneProvider = ZoneChainFactory.create(module, configurationRepoProvider, zoneDetails, routes)
@@ -1067,8 +1067,8 @@ class AppComponent(
             map.put(ZoneState.IN_OUTER_ZONE, outerZoneProvider)
             map.put(ZoneState.NO_MDM, noMdmProvider)
             map.put(ZoneState.NO_CONFIGURATION, noConfigurationProvider)
-            DelegatingProvider.setDelegate(zoneProviderMap, ProviderMap(map, null))
-            DelegatingProvider.setDelegate(
+            DelegateFactory.setDelegate(zoneProviderMap, ProviderMap(map, null))
+            DelegateFactory.setDelegate(
                 undefinedZoneProvider,
                 ConfigurationFactory.create(module, configurationRepoProvider, currentZoneProvider, zoneDetailsFactory, zoneProviderMap)
             )
@@ -1135,4 +1135,4 @@ class AppComponent(
 
 /** The factories provide Any: a factory handed to a typed parameter is typed by that parameter. */
 @Suppress("UNCHECKED_CAST")
-private fun <T> InstanceProvider<*>.typed(): InstanceProvider<T> = this as InstanceProvider<T>
+private fun <T> Provider<*>.typed(): Provider<T> = this as Provider<T>

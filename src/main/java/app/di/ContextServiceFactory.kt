@@ -3,7 +3,7 @@ package app.di
 import app.geofence.handlers.ForceLocationReceiver
 import app.geofence.handlers.GpsController
 import app.geofence.sync.UuidGenerator
-import executor.ActionLogger
+import app.schedule.TaskScheduler
 import java.util.Objects
 import javax.inject.Provider
 /**
@@ -16,7 +16,7 @@ class ContextServiceFactory (private val holder: Any,
         return when (kind) {
             0 -> {
                 Objects.requireNonNull(holder)
-                ActionLogger()
+                TaskScheduler()
             }
             1 -> {
                 val contentResolver = (holder as ContextHolder).context.contentResolver

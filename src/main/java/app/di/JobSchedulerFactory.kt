@@ -7,20 +7,20 @@ import geofence.event.NotificationScheduler
 import java.util.Objects
 import javax.inject.Provider
 import repository.ConfigurationRepository
-import rx.RxUtils
+import data.DataModule
 
-class JobSchedulerFactory(private val module: RxUtils,
+class JobSchedulerFactory(private val module: DataModule,
                           private val jobSchedulerProvider: Provider<JobScheduler>,
                           private val componentNameProvider: Provider<ComponentName>,
                           private val repoProvider: Provider<ConfigurationRepository>) : Provider<Any> {
 
     companion object {
         /**
-         * The module is typed as RxUtils here. It is only null-checked, never passed to
+         * The module is typed as DataModule here. It is only null-checked, never passed to
          * GeofenceJobScheduler.
          */
         fun provideJobScheduler(
-            module: RxUtils, instance: JobScheduler,
+            module: DataModule, instance: JobScheduler,
             name: ComponentName, repo : ConfigurationRepository
         ): NotificationScheduler {
             Objects.requireNonNull(module)

@@ -150,7 +150,10 @@ class ResourcesFactory(private val holder: ContextHolder, private val kind: Int)
     }
 }
 
-/** Kind 0 the JobScheduler, 2 the MessengerConfig, 4 the keystore loader; kinds 1 and 3 hand the provided instance on. */
+/**
+ * Kind 0 the JobScheduler, 2 the MessengerConfig, 4 the keystore loader; kinds 1 and 3 hand the
+ * provided instance on.
+ */
 class SystemServiceFactory(private val module: Any, private val provider: Provider<*>, private val kind: Int) :
     Provider<Any> {
     override fun get(): Any = when (kind) {

@@ -3,7 +3,7 @@ package app.di
 import app.geofence.actions.ActionsSyncer
 import app.queue.TaskQueueApi
 import app.geofence.sync.MessengerMapper
-import app.geofence.sync.GeofenceScheduler
+import app.schedule.TaskScheduler
 import java.util.Objects
 import modules.NotificationModule
 import javax.inject.Provider
@@ -35,7 +35,7 @@ class ZoneTransitionFactory : Provider<Any> {
 
     /**
      * Kind 1: the three shared providers supply RequestHandler, TaskQueueApi and GeofenceMapper,
-     * and syncerProvider the GeofenceScheduler.
+     * and syncerProvider the TaskScheduler.
      */
     constructor(repoProvider: Provider<*>, transitionProvider: Provider <*>,
                 chainProvider : Provider <*>,
@@ -60,7 +60,7 @@ class ZoneTransitionFactory : Provider<Any> {
            else -> return ActionsSyncer(repoProvider.get() as RequestHandler,
                 transitionProvider.get() as TaskQueueApi,
                 chainProvider.get() as MessengerMapper,
-                syncerProvider.get() as GeofenceScheduler)
+                syncerProvider.get() as TaskScheduler)
         }
     }
 }

@@ -2,4 +2,3 @@
 package app.messenger
 
 typealias RequestHandler = app.messenger.MessageHandler
-typealias ResponseStatus = pl.solberia.messenger.data.ResponseStatus

@@ -4,18 +4,17 @@ import backend.ConfigurationApi
 import config.ConfigurationRepository
 import location.GpsNotification
 import config.ConfigurationStateRepository
-import app.sync.GpsEventBus as EventBus
 
 /**
  * @property api [ConfigurationApi]
- * @property eventBus [EventBus]
+ * @property eventBus [GpsEventBus]
  * @property configurationStateRepo [ConfigurationStateRepository]
  * @property configurationRepo [ConfigurationRepository]
  * @property applyPendingConfiguration [AppliedAppsSync]
  * @property gpsNotification [GpsNotification]
  */
 class ConfigurationCoordinator(val api: ConfigurationApi,
-                               val eventBus: EventBus,
+                               val eventBus: GpsEventBus,
                                val configurationStateRepo: ConfigurationStateRepository,
                                val configurationRepo: ConfigurationRepository,
                                val applyPendingConfiguration: AppliedAppsSync,

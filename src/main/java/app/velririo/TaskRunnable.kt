@@ -13,7 +13,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.RealmList
 import pl.solberia.messenger.data.ImmutableRequest
-import app.messenger.ResponseStatus
+import pl.solberia.messenger.data.ResponseStatus
 /**
  * One class with several roles. The interface being invoked and kind decide how target and
  * argument are cast, and a mismatched pairing fails with ClassCastException.

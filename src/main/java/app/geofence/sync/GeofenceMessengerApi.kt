@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import pl.solberia.messenger.data.ImmutableRequest
 import pl.solberia.messenger.data.ImmutableResponse
-import app.status.ResponseStatus
+import pl.solberia.messenger.data.ResponseStatus
 import java.util.concurrent.TimeUnit
 
 class GeofenceMessengerApi(val protocol: MessengerProtocol, val generator: IdGenerator, val geofenceMapper: GeofenceMapper,

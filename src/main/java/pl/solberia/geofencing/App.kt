@@ -12,16 +12,16 @@ import app.di.ContextHolder
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.internal.DoubleCheck
 import graph.AppGraph
-import injection.HasComponent
-import dagger.android.AndroidInjector as Injector
-import dagger.android.DispatchingAndroidInjector as InjectorDispatcher
+import dagger.android.HasAndroidInjector
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
 import java.util.Collections
 import java.util.Objects
 import mappers.RequestFunction
 import mappers.TaskFunction
 import dagger.internal.MapBuilder
 import javax.inject.Provider
-import modules.CoreModule
+import listener.ListenerModule
 import notifications.NotificationModule
 import pl.solberia.geofencing.view.inzone.InnerZoneFragment
 import pl.solberia.geofencing.view.landing.LandingFragment
@@ -36,16 +36,16 @@ import pl.solberia.geofencing.view.undefinedzone.UndefinedZoneFragment
 import pl.solberia.geofencing.receiver.TransitionsReceiver
 import pl.solberia.geofencing.service.ActionsJobService
 import requests.PendingRequestSource
-import rx.RxUtils
+import data.DataModule
 import startup.ApplyPendingAction
 import tasks.TaskCompletionFunction
 /**
- * Builds the dependency graph once per process and exposes injectors through HasComponent to the
+ * Builds the dependency graph once per process and exposes injectors through HasAndroidInjector to the
  * activities, fragments, service and receiver registered below.
  */
-class App : Application(), HasComponent {
+class App : Application(), HasAndroidInjector {
 
-    lateinit var androidInjector : InjectorDispatcher <Any>
+    lateinit var androidInjector : DispatchingAndroidInjector <Any>
 
     override fun onCreate() {
         super.onCreate()
@@ -56,9 +56,9 @@ class App : Application(), HasComponent {
             NotificationModule(),
             NotificationModule(),
             NotificationModule(),
-            RxUtils(),
+            DataModule(),
             ContextHolder(this),
-            CoreModule(),
+            ListenerModule(),
             NotificationModule(),
             NotificationModule(),
             NotificationModule(),
@@ -66,12 +66,12 @@ class App : Application(), HasComponent {
             NotificationModule(),
             NotificationModule(),
             ContextHolder(this),
-            CoreModule()
+            ListenerModule()
         )
 
         // Keys are exact classes. The dispatcher built from this map is what androidInjector()
         // returns to them.
-        val injectorFactories = MapBuilder.newMapBuilder<Class<*>, Provider<Injector.Factory<*>>>(12)
+        val injectorFactories = MapBuilder.newMapBuilder<Class<*>, Provider<AndroidInjector.Factory<*>>>(12)
         injectorFactories.put(SplashActivity::class.java, appComponent.splashFactory)
         injectorFactories.put(PermissionsFragment::class.java, appComponent.permissionsFragmentFactory)
         injectorFactories.put(LandingFragment::class.java, appComponent.landingFactory)
@@ -93,9 +93,9 @@ class App : Application(), HasComponent {
             DoubleCheck.lazy(appComponent.forceLocationReceiverProvider),
             DoubleCheck.lazy(appComponent.actionsSyncerProvider),
             DoubleCheck.lazy(appComponent.actionsSenderProvider),
-            DoubleCheck.lazy(appComponent.actionTrackerProvider),
+            DoubleCheck.lazy(appComponent.taskSchedulerProvider),
             DoubleCheck.lazy(appComponent.appliedAppsSyncProvider),
-            appComponent.actionTrackerProvider.get()
+            appComponent.taskSchedulerProvider.get()
         ).also {
             // One variable serves three receivers. Each is registered before it is reassigned, and
             // reassigning does not unregister the earlier one.
@@ -156,7 +156,7 @@ class App : Application(), HasComponent {
      * Returns the dispatcher built in onCreate. Calling it before then throws, because the field
      * is still unset.
      */
-    override fun androidInjector(): Injector<Any> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return androidInjector
     }
 

@@ -6,9 +6,9 @@ import android.content.Context
 import android.content.Intent
 import app.geofence.handlers.TransitionController
 import app.geofence.handlers.TransitionRxFunction
-import injection.HasComponent
+import dagger.android.HasAndroidInjector
 import io.reactivex.rxjava3.core.Completable
-import reactive.ObservableFactory
+import io.reactivex.rxjava3.core.Single
 import java.util.Objects
 import javax.inject.Inject
 import keystore.TransitionTask
@@ -33,15 +33,15 @@ class TransitionsReceiver : BroadcastReceiver() {
         Objects.requireNonNull(context, "context")
         val application = context.applicationContext as Application
 
-        // Only a HasComponent application is accepted. Any other fails the broadcast with a
+        // Only a HasAndroidInjector application is accepted. Any other fails the broadcast with a
         // RuntimeException naming both classes.
-        if (application !is HasComponent) {
+        if (application !is HasAndroidInjector) {
             throw RuntimeException(
 
                 String.format(
                     "%s does not implement %s",
                     application.javaClass.canonicalName,
-                    HasComponent::class.java.canonicalName
+                    HasAndroidInjector::class.java.canonicalName
                 )
             )
         }
@@ -49,7 +49,7 @@ class TransitionsReceiver : BroadcastReceiver() {
         // Must run before the pipeline below, which reads mapper and controller.
         application.androidInjector().inject(this)
 
-        val rxOperation = ObservableFactory.fromCallable {
+        val rxOperation = Single.fromCallable {
             TransitionTask(this, intent, 2).call()!!
         }.flatMapCompletable {
             TransitionRxFunction(this, 0).apply(it) as Completable

@@ -5,7 +5,7 @@ import android.app.job.JobService
 import android.util.Log
 import app.geofence.actions.ActionsController
 import app.geofence.jobs.TaskDispatcher
-import injection.HasComponent
+import dagger.android.HasAndroidInjector
 import geofence.event.JobExtrasCallable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
@@ -20,7 +20,7 @@ class ActionsJobService : JobService() {
     lateinit var actionsRunner : ActionsController
 
     @Inject
-    lateinit var actionTracker : TaskScheduler
+    lateinit var taskScheduler : TaskScheduler
 
     companion object {
         const val defaultValue = 0
@@ -29,13 +29,13 @@ class ActionsJobService : JobService() {
     override fun onCreate() {
         val app = application
 
-        if (app !is HasComponent) {
+        if (app !is HasAndroidInjector) {
             throw RuntimeException(
 
                 String.format(
                     "%s does not implement %s",
                     app.javaClass.canonicalName,
-                    HasComponent::class.java.canonicalName
+                    HasAndroidInjector::class.java.canonicalName
                 )
             )
         }
@@ -53,7 +53,7 @@ class ActionsJobService : JobService() {
         val actions: Completable = Maybe.fromCallable<Any>(JobExtrasCallable(jobParameters, 1))
             .flatMapCompletable(TaskDispatcher(this, 2) as Function<Any, Completable>)
         // A failure is logged, and the job is finished all the same.
-        actions.subscribeOn(actionTracker.io())
+        actions.subscribeOn(taskScheduler.io())
             .subscribe(MessageTask(this, jobParameters!!, 1)) {
                 Log.e("ActionsJobService", "Action job failed", it)
                 jobFinished(jobParameters, false)

@@ -11,7 +11,7 @@ import pl.solberia.geofencing.TestSupport
 import pl.solberia.messenger.data.ImmutableRequest
 import pl.solberia.messenger.data.ResponseStatus
 
-/** The MDM's four commands (issue 5): the command queue, its handlers and their answers. */
+/** The MDM's four commands: the command queue, its handlers and their answers. */
 @RunWith(AppTestRunner::class)
 class MdmCommandsTest {
 

@@ -18,7 +18,7 @@ import stubs.mdm.MdmStandInService
 import stubs.mdm.MdmStandInService.Companion.PACKAGE
 import java.util.concurrent.TimeoutException
 
-/** The Messenger link with the MDM (issue 4), on the App's wiring. */
+/** The Messenger link with the MDM, on the App's wiring. */
 @RunWith(AppTestRunner::class)
 class MdmLinkTest {
 

@@ -2,10 +2,10 @@ package pl.solberia.geofencing.mdm
 
 import app.di.AppComponent
 import app.di.ContextHolder
-import modules.CoreModule
+import listener.ListenerModule
 import modules.NotificationModule
 import pl.solberia.geofencing.TestSupport
-import rx.RxUtils
+import data.DataModule
 
 /** The MDM tests' share. */
 object MdmSupport {
@@ -13,9 +13,9 @@ object MdmSupport {
     /** A graph built as App.onCreate builds its own, over the test's App and database. */
     fun component() = TestSupport.app.let {
         AppComponent(ContextHolder(it), NotificationModule(), NotificationModule(), NotificationModule(),
-            NotificationModule(), RxUtils(), ContextHolder(it), CoreModule(), NotificationModule(),
+            NotificationModule(), DataModule(), ContextHolder(it), ListenerModule(), NotificationModule(),
             NotificationModule(), NotificationModule(), NotificationModule(), NotificationModule(),
-            NotificationModule(), ContextHolder(it), CoreModule())
+            NotificationModule(), ContextHolder(it), ListenerModule())
     }
 
     /** A configuration as README's "What the MDM sends". */

@@ -31,7 +31,7 @@ import pl.solberia.geofencing.zones.ZonesSupport.notification
 import pl.solberia.geofencing.zones.ZonesSupport.requests
 import stubs.mdm.MdmStandInService
 
-/** One test a job (issue 8): a configuration stored by the MDM, then what Android and Play services deliver. */
+/** One test a job: a configuration stored by the MDM, then what Android and Play services deliver. */
 @RunWith(AppTestRunner::class)
 class ZoneJobsTest {
 

@@ -39,7 +39,7 @@ import pl.solberia.geofencing.zones.ZonesSupport.requests
 import pl.solberia.messenger.data.ResponseStatus
 import stubs.mdm.MdmStandInService
 
-/** The rules and error paths the zone jobs rest on (issue 6). */
+/** The rules and error paths the zone jobs rest on. */
 @RunWith(AppTestRunner::class)
 class ZoneRulesTest {
 

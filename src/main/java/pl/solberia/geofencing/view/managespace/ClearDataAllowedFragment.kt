@@ -13,8 +13,7 @@ import app.geofence.handlers.TransitionRxFunction
 
 import pl.solberia.geofencing.R
 
-import routing.NavigationController
-import routing.NavigationHelper
+import androidx.navigation.NavController
 
 import threading.MainThreadRunner
 
@@ -22,6 +21,7 @@ import ui.ClearDataAllowedView
 import app.ui.ClearDataController
 import app.ui.ViewClickListener
 import dagger.android.support.AndroidSupportInjection
+import androidx.navigation.Navigation
 
 /**
  * Screen shown while clearing app data is allowed. It switches to the disallowed screen when
@@ -31,7 +31,7 @@ class ClearDataAllowedFragment : Fragment(), ClearDataAllowedView
 {
     // Must be set before onStart first reads it, or the lateinit access throws.
     public lateinit var presenter : ClearDataController
-    private lateinit var navigation : NavigationController
+    private lateinit var navigation : NavController
     override fun onStop() {
         super.onStop()
         // onStart adds a new subscription to this container on every start, so it is emptied on
@@ -49,7 +49,7 @@ class ClearDataAllowedFragment : Fragment(), ClearDataAllowedView
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         // Set here because onViewCreated runs before onStart, and onStart may already navigate.
-        navigation = NavigationHelper.findController(view)
+        navigation = Navigation.findNavController(view)
         view.findViewById<Button>(R.id.clearAppDataButton).setOnClickListener(ViewClickListener(this, 0))
     }
     override fun onAttach(context : Context) {

@@ -8,23 +8,22 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import operators.ListenerObservable
 
 import pl.solberia.geofencing.R
 
-import reactive.EventObservable
+import io.reactivex.rxjava3.core.Observable
 import reactive.debounced
 
 import app.velririo.ActionAdapter
 
-import routing.NavigationController
-import routing.NavigationHelper
+import androidx.navigation.NavController
 
 import threading.MainThreadRunner
 
 import ui.ClearDataDisallowedView
 import app.ui.ListenerHolder
 import dagger.android.support.AndroidSupportInjection
+import androidx.navigation.Navigation
 
 /**
  * Screen shown while clearing app data is blocked. It returns to the allowed screen through
@@ -33,7 +32,7 @@ import dagger.android.support.AndroidSupportInjection
 class ClearDataDisallowedFragment : Fragment(), ClearDataDisallowedView
 {
     public lateinit var presenter : ListenerHolder
-        private lateinit var navigation : NavigationController
+        private lateinit var navigation : NavController
 
     override fun onStop() {
         super.onStop()
@@ -44,16 +43,16 @@ class ClearDataDisallowedFragment : Fragment(), ClearDataDisallowedView
         super.onStart()
         val sources = presenter.listeners
         // An event from either listener triggers the check, not just one of them.
-        val merged = EventObservable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
+        val merged = Observable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
         // Debounces the merged events by one second.
         val debounced = merged.debounced()
         // ActionAdapter is handed this fragment, so events can reach showAllowedView.
-        val events = ListenerObservable(debounced, ActionAdapter(this, 2))
+        val events = debounced.doOnNext(ActionAdapter(this, 2))
         presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         // Must be ready before onStart, which the fragment lifecycle guarantees.
-        navigation = NavigationHelper.findController(view)
+        navigation = Navigation.findNavController(view)
     }
     override fun onAttach(context : Context) {
         AndroidSupportInjection.inject(this)

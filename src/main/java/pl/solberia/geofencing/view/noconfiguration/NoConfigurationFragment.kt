@@ -12,21 +12,20 @@ import androidx.fragment.app.Fragment
 import app.jobs.MessageTask
 import jobs.NoConfigurationView
 
-import operators.ListenerObservable
 
 import pl.solberia.geofencing.R
 
 
-import reactive.EventObservable
+import io.reactivex.rxjava3.core.Observable
 import reactive.debounced
 
-import routing.NavigationController
-import routing.NavigationHelper
+import androidx.navigation.NavController
 
 import routing.UiController
 
 import threading.MainThreadRunner
 import dagger.android.support.AndroidSupportInjection
+import androidx.navigation.Navigation
 
 /**
  * Screen shown with no configuration. Each navigate method except navigateToNoConfiguration leaves
@@ -35,7 +34,7 @@ import dagger.android.support.AndroidSupportInjection
 class NoConfigurationFragment : Fragment(), NoConfigurationView
 {
     public lateinit var presenter : UiController
-    private lateinit var navigation : NavigationController
+    private lateinit var navigation : NavController
     override fun onStop() {
         super.onStop()
         presenter.disposables.clear()
@@ -44,15 +43,15 @@ class NoConfigurationFragment : Fragment(), NoConfigurationView
         super.onStart()
         presenter.viewPresenter.attach(this)
         val sources = presenter.listeners
-        val merged = EventObservable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
+        val merged = Observable.merge(sources.primaryListener.listen(), sources.secondaryListener.listen())
         // Debounces the merged events by one second.
         val debounced = merged.debounced()
         // MessageTask receives both the presenter and this view for handling the debounced events.
-        val events = ListenerObservable(debounced, MessageTask(presenter, this, 0))
+        val events = debounced.doOnNext(MessageTask(presenter, this, 0))
         presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
-        navigation = NavigationHelper.findController(view)
+        navigation = Navigation.findNavController(view)
     }
     override fun onAttach(context : Context) {
         AndroidSupportInjection.inject(this)

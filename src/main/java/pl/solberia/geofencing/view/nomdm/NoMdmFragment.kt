@@ -12,14 +12,12 @@ import androidx.fragment.app.Fragment
 
 import app.geofence.ui.EulaOrNoMdmClickListener
 
-import operators.ListenerObservable
 
 import pl.solberia.geofencing.R
 
 import reactive.debounced
 
-import routing.NavigationController
-import routing.NavigationHelper
+import androidx.navigation.NavController
 
 import app.subscription.DownloadSession
 import subscription.NoMdmView
@@ -27,6 +25,7 @@ import app.subscription.ViewConsumer
 
 import threading.MainThreadRunner
 import dagger.android.support.AndroidSupportInjection
+import androidx.navigation.Navigation
 
 /**
  * Screen shown while the MDM app is missing. It offers a download and reacts when a matching
@@ -35,7 +34,7 @@ import dagger.android.support.AndroidSupportInjection
 class NoMdmFragment : Fragment(), NoMdmView
 {
     public lateinit var presenter : DownloadSession
-    private lateinit var navigation : NavigationController
+    private lateinit var navigation : NavController
 
     override fun onStop() {
         super.onStop()
@@ -53,11 +52,11 @@ class NoMdmFragment : Fragment(), NoMdmView
         val mdmInstalled = presenter.mdmInstalledListener.mdmInstalledListener.observeMdmInstalled()
         // Debounces the install events by one second.
         val debounced = mdmInstalled.debounced()
-        val events = ListenerObservable(debounced, ViewConsumer(presenter, this))
+        val events = debounced.doOnNext(ViewConsumer(presenter, this))
         presenter.disposables.add(events.subscribe())
     }
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
-        navigation = NavigationHelper.findController(view)
+        navigation = Navigation.findNavController(view)
         // Handles the download button.
         view.findViewById<Button>(R.id.downloadMdm).setOnClickListener(EulaOrNoMdmClickListener(this, 1))
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.activity.DelegateActivity
 import contract.SplashView
-import di.HasComponent
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import pl.solberia.geofencing.R
 import pl.solberia.geofencing.view.GeofenceActivity
@@ -26,14 +26,14 @@ class SplashActivity : DelegateActivity(), SplashView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        // The application must implement HasComponent; otherwise the activity fails at once with a
+        // The application must implement HasAndroidInjector; otherwise the activity fails at once with a
         // RuntimeException naming both classes.
-        val appComponent = application as? HasComponent
+        val appComponent = application as? HasAndroidInjector
                 ?: throw RuntimeException(
                         String.format(
                                 "%s does not implement %s",
                                 application::class.java.canonicalName,
-                                HasComponent::class.java.canonicalName))
+                                HasAndroidInjector::class.java.canonicalName))
 
         // Injects the dependencies of this activity
         appComponent.androidInjector().inject(this)

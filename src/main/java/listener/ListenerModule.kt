@@ -1,4 +1,4 @@
-package modules
+package listener
 
 /** The listener and router module; it carries nothing and is only null-checked. */
-class CoreModule
+class ListenerModule

@@ -1,9 +1,9 @@
-package rx
+package data
 
 import dagger.internal.DaggerCollections
 
 /** The data module; it carries nothing and is only null-checked. */
-class RxUtils {
+class DataModule {
     companion object {
         /** A map that keeps the order its entries are put in. */
         @JvmStatic
