@@ -10,7 +10,7 @@ import api.CalendarApi
 import api.ConfigurationApi
 import api.MessengerApi
 import api.ViewApi
-import app.permissions.PermissionsHolder
+import app.messenger.MessageHandler
 import throttle.TimeStore
 import cleardata.ClearDataAllowedPresenter
 import cleardata.ClearDataDisallowedPresenter
@@ -157,7 +157,7 @@ class AppComponent(
 
     lateinit var landingFactory: LandingFactoryProvider
 
-    lateinit var requestHandlerProvider: Provider<PermissionsHolder>
+    lateinit var requestHandlerProvider: Provider<MessageHandler>
 
     lateinit var contextProvider: Provider<Context>
 
