@@ -27,7 +27,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 /**
- * Activity that sends content, menu, theme and lifecycle calls to a AppCompatDelegate it creates on
+ * Activity that sends content, menu, theme and lifecycle calls to an AppCompatDelegate it creates on
  * first use.
  */
 open class DelegateActivity : FragmentActivity(), AppCompatCallback {

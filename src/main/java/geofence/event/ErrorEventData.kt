@@ -1,6 +1,5 @@
 package geofence.event
 
-
 /**
  * The error is only a constructor parameter; no property keeps it.
  */

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-
 import pl.solberia.geofencing.R
 
 import io.reactivex.rxjava3.core.Observable

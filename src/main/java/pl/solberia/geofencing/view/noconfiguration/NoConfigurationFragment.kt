@@ -8,13 +8,10 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-
 import app.jobs.MessageTask
 import jobs.NoConfigurationView
 
-
 import pl.solberia.geofencing.R
-
 
 import io.reactivex.rxjava3.core.Observable
 import reactive.debounced

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 
 import app.geofence.ui.EulaOrNoMdmClickListener
 
-
 import pl.solberia.geofencing.R
 
 import reactive.debounced
